@@ -1,0 +1,324 @@
+package app.adapters;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.pelrebex.background.remover.change.bg.R;
+import com.pelrebex.background.remover.change.bg.unsplash.data.UnsplashPhoto;
+
+import java.util.ArrayList;
+
+import app.ads.AdHelper;
+import app.listeners.PhotoPickListener;
+import ba.s_2;
+
+/**
+ * Paged grid of photos with tap-to-select, long-press preview and a tappable photographer caption.
+ * Selection is kept by adapter position, not by photo.
+ */
+public final class UnsplashAdapter extends w0.h_2 {
+
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * Both checks use the same comparison, so a photo counts as the same item only when its
+     * contents also match.
+     */
+    private static final DiffUtil.ItemCallback diffCallback = new DiffUtil.ItemCallback() {
+        @Override
+        public boolean a(Object obj, Object obj2) {
+            return photosMatch((UnsplashPhoto) obj, (UnsplashPhoto) obj2);
+        }
+
+        @Override
+        public boolean b(Object obj, Object obj2) {
+            return photosEqual((UnsplashPhoto) obj, (UnsplashPhoto) obj2);
+        }
+
+        public boolean photosMatch(UnsplashPhoto unsplashPhoto, UnsplashPhoto unsplashPhoto2) {
+            s_2.e(unsplashPhoto, "oldItem");
+            s_2.e(unsplashPhoto2, "newItem");
+            return s_2.a(unsplashPhoto, unsplashPhoto2);
+        }
+
+        public boolean photosEqual(UnsplashPhoto unsplashPhoto, UnsplashPhoto unsplashPhoto2) {
+            s_2.e(unsplashPhoto, "oldItem");
+            s_2.e(unsplashPhoto2, "newItem");
+            return s_2.a(unsplashPhoto, unsplashPhoto2);
+        }
+    };
+    private final Context context;
+    private y2.a_2 requestOptions;
+    private final LayoutInflater inflater;
+    private PhotoPickListener photoListener;
+    /**
+     * Selected adapter positions as boxed Integers, kept in the order they were picked.
+     */
+    private final ArrayList selectedPositions;
+    /**
+     * Rebuilt from selectedPositions on every getSelectedPhotos call.
+     */
+    private final ArrayList selectedPhotos;
+
+    private final int sideSpacing;
+    private final int verticalSpacing;
+    /**
+     * When false, selecting a photo replaces any earlier selection.
+     */
+    private final boolean multiSelect;
+
+    public UnsplashAdapter(Context context, boolean multiSelect) {
+        super(diffCallback);
+        s_2.e(context, "context");
+        this.context = context;
+        this.multiSelect = multiSelect;
+        LayoutInflater from = LayoutInflater.from(context);
+        s_2.d(from, "from(...)");
+        this.inflater = from;
+        this.selectedPositions = new ArrayList();
+        this.selectedPhotos = new ArrayList();
+        AdHelper adHelper = AdHelper.instance;
+        this.sideSpacing = adHelper.dpToPx(10);
+        this.verticalSpacing = adHelper.dpToPx(5);
+        y2.a_2 factory = new y2.a_2.a_3().b(true).a();
+        s_2.d(factory, "build(...)");
+        y2.a_2 options = factory;
+        this.requestOptions = options;
+    }
+
+    /**
+     * Tapping a selected position deselects it. Tapping another position adds it, after clearing
+     * the others in single-select mode. The listener always gets the new count, e.g. 0 after
+     * deselecting the only photo.
+     */
+    private static final void toggleSelection(UnsplashAdapter unsplashAdapter, UnsplashViewHolder unsplashViewHolder, View view) {
+        s_2.e(unsplashAdapter, "this$0");
+        s_2.e(unsplashViewHolder, "$holder");
+        if (unsplashAdapter.selectedPositions.contains(Integer.valueOf(unsplashViewHolder.getAdapterPosition()))) {
+            // remove is given an Integer object, so it removes that value. A plain int would
+            // remove by index instead.
+            unsplashAdapter.selectedPositions.remove(Integer.valueOf(unsplashViewHolder.getAdapterPosition()));
+        } else {
+            if (!unsplashAdapter.multiSelect) {
+                unsplashAdapter.selectedPositions.clear();
+            }
+            unsplashAdapter.selectedPositions.add(Integer.valueOf(unsplashViewHolder.getAdapterPosition()));
+        }
+        // Only multi-select mode refreshes the rows here.
+        if (unsplashAdapter.multiSelect) {
+            unsplashAdapter.notifyDataSetChanged();
+        }
+        PhotoPickListener photoPickListener = unsplashAdapter.photoListener;
+        if (photoPickListener != null) {
+            photoPickListener.onSelectionCountChanged(unsplashAdapter.selectedPositions.size());
+        }
+    }
+
+    /**
+     * Returns true even when there is no preview URL. The long press is therefore always consumed
+     * and never also counts as a tap.
+     */
+    private static final boolean previewPhoto(UnsplashPhoto unsplashPhoto, UnsplashAdapter unsplashAdapter, UnsplashViewHolder unsplashViewHolder, View view) {
+        s_2.e(unsplashPhoto, "$photo");
+        s_2.e(unsplashAdapter, "this$0");
+        s_2.e(unsplashViewHolder, "$holder");
+        String regular = unsplashPhoto.getUrls().getRegular();
+        if (regular != null) {
+            PhotoPickListener photoPickListener = unsplashAdapter.photoListener;
+            if (photoPickListener != null) {
+                photoPickListener.onPhotoPreview(unsplashViewHolder.getImage(), regular);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Empties both lists without refreshing any rows.
+     */
+    public final void clearSelection() {
+        this.selectedPhotos.clear();
+        this.selectedPositions.clear();
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    /**
+     * Returns the internal list, rebuilt from the selected positions on each call. Positions whose
+     * item is not loaded yet are skipped. A later call or clearSelection empties the same list the
+     * caller holds.
+     */
+    public final ArrayList getSelectedPhotos() {
+        this.selectedPhotos.clear();
+        for (Integer num : (ArrayList<Integer>) this.selectedPositions) {
+            w0.g_2 pagedList = this.a();
+            if (pagedList != null) {
+                s_2.b(num);
+                UnsplashPhoto unsplashPhoto = (UnsplashPhoto) pagedList.get(num);
+                if (unsplashPhoto != null) {
+                    this.selectedPhotos.add(unsplashPhoto);
+                }
+            }
+        }
+        return this.selectedPhotos;
+    }
+
+    /**
+     * Positions 0 and 1 get sideSpacing as top padding; every other position gets verticalSpacing.
+     * End padding is always sideSpacing and start padding is always 0. Example: with 10dp and 5dp,
+     * position 0 gets 10dp top and 5dp bottom, while position 2 gets 5dp on both.
+     */
+    public void bindPhoto(UnsplashViewHolder unsplashViewHolder, int i) {
+        s_2.e(unsplashViewHolder, "holder");
+        if (i == 0 || i == 1) {
+            View baseLayout = unsplashViewHolder.getBaseLayout();
+            int i2 = this.sideSpacing;
+            baseLayout.setPaddingRelative(0, i2, i2, this.verticalSpacing);
+        } else {
+            View baseLayout2 = unsplashViewHolder.getBaseLayout();
+            int i3 = this.verticalSpacing;
+            baseLayout2.setPaddingRelative(0, i3, this.sideSpacing, i3);
+        }
+        // The item is null while its page is not loaded. In that case only the padding above is
+        // applied.
+        Object obj = this.b(i);
+        final UnsplashPhoto unsplashPhoto = (UnsplashPhoto) obj;
+        if (unsplashPhoto != null) {
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.f(unsplashViewHolder.getContainerLayout());
+            // The width is cast to double, so the ratio text starts like "1200.0:".
+            constraintSet.s(unsplashViewHolder.getCard().getId(), (double) unsplashPhoto.getWidth() + ":" + ga.j_2.b(unsplashPhoto.getHeight(), AdHelper.instance.dpToPx(104)));
+            constraintSet.c(unsplashViewHolder.getContainerLayout());
+            // Shown before the request starts. GlideRequestListener hides it whether the load
+            // succeeds or fails.
+            unsplashViewHolder.getLoadingFrame().setVisibility(0);
+            Context context = this.context;
+            Glide.t(context).s(unsplashPhoto.getUrls().getSmall()).G0(q2.k_2.h(this.requestOptions)).x0(new GlideRequestListener(unsplashViewHolder)).v0(unsplashViewHolder.getImage());
+            unsplashViewHolder.getCaption().setText(unsplashPhoto.getUser().getName());
+            // The two-argument Html.fromHtml needs API 24, so older versions use the
+            // single-argument form. Flag 0 selects legacy mode. This underlined text replaces the
+            // plain text set just above.
+            if (Build.VERSION.SDK_INT >= 24) {
+                unsplashViewHolder.getCaption().setText(Html.fromHtml("<u>" + unsplashPhoto.getUser().getName() + "</u>", 0));
+            } else {
+                unsplashViewHolder.getCaption().setText(Html.fromHtml("<u>" + unsplashPhoto.getUser().getName() + "</u>"));
+            }
+            final UnsplashAdapter unsplashAdapter = this;
+            unsplashViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public final void onClick(View view) {
+                    UnsplashAdapter.toggleSelection(unsplashAdapter, unsplashViewHolder, view);
+                }
+            });
+            unsplashViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+
+                @Override
+                public final boolean onLongClick(View view) {
+                    return UnsplashAdapter.previewPhoto(unsplashPhoto, unsplashAdapter, unsplashViewHolder, view);
+                }
+            });
+            // A caption tap opens the photographer's profile instead of toggling selection.
+            unsplashViewHolder.getCaption().setOnClickListener(new SharePhotoClickListener(unsplashPhoto, this));
+        }
+    }
+
+    @Override
+    public UnsplashViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        s_2.e(viewGroup, "parent");
+        View inflate = this.inflater.inflate(R.layout.item_unsplash_photo, viewGroup, false);
+        s_2.d(inflate, "inflate(...)");
+        return new UnsplashViewHolder(inflate);
+    }
+
+    public final void setPhotoListener(PhotoPickListener photoPickListener) {
+        s_2.e(photoPickListener, "onPhotoSelectedListener");
+        this.photoListener = photoPickListener;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        bindPhoto((UnsplashViewHolder) viewHolder, i);
+    }
+
+    public static final class UnsplashViewHolder extends RecyclerView.ViewHolder {
+        private RelativeLayout containerLayout;
+        private AppCompatTextView caption;
+        private ConstraintLayout card;
+        private FrameLayout baseLayout;
+        private AppCompatImageView image;
+        private CardView loadingFrame;
+
+        public UnsplashViewHolder(View view) {
+            super(view);
+            s_2.e(view, "view");
+            View findViewById = view.findViewById(R.id.rlBase);
+            s_2.d(findViewById, "findViewById(...)");
+            this.containerLayout = (RelativeLayout) findViewById;
+            View findViewById2 = view.findViewById(R.id.clBase);
+            s_2.d(findViewById2, "findViewById(...)");
+            this.card = (ConstraintLayout) findViewById2;
+            View findViewById3 = view.findViewById(R.id.cvContainer);
+            s_2.d(findViewById3, "findViewById(...)");
+            this.loadingFrame = (CardView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.item_unsplash_photo_image_view);
+            s_2.d(findViewById4, "findViewById(...)");
+            this.image = (AppCompatImageView) findViewById4;
+            View findViewById5 = view.findViewById(R.id.item_unsplash_photo_text_view);
+            s_2.d(findViewById5, "findViewById(...)");
+            this.caption = (AppCompatTextView) findViewById5;
+            View findViewById6 = view.findViewById(R.id.flLoad);
+            s_2.d(findViewById6, "findViewById(...)");
+            this.baseLayout = (FrameLayout) findViewById6;
+        }
+
+        public final ConstraintLayout getContainerLayout() {
+            return this.card;
+        }
+
+        public final CardView getCard() {
+            return this.loadingFrame;
+        }
+
+        public final FrameLayout getLoadingFrame() {
+            return this.baseLayout;
+        }
+
+        public final AppCompatImageView getImage() {
+            return this.image;
+        }
+
+        public final RelativeLayout getBaseLayout() {
+            return this.containerLayout;
+        }
+
+        public final AppCompatTextView getCaption() {
+            return this.caption;
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(ba.j_2 marker) {
+            this();
+        }
+    }
+}

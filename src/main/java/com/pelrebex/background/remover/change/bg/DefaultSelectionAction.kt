@@ -1,0 +1,24 @@
+package com.pelrebex.background.remover.change.bg
+
+import app.ads.AdHelper
+import app.ads.LoadListener
+
+/**
+ * Selects the default item again and clears the background selection.
+ */
+class DefaultSelectionAction(
+    private val activity: AddBgActivity
+) : LoadListener {
+
+    override fun onStart() {
+        AdHelper.setFirstTap(true)
+        AddBgActivity.getBinding(activity)!!.subMenu.defaultGroup.defaultItem.callOnClick()
+        activity.textEffectPaddingLeft = 0
+        activity.lastCursorY = 0
+        activity.hasBgChanged = false
+        // Position -1 clears the highlighted background; skipped when no adapter exists yet.
+        if (activity.bgAdapter != null) activity.bgAdapter!!.setSelectedPosition(-1)
+    }
+
+    override fun onStop() {}
+}
