@@ -20,22 +20,27 @@ import com.pelrebex.background.remover.change.bg.retrofit.apiModel.BgSubData;
 
 import java.util.ArrayList;
 
-import f2.a_2;
-import h2.q_2;
-import w2.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Lists background thumbnails and keeps two separate markers. selectedPosition drives the select
  * icon, while each item's own selected flag drives its load overlay.
  */
-public final class BackgroundAdapter extends RecyclerView.h_2 {
+public final class BackgroundAdapter extends RecyclerView.Adapter {
     private final int edgePadding;
     private final int itemSpacing;
     private final ArrayList items;
 
     private ItemClickListener listener;
 
-    private y2.a_2 requestOptions;
+    private DrawableCrossFadeFactory requestOptions;
 
     private final Context context;
 
@@ -53,7 +58,7 @@ public final class BackgroundAdapter extends RecyclerView.h_2 {
         this.context = context;
         this.items = arrayList;
 
-        y2.a_2 factory = new y2.a_2.a_3().b(true).a();
+        DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         this.requestOptions = factory;
 
         edgePadding = AdHelper.instance.dpToPx(10);
@@ -117,29 +122,29 @@ public final class BackgroundAdapter extends RecyclerView.h_2 {
         backgroundViewHolder.getLoadImageFrame().setVisibility(View.VISIBLE);
 
         ArrayList arrayList = this.items;
-        com.bumptech.glide.k_2 request = (com.bumptech.glide.k_2) com.bumptech.glide.b_2.t(this.context)
-                .s(((BgSubData) arrayList.get(i)).getThumb())
-                .G0(q2.k_2.h(this.requestOptions))
-                .T(R.drawable.ic_place_holder);
+        RequestBuilder request = (RequestBuilder) Glide.with(this.context)
+                .load(((BgSubData) arrayList.get(i)).getThumb())
+                .transition(DrawableTransitionOptions.withCrossFade(this.requestOptions))
+                .placeholder(R.drawable.ic_place_holder);
 
-        request.x0(new g_2() {
-            public boolean showLoaded(Drawable resource, Object model, x2.h_2 target, a_2 dataSource, boolean isFirstResource) {
+        request.listener(new RequestListener() {
+            public boolean showLoaded(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 backgroundViewHolder.getLoadImageFrame().setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean d(Object resource, Object model, x2.h_2 target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 return showLoaded((Drawable) resource, model, target, dataSource, isFirstResource);
             }
 
             @Override
-            public boolean e(q_2 exception, Object model, x2.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                 exception.printStackTrace();
                 backgroundViewHolder.getLoadImageFrame().setVisibility(View.GONE);
                 return false;
             }
-        }).v0(backgroundViewHolder.getPreview());
+        }).into(backgroundViewHolder.getPreview());
 
         backgroundViewHolder.getSelectIcon().setVisibility(this.selectedPosition == i ? View.VISIBLE : View.GONE);
         // The overlay follows the item's flag, not selectedPosition, and is set on every bind so a
@@ -203,14 +208,14 @@ public final class BackgroundAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0_2 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindBackground((BackgroundViewHolder) holder, i);
     }
 
     /**
      * Looks up the views of item_bg_images once per holder.
      */
-    public final class BackgroundViewHolder extends RecyclerView.d0_2 {
+    public final class BackgroundViewHolder extends RecyclerView.ViewHolder {
 
         private FrameLayout loadFrame;
         private FrameLayout loadImageFrame;

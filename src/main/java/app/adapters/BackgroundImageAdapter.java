@@ -10,14 +10,18 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.pelrebex.background.remover.change.bg.R;
 import com.pelrebex.background.remover.change.bg.retrofit.apiModel.photo_filter.DataItem;
 
 import java.util.ArrayList;
 
 import app.ads.AdHelper;
-import ba.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal strip of background thumbnails. Two positions are tracked: selectedPosition drives
@@ -31,7 +35,7 @@ public final class BackgroundImageAdapter extends RecyclerView.Adapter<Backgroun
     private final ArrayList<DataItem> items;
     private final int itemSpacing;
     private int pendingPosition;
-    private y2.a_2 requestOptions;
+    private DrawableCrossFadeFactory requestOptions;
     private int selectedPosition;
 
     public final class BackgroundViewHolder extends RecyclerView.ViewHolder {
@@ -43,21 +47,21 @@ public final class BackgroundImageAdapter extends RecyclerView.Adapter<Backgroun
 
         public BackgroundViewHolder(View view) {
             super(view);
-            s_2.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(R.id.rlBase);
-            s_2.d(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.rootLayout = (RelativeLayout) findViewById;
             View findViewById2 = view.findViewById(R.id.ivP);
-            s_2.d(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.imageView = (AppCompatImageView) findViewById2;
             View findViewById3 = view.findViewById(R.id.ivSelect);
-            s_2.d(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.selectIcon = (AppCompatImageView) findViewById3;
             View findViewById4 = view.findViewById(R.id.flLoad);
-            s_2.d(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             this.loadingLayout = (FrameLayout) findViewById4;
             View findViewById5 = view.findViewById(R.id.flLoadImage);
-            s_2.d(findViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             this.imageLoadingLayout = (FrameLayout) findViewById5;
         }
 
@@ -83,14 +87,14 @@ public final class BackgroundImageAdapter extends RecyclerView.Adapter<Backgroun
     }
 
     public BackgroundImageAdapter(Context context, ArrayList<DataItem> arrayList) {
-        s_2.e(context, "context");
-        s_2.e(arrayList, "arrayList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "arrayList");
         this.context = context;
         this.items = arrayList;
         // -1 matches no row, so no check icon shows until a position is set.
         this.selectedPosition = -1;
-        y2.a_2 aBuild = new y2.a_2.a_3().b(true).a();
-        s_2.d(aBuild, "build(...)");
+        DrawableCrossFadeFactory aBuild = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+        Intrinsics.checkNotNullExpressionValue(aBuild, "build(...)");
         this.requestOptions = aBuild;
         AdHelper adHelper = AdHelper.instance;
         this.edgePadding = adHelper.dpToPx(10);
@@ -107,7 +111,7 @@ public final class BackgroundImageAdapter extends RecyclerView.Adapter<Backgroun
             this.selectedPosition = -1;
             AdHelper.instance.setFirstTap(true);
             ItemClickListener itemClickListener = this.itemClickListener;
-            s_2.b(itemClickListener);
+            Intrinsics.checkNotNull(itemClickListener);
             itemClickListener.onItemClick(position);
         }
     }
@@ -118,14 +122,14 @@ public final class BackgroundImageAdapter extends RecyclerView.Adapter<Backgroun
      * dropped.
      */
     private static final void handleItemClick(BackgroundViewHolder backgroundViewHolder, BackgroundImageAdapter backgroundImageAdapter, View view) {
-        s_2.e(backgroundViewHolder, "$holder");
-        s_2.e(backgroundImageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(backgroundViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(backgroundImageAdapter, "this$0");
         // Clicks are ignored while the thumbnail is still loading.
         if (backgroundViewHolder.getAdapterPosition() < 0 || backgroundViewHolder.getAdapterPosition() >= backgroundImageAdapter.getItemCount() || backgroundImageAdapter.itemClickListener == null || backgroundViewHolder.getImageLoadingLayout().getVisibility() != 8) {
             return;
         }
         ItemClickListener itemClickListener = backgroundImageAdapter.itemClickListener;
-        s_2.b(itemClickListener);
+        Intrinsics.checkNotNull(itemClickListener);
         itemClickListener.onItemClick(backgroundViewHolder.getAdapterPosition());
     }
 
@@ -151,7 +155,7 @@ public final class BackgroundImageAdapter extends RecyclerView.Adapter<Backgroun
     }
 
     public void bindItem(BackgroundViewHolder backgroundViewHolder, int position) {
-        s_2.e(backgroundViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(backgroundViewHolder, "holder");
         // Padding is set here only in right-to-left layouts; otherwise the inflated padding stays.
         // The relative call runs last so start and end follow the layout direction. The first item
         // gets edgePadding (10 dp) on its start side and the last gets it on its end side; every
@@ -171,16 +175,16 @@ public final class BackgroundImageAdapter extends RecyclerView.Adapter<Backgroun
         // Recycled holders need the overlay shown again before each load. The listener hides it
         // when the load ends, and handleItemClick ignores taps until then.
         backgroundViewHolder.getImageLoadingLayout().setVisibility(0);
-        l_2 glide = com.bumptech.glide.b_2.t(this.context);
+        RequestManager glide = Glide.with(this.context);
         DataItem dataItem = this.items.get(position);
-        s_2.b(dataItem);
-        ((com.bumptech.glide.k_2) glide.s(dataItem.getThumb()).G0(q2.k_2.h(this.requestOptions)).T(R.drawable.ic_place_holder)).x0(new BackgroundImageListener(backgroundViewHolder)).v0(backgroundViewHolder.getImageView());
+        Intrinsics.checkNotNull(dataItem);
+        ((RequestBuilder) glide.load(dataItem.getThumb()).transition(DrawableTransitionOptions.withCrossFade(this.requestOptions)).placeholder(R.drawable.ic_place_holder)).listener(new BackgroundImageListener(backgroundViewHolder)).into(backgroundViewHolder.getImageView());
         // Both overlays are set on every bind, since a recycled holder keeps the previous row's
         // visibility.
         backgroundViewHolder.getSelectIcon().setVisibility(this.selectedPosition == position ? 0 : 8);
         FrameLayout loadingLayout = backgroundViewHolder.getLoadingLayout();
         DataItem dataItem2 = this.items.get(position);
-        s_2.b(dataItem2);
+        Intrinsics.checkNotNull(dataItem2);
         loadingLayout.setVisibility(dataItem2.isProgressVisible() ? 0 : 8);
         // A fresh listener is attached on each bind. It captures the holder, not the position.
         backgroundViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -198,9 +202,9 @@ public final class BackgroundImageAdapter extends RecyclerView.Adapter<Backgroun
 
     @Override
     public BackgroundViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        s_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_bg_images, viewGroup, false);
-        s_2.d(viewInflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
         return new BackgroundViewHolder(viewInflate);
     }
 
@@ -220,7 +224,7 @@ public final class BackgroundImageAdapter extends RecyclerView.Adapter<Backgroun
     public final void setItemPremium(boolean visible, int position) {
         try {
             DataItem item = getItem(position);
-            s_2.b(item);
+            Intrinsics.checkNotNull(item);
             if (item.isProgressVisible() != visible) {
                 item.setProgressVisible(visible);
                 this.items.set(position, item);

@@ -12,16 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.pelrebex.background.remover.change.bg.R;
 import com.pelrebex.background.remover.change.bg.retrofit.apiModel.spiral.DataItem;
 
 import java.util.ArrayList;
 
 import app.ads.AdHelper;
-import f2.a_2;
-import h2.q_2;
-import w2.g_2;
-import x2.h_2;
 
 /**
  * Grid of background thumbnails. selectedPosition shows the check icon; pendingPosition is the row
@@ -34,7 +36,7 @@ public final class BgImagesAdapter extends RecyclerView.Adapter {
 
     private final Context context;
     private final ArrayList dataItems;
-    private y2.a_2 requestOptions;
+    private DrawableCrossFadeFactory requestOptions;
     private final int edgeSpacing;
     private final int itemSpacing;
 
@@ -42,7 +44,7 @@ public final class BgImagesAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.dataItems = arrayList;
         this.selectedPosition = -1;
-        y2.a_2 factory = new y2.a_2.a_3().b(true).a();
+        DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         this.requestOptions = factory;
         // Both spacings are applied only in right-to-left layouts; otherwise the item layout keeps
         // its own padding.
@@ -105,16 +107,16 @@ public final class BgImagesAdapter extends RecyclerView.Adapter {
         RequestManager requestManager = Glide.with(this.context);
         Object item = this.dataItems.get(position);
         // The loading overlay is hidden once the image either loads or fails
-        requestManager.s(((DataItem) item).getThumb()).G0(q2.k_2.h(this.requestOptions)).T(R.drawable.ic_place_holder).x0(new g_2() {
+        requestManager.load(((DataItem) item).getThumb()).transition(DrawableTransitionOptions.withCrossFade(this.requestOptions)).placeholder(R.drawable.ic_place_holder).listener(new RequestListener() {
             @Override
-            public boolean e(q_2 exception, Object model, h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                 exception.printStackTrace();
                 holder.getImageLoadFrame().setVisibility(8);
                 return false;
             }
 
             @Override
-            public boolean d(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 holder.getImageLoadFrame().setVisibility(8);
                 return false;
             }

@@ -17,14 +17,19 @@ import com.pelrebex.background.remover.change.bg.widget.BottomAppCompatTextView;
 
 import java.util.ArrayList;
 
-import f2.a_2;
-import h2.q_2;
-import w2.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Lists sticker categories with an icon and a name. The item at selectedPosition is highlighted.
  */
-public final class CategoryAdapter extends RecyclerView.h_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private ArrayList categories;
@@ -32,7 +37,7 @@ public final class CategoryAdapter extends RecyclerView.h_2 {
      * -1, set in the constructor, means no category is highlighted.
      */
     private int selectedPosition;
-    private y2.a_2 requestOptions;
+    private DrawableCrossFadeFactory requestOptions;
     private ItemClickListener listener;
 
     public CategoryAdapter(Context context, ArrayList arrayList) {
@@ -40,7 +45,7 @@ public final class CategoryAdapter extends RecyclerView.h_2 {
         this.context = context;
         this.categories = arrayList;
 
-        y2.a_2 factory = new y2.a_2.a_3().b(true).a();
+        DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         this.requestOptions = factory;
 
     }
@@ -74,33 +79,33 @@ public final class CategoryAdapter extends RecyclerView.h_2 {
         categoryViewHolder.getIcon().setVisibility(View.INVISIBLE);
         categoryViewHolder.getProgress().setVisibility(View.VISIBLE);
 
-        com.bumptech.glide.k_2 request = (com.bumptech.glide.k_2) com.bumptech.glide.b_2.t(this.context)
-                .s(categoryItem.getIcon())
-                .G0(q2.k_2.h(this.requestOptions))
-                .T(R.drawable.ic_place_holder);
+        RequestBuilder request = (RequestBuilder) Glide.with(this.context)
+                .load(categoryItem.getIcon())
+                .transition(DrawableTransitionOptions.withCrossFade(this.requestOptions))
+                .placeholder(R.drawable.ic_place_holder);
 
         // Success and failure both swap the spinner for the icon, so a category whose icon fails
         // is still tappable.
-        request.x0(new g_2() {
-            public boolean showLoaded(Drawable resource, Object model, x2.h_2 target, a_2 dataSource, boolean isFirstResource) {
+        request.listener(new RequestListener() {
+            public boolean showLoaded(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 categoryViewHolder.getProgress().setVisibility(View.GONE);
                 categoryViewHolder.getIcon().setVisibility(View.VISIBLE);
                 return false;
             }
 
             @Override
-            public boolean d(Object resource, Object model, x2.h_2 target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 return showLoaded((Drawable) resource, model, target, dataSource, isFirstResource);
             }
 
             @Override
-            public boolean e(q_2 exception, Object model, x2.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                 exception.printStackTrace();
                 categoryViewHolder.getProgress().setVisibility(View.GONE);
                 categoryViewHolder.getIcon().setVisibility(View.VISIBLE);
                 return false;
             }
-        }).v0(categoryViewHolder.getIcon());
+        }).into(categoryViewHolder.getIcon());
 
         categoryViewHolder.getLabel().setText(categoryItem.getName());
         // Set on every bind so a recycled holder drops the highlight of the item it showed before.
@@ -135,11 +140,11 @@ public final class CategoryAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0_2 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindCategory((CategoryViewHolder) holder, i);
     }
 
-    public final class CategoryViewHolder extends RecyclerView.d0_2 {
+    public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         private BottomAppCompatImageView icon;
         private BottomAppCompatTextView label;
         private ProgressBar progress;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.ads.AdHelper;
 import app.models.FaqItem;
-import ba.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for expandable question-and-answer rows. Each row's expanded state lives in its FaqItem,
@@ -33,8 +33,8 @@ public final class FaqAdapter extends RecyclerView.Adapter {
     private int lastItemPadding;
 
     public FaqAdapter(Context context, ArrayList arrayList) {
-        s_2.e(context, "context");
-        s_2.e(arrayList, "arrayList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "arrayList");
         this.context = context;
         this.items = arrayList;
         this.lastItemPadding = AdHelper.instance.dpToPx(7);
@@ -49,12 +49,12 @@ public final class FaqAdapter extends RecyclerView.Adapter {
      * keep the previous row's state.
      */
     public void bindRow(FaqViewHolder faqViewHolder, int i) {
-        s_2.e(faqViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(faqViewHolder, "holder");
         // Non-last rows get bottom padding 0. Without that reset, a recycled last-row holder would
         // carry its extra padding into a middle row.
         faqViewHolder.getRowLayout().setPadding(faqViewHolder.getRowLayout().getPaddingLeft(), faqViewHolder.getRowLayout().getPaddingTop(), faqViewHolder.getRowLayout().getPaddingRight(), i == this.items.size() - 1 ? this.lastItemPadding : 0);
         Object obj = this.items.get(i);
-        s_2.d(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         FaqItem faqItem = (FaqItem) obj;
         faqViewHolder.getQuestion().setText(faqItem.getQuestion());
         faqViewHolder.getAnswer().setText(faqItem.getAnswer());
@@ -72,9 +72,9 @@ public final class FaqAdapter extends RecyclerView.Adapter {
 
     @Override
     public FaqViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        s_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_faq_row, viewGroup, false);
-        s_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new FaqViewHolder(inflate);
     }
 
@@ -98,21 +98,21 @@ public final class FaqAdapter extends RecyclerView.Adapter {
 
         public FaqViewHolder(View view) {
             super(view);
-            s_2.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(R.id.rlBase);
-            s_2.d(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.rowLayout = (RelativeLayout) findViewById;
             View findViewById2 = view.findViewById(R.id.ivIcon);
-            s_2.d(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.icon = (AppCompatImageView) findViewById2;
             View findViewById3 = view.findViewById(R.id.tvQes);
-            s_2.d(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.question = (AppCompatTextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.viewDivider);
-            s_2.d(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             this.divider = findViewById4;
             View findViewById5 = view.findViewById(R.id.tvAns);
-            s_2.d(findViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             this.answer = (AppCompatTextView) findViewById5;
         }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ads.AdHelper;
 import app.models.FaqItem;
-import ba.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FaqClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public final class FaqClickListener implements View.OnClickListener {
             return;
         }
         Object obj = this.adapter.getItems().get(this.holder.getAdapterPosition());
-        s_2.d(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         FaqItem faqItem = (FaqItem) obj;
         faqItem.setExpanded(!faqItem.isExpanded());
         faqItem.setToggled(true);

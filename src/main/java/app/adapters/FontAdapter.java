@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.ads.AdHelper;
 import app.ads.FontLoader;
-import ba.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List of font names, each drawn in its own typeface. selectedPosition starts at -1 so no row is
@@ -31,9 +31,9 @@ public final class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontView
 
         public FontViewHolder(View view) {
             super(view);
-            s_2.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View viewFindViewById = view.findViewById(R.id.tvFont);
-            s_2.d(viewFindViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
             this.fontTextView = (BottomAppCompatTextView) viewFindViewById;
             // The 8 dp padding on all sides is set once per holder here, not on each bind.
             int padding = AdHelper.instance.dpToPx(8);
@@ -46,8 +46,8 @@ public final class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontView
     }
 
     public FontAdapter(Context context, ArrayList<String> arrayList) {
-        s_2.e(context, "context");
-        s_2.e(arrayList, "arrayListFont");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "arrayListFont");
         this.context = context;
         this.fontNames = arrayList;
         this.selectedPosition = -1;
@@ -58,18 +58,18 @@ public final class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontView
      * when one is set.
      */
     private static final void handleItemClick(FontViewHolder fontViewHolder, FontAdapter fontAdapter, View view) {
-        s_2.e(fontViewHolder, "$holder");
-        s_2.e(fontAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(fontViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(fontAdapter, "this$0");
         if (fontViewHolder.getAdapterPosition() < 0 || fontViewHolder.getAdapterPosition() >= fontAdapter.getItemCount() || fontAdapter.itemClickListener == null) {
             return;
         }
         ItemClickListener itemClickListener = fontAdapter.itemClickListener;
-        s_2.b(itemClickListener);
+        Intrinsics.checkNotNull(itemClickListener);
         itemClickListener.onItemClick(fontViewHolder.getAdapterPosition());
     }
 
     public void bindFont(FontViewHolder fontViewHolder, int i) {
-        s_2.e(fontViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(fontViewHolder, "holder");
         // Typeface and selection state are reapplied on every bind because holders are recycled.
         fontViewHolder.getFontTextView().setTypeface(FontLoader.loadTypeface(this.context, this.fontNames.get(i), true));
         fontViewHolder.getFontTextView().setSelection(this.selectedPosition == i);
@@ -83,9 +83,9 @@ public final class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontView
 
     @Override
     public FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        s_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_add_text_font, viewGroup, false);
-        s_2.d(viewInflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
         return new FontViewHolder(viewInflate);
     }
 

@@ -2,16 +2,17 @@ package app.adapters;
 
 import android.graphics.drawable.Drawable;
 
-import ba.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import f2.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import h2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import w2.g_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 // Hides the loading indicator once the image request finishes.
-public final class GlideRequestListener implements g_2 {
+public final class GlideRequestListener implements RequestListener {
 
     final UnsplashAdapter.UnsplashViewHolder holder;
 
@@ -23,24 +24,24 @@ public final class GlideRequestListener implements g_2 {
      * Runs on a successful load. This path and the failure path both hide the frame and return
      * false, so the frame never stays visible once a request has ended.
      */
-    public boolean onResourceReady(Drawable drawable, Object obj, x2.h_2 target, a_2 dataSource, boolean isFirstResource) {
-        s_2.e(drawable, "resource");
-        s_2.e(obj, "model");
-        s_2.e(target, "target");
-        s_2.e(dataSource, "dataSource");
+    public boolean onResourceReady(Drawable drawable, Object obj, Target target, DataSource dataSource, boolean isFirstResource) {
+        Intrinsics.checkNotNullParameter(drawable, "resource");
+        Intrinsics.checkNotNullParameter(obj, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.holder.getLoadingFrame().setVisibility(8);
         return false;
     }
 
     @Override
-    public boolean d(Object obj, Object obj2, x2.h_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean isFirstResource) {
         return onResourceReady((Drawable) obj, obj2, target, dataSource, isFirstResource);
     }
 
     @Override
-    public boolean e(q_2 exception, Object obj, x2.h_2 target, boolean isFirstResource) {
-        s_2.e(target, "target");
-        s_2.b(exception);
+    public boolean onLoadFailed(GlideException exception, Object obj, Target target, boolean isFirstResource) {
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNull(exception);
         exception.printStackTrace();
         this.holder.getLoadingFrame().setVisibility(8);
         return false;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.ads.AdHelper;
 import app.models.GradientItem;
-import ba.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List of gradient swatches with a single selected index.
@@ -31,8 +31,8 @@ public final class GradientAdapter extends RecyclerView.Adapter {
     private ItemClickListener selectionListener;
 
     public GradientAdapter(Context context, ArrayList arrayList) {
-        s_2.e(context, "context");
-        s_2.e(arrayList, "arrayList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "arrayList");
         this.context = context;
         this.items = arrayList;
         // -1 means nothing is selected, so no swatch shows the selection mark.
@@ -47,11 +47,11 @@ public final class GradientAdapter extends RecyclerView.Adapter {
      * the position is stale or no listener is set.
      */
     private static final void onItemClicked(GradientViewHolder gradientViewHolder, GradientAdapter gradientAdapter, View view) {
-        s_2.e(gradientViewHolder, "$holder");
-        s_2.e(gradientAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(gradientViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(gradientAdapter, "this$0");
         if (gradientViewHolder.getAdapterPosition() >= 0 && gradientViewHolder.getAdapterPosition() < gradientAdapter.getItemCount() && gradientAdapter.selectionListener != null) {
             ItemClickListener itemClickListener = gradientAdapter.selectionListener;
-            s_2.b(itemClickListener);
+            Intrinsics.checkNotNull(itemClickListener);
             itemClickListener.onItemClick(gradientViewHolder.getAdapterPosition());
         }
     }
@@ -61,7 +61,7 @@ public final class GradientAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(GradientViewHolder gradientViewHolder, int i) {
-        s_2.e(gradientViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(gradientViewHolder, "holder");
         // This block runs only in right-to-left layouts. There, the first item gets edgePadding on
         // its start side, the last item gets it on its end side, and the rest get innerPadding on
         // both. A one-item list takes the first-item branch. Left-to-right layouts keep the
@@ -80,7 +80,7 @@ public final class GradientAdapter extends RecyclerView.Adapter {
         }
         AppCompatImageView colorView = gradientViewHolder.getColorView();
         Object obj = this.items.get(i);
-        s_2.d(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         AdHelper adHelper = AdHelper.instance;
         colorView.setImageDrawable(adHelper.createGradientDrawable((GradientItem) obj));
         // 8 hides and 0 shows the mark. Only the row whose index equals selectedIndex shows it.
@@ -96,9 +96,9 @@ public final class GradientAdapter extends RecyclerView.Adapter {
 
     @Override
     public GradientAdapter.GradientViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        s_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_bg_gradient_row, viewGroup, false);
-        s_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new GradientViewHolder(inflate);
     }
 
@@ -140,15 +140,15 @@ public final class GradientAdapter extends RecyclerView.Adapter {
 
         public GradientViewHolder(View view) {
             super(view);
-            s_2.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(R.id.rlBase);
-            s_2.d(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.baseLayout = (RelativeLayout) findViewById;
             View findViewById2 = view.findViewById(R.id.ivColor);
-            s_2.d(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.colorView = (AppCompatImageView) findViewById2;
             View findViewById3 = view.findViewById(R.id.ivSelect);
-            s_2.d(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.selectView = (AppCompatImageView) findViewById3;
         }
 

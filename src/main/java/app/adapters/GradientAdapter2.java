@@ -14,7 +14,7 @@ import com.pelrebex.background.remover.change.bg.R;
 
 import java.util.ArrayList;
 
-import models.GradientItem;
+import app.models.GradientItem;
 
 import app.ads.AdHelper;
 

@@ -13,13 +13,16 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.pelrebex.background.remover.change.bg.R;
 
 import java.util.ArrayList;
 
 import app.ads.AdHelper;
 import app.models.HistoryItem;
-import ba.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Grid of saved history images. Taps on a row and taps on its remove button go to two separate
@@ -33,18 +36,18 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
      * Receives taps on the remove button, not on the row.
      */
     private ItemClickListener playListener;
-    private y2.a_2 requestOptions;
+    private DrawableCrossFadeFactory requestOptions;
 
     private final int edgePadding;
     private final int innerPadding;
 
     public HistoryAdapter(Context context, ArrayList arrayList) {
-        s_2.e(context, "context");
-        s_2.e(arrayList, "arrayList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "arrayList");
         this.context = context;
         this.items = arrayList;
-        y2.a_2 factory = new y2.a_2.a_3().b(true).a();
-        s_2.d(factory, "build(...)");
+        DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+        Intrinsics.checkNotNullExpressionValue(factory, "build(...)");
         this.requestOptions = factory;
         AdHelper adHelper = AdHelper.instance;
         this.edgePadding = adHelper.dpToPx(10);
@@ -56,11 +59,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
      * valid position, e.g. -1 during removal, or when no listener is set.
      */
     private static final void onItemClicked(HistoryViewHolder historyViewHolder, HistoryAdapter historyAdapter, View view) {
-        s_2.e(historyViewHolder, "$holder");
-        s_2.e(historyAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(historyViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
         if (historyViewHolder.getAdapterPosition() >= 0 && historyViewHolder.getAdapterPosition() < historyAdapter.getItemCount() && historyAdapter.itemListener != null) {
             ItemClickListener itemClickListener = historyAdapter.itemListener;
-            s_2.b(itemClickListener);
+            Intrinsics.checkNotNull(itemClickListener);
             itemClickListener.onItemClick(historyViewHolder.getAdapterPosition());
         }
     }
@@ -69,11 +72,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
      * Remove-button tap: same checks as a row tap, but it is forwarded to playListener.
      */
     private static final void onRemoveClicked(HistoryViewHolder historyViewHolder, HistoryAdapter historyAdapter, View view) {
-        s_2.e(historyViewHolder, "$holder");
-        s_2.e(historyAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(historyViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
         if (historyViewHolder.getAdapterPosition() >= 0 && historyViewHolder.getAdapterPosition() < historyAdapter.getItemCount() && historyAdapter.playListener != null) {
             ItemClickListener itemClickListener = historyAdapter.playListener;
-            s_2.b(itemClickListener);
+            Intrinsics.checkNotNull(itemClickListener);
             itemClickListener.onItemClick(historyViewHolder.getAdapterPosition());
         }
     }
@@ -84,23 +87,23 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
      * position 4 gets 5dp top.
      */
     public void bindItem(HistoryViewHolder historyViewHolder, int i) {
-        s_2.e(historyViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(historyViewHolder, "holder");
         if (i == 0 || i == 1) {
             historyViewHolder.getBaseLayout().setPaddingRelative(0, this.edgePadding, this.edgePadding, this.innerPadding);
         } else {
             historyViewHolder.getBaseLayout().setPaddingRelative(0, this.innerPadding, this.edgePadding, this.innerPadding);
         }
         Object obj = this.items.get(i);
-        s_2.d(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         HistoryItem historyItem = (HistoryItem) obj;
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.f(historyViewHolder.getContainerLayout());
+        constraintSet.clone(historyViewHolder.getContainerLayout());
         // The width goes through String.valueOf, so the ratio text starts like "1200:" with no
         // decimal part.
-        constraintSet.s(historyViewHolder.getCard().getId(), String.valueOf(historyItem.getWidth()) + ":" + ga.j_2.c(historyItem.getHeight(), AdHelper.instance.dpToPx(104)));
-        constraintSet.c(historyViewHolder.getContainerLayout());
+        constraintSet.setDimensionRatio(historyViewHolder.getCard().getId(), String.valueOf(historyItem.getWidth()) + ":" + RangesKt.coerceAtMost(historyItem.getHeight(), AdHelper.instance.dpToPx(104)));
+        constraintSet.applyTo(historyViewHolder.getContainerLayout());
         // Unlike the photo grid, no loading frame is shown or hidden for this request.
-        Glide.t(this.context).s(historyItem.getImagePath()).G0(q2.k_2.h(this.requestOptions)).v0(historyViewHolder.getImageView());
+        Glide.with(this.context).load(historyItem.getImagePath()).transition(DrawableTransitionOptions.withCrossFade(this.requestOptions)).into(historyViewHolder.getImageView());
         final HistoryAdapter historyAdapter = this;
         // Both listeners are set anew on every bind and read the holder's position at tap time, so
         // they act on the current position rather than the one bound here.
@@ -122,9 +125,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public HistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        s_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_history_row, viewGroup, false);
-        s_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new HistoryViewHolder(inflate);
     }
 
@@ -157,21 +160,21 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
         public HistoryViewHolder(View view) {
             super(view);
-            s_2.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(R.id.rlBase);
-            s_2.d(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.baseLayout = (RelativeLayout) findViewById;
             View findViewById2 = view.findViewById(R.id.constraintLayout);
-            s_2.d(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.containerLayout = (ConstraintLayout) findViewById2;
             View findViewById3 = view.findViewById(R.id.cvContainer);
-            s_2.d(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.card = (CardView) findViewById3;
             View findViewById4 = view.findViewById(R.id.ivP);
-            s_2.d(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             this.imageView = (AppCompatImageView) findViewById4;
             View findViewById5 = view.findViewById(R.id.ivRemove);
-            s_2.d(findViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             this.removeButton = (AppCompatImageView) findViewById5;
         }
 

@@ -84,8 +84,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
                     if ((holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < LanguageAdapter.this.getItemCount()) && LanguageAdapter.this.getSelectedIndex() != holder.getAdapterPosition()) {
                         // Both preferences are written before the restart so MainActivity can read
                         // the new language code when it starts.
-                        PrefsStore.INSTANCE.putBoolean(LanguageAdapter.this.getActivity(), "isLanguageChanged", true);
-                        PrefsStore.INSTANCE.putString(LanguageAdapter.this.getActivity(), "whichLanguage", ((LanguageItem) LanguageAdapter.this.getLanguageList().get(holder.getAdapterPosition())).getCode());
+                        PrefsStore.instance.putBoolean(LanguageAdapter.this.getActivity(), "isLanguageChanged", true);
+                        PrefsStore.instance.putString(LanguageAdapter.this.getActivity(), "whichLanguage", ((LanguageItem) LanguageAdapter.this.getLanguageList().get(holder.getAdapterPosition())).getCode());
                         Intent intent = new Intent(LanguageAdapter.this.getActivity(), MainActivity.class);
                         // setFlags replaces any flags already on the intent, and addFlags then
                         // adds to them, so these two calls must stay in this order.

@@ -10,13 +10,17 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.pelrebex.background.remover.change.bg.R;
 import com.pelrebex.background.remover.change.bg.retrofit.apiModel.PatternData;
 
 import java.util.ArrayList;
 
 import app.ads.AdHelper;
-import ba.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Strip of pattern thumbnails. Each PatternData's selected flag drives the progress overlay, while
@@ -30,7 +34,7 @@ public final class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.Pa
     private final int itemSpacing;
     private int pendingPosition;
     private final ArrayList<PatternData> patterns;
-    private y2.a_2 requestOptions;
+    private DrawableCrossFadeFactory requestOptions;
     private int selectedPosition;
 
     public final class PatternViewHolder extends RecyclerView.ViewHolder {
@@ -42,21 +46,21 @@ public final class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.Pa
 
         public PatternViewHolder(View view) {
             super(view);
-            s_2.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View viewFindViewById = view.findViewById(R.id.rlBase);
-            s_2.d(viewFindViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
             this.rootLayout = (RelativeLayout) viewFindViewById;
             View viewFindViewById2 = view.findViewById(R.id.ivPattern);
-            s_2.d(viewFindViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
             this.imageView = (AppCompatImageView) viewFindViewById2;
             View viewFindViewById3 = view.findViewById(R.id.ivSelect);
-            s_2.d(viewFindViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
             this.selectIcon = (AppCompatImageView) viewFindViewById3;
             View viewFindViewById4 = view.findViewById(R.id.flLoad);
-            s_2.d(viewFindViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
             this.loadingLayout = (FrameLayout) viewFindViewById4;
             View viewFindViewById5 = view.findViewById(R.id.flLoadImage);
-            s_2.d(viewFindViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
             this.imageLoadingLayout = (FrameLayout) viewFindViewById5;
         }
 
@@ -82,14 +86,14 @@ public final class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.Pa
     }
 
     public PatternAdapter(Context context, ArrayList<PatternData> arrayList) {
-        s_2.e(context, "context");
-        s_2.e(arrayList, "arrayListPattern");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "arrayListPattern");
         this.context = context;
         this.patterns = arrayList;
         // -1 matches no row, so no check icon shows until a position is set.
         this.selectedPosition = -1;
-        y2.a_2 aBuild = new y2.a_2.a_3().b(true).a();
-        s_2.d(aBuild, "build(...)");
+        DrawableCrossFadeFactory aBuild = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+        Intrinsics.checkNotNullExpressionValue(aBuild, "build(...)");
         this.requestOptions = aBuild;
         AdHelper adHelper = AdHelper.instance;
         this.edgePadding = adHelper.dpToPx(10);
@@ -102,14 +106,14 @@ public final class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.Pa
      * index. Negative or out-of-range positions are dropped.
      */
     private static final void handleItemClick(PatternViewHolder patternViewHolder, PatternAdapter patternAdapter, View view) {
-        s_2.e(patternViewHolder, "$holder");
-        s_2.e(patternAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(patternViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(patternAdapter, "this$0");
         // Clicks are ignored while the thumbnail is still loading.
         if (patternViewHolder.getAdapterPosition() < 0 || patternViewHolder.getAdapterPosition() >= patternAdapter.getItemCount() || patternAdapter.itemClickListener == null || patternViewHolder.getImageLoadingLayout().getVisibility() != 8) {
             return;
         }
         ItemClickListener itemClickListener = patternAdapter.itemClickListener;
-        s_2.b(itemClickListener);
+        Intrinsics.checkNotNull(itemClickListener);
         itemClickListener.onItemClick(patternViewHolder.getAdapterPosition());
     }
 
@@ -122,7 +126,7 @@ public final class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.Pa
      */
     public final PatternData getPatternData(int position) {
         Object obj = this.patterns.get(position);
-        s_2.d(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         return (PatternData) obj;
     }
 
@@ -136,7 +140,7 @@ public final class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.Pa
     }
 
     public void bindPattern(PatternViewHolder patternViewHolder, int position) {
-        s_2.e(patternViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(patternViewHolder, "holder");
         // Padding is set only in right-to-left layouts. The relative call runs last so start and
         // end follow the layout direction. The first item gets edgePadding (10 dp) at its start,
         // the last gets it at its end, and all other sides get itemSpacing (5 dp).
@@ -155,7 +159,7 @@ public final class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.Pa
         // The overlay is reshown before each load because holders are recycled.
         // PatternImageListener hides it, and taps are ignored until then.
         patternViewHolder.getImageLoadingLayout().setVisibility(0);
-        ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.t(this.context).s(this.patterns.get(position).getThumb()).G0(q2.k_2.h(this.requestOptions)).T(R.drawable.ic_place_holder)).x0(new PatternImageListener(patternViewHolder)).v0(patternViewHolder.getImageView());
+        ((RequestBuilder) Glide.with(this.context).load(this.patterns.get(position).getThumb()).transition(DrawableTransitionOptions.withCrossFade(this.requestOptions)).placeholder(R.drawable.ic_place_holder)).listener(new PatternImageListener(patternViewHolder)).into(patternViewHolder.getImageView());
         patternViewHolder.getSelectIcon().setVisibility(this.selectedPosition == position ? 0 : 8);
         // This reads the item's selected flag, not selectedPosition. That flag is what
         // setPatternPremium toggles.
@@ -170,9 +174,9 @@ public final class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.Pa
 
     @Override
     public PatternViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        s_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_add_text_pattern, viewGroup, false);
-        s_2.d(viewInflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
         return new PatternViewHolder(viewInflate);
     }
 

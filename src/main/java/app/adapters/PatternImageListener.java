@@ -2,43 +2,44 @@ package app.adapters;
 
 import android.graphics.drawable.Drawable;
 
-import f2.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import h2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import w2.g_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import ba.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads for a pattern row report here. The overlay is hidden on success and on failure alike, so
  * the row always becomes clickable once loading ends.
  */
-public final class PatternImageListener implements g_2 {
+public final class PatternImageListener implements RequestListener {
     final PatternAdapter.PatternViewHolder holder;
 
     PatternImageListener(PatternAdapter.PatternViewHolder patternViewHolder) {
         this.holder = patternViewHolder;
     }
 
-    public boolean onResourceReady(Drawable resource, Object model, x2.h_2 target, a_2 dataSource, boolean isFirstResource) {
-        s_2.e(resource, "resource");
-        s_2.e(model, "model");
-        s_2.e(target, "target");
-        s_2.e(dataSource, "dataSource");
+    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        Intrinsics.checkNotNullParameter(resource, "resource");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.holder.getImageLoadingLayout().setVisibility(8);
         return false;
     }
 
     @Override
-    public boolean d(Object resource, Object model, x2.h_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         return onResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
     }
 
     @Override
-    public boolean e(q_2 exception, Object model, x2.h_2 target, boolean isFirstResource) {
-        s_2.e(target, "target");
-        s_2.b(exception);
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNull(exception);
         exception.printStackTrace();
         this.holder.getImageLoadingLayout().setVisibility(8);
         return false;

@@ -17,7 +17,8 @@ import java.util.HashMap;
 
 import app.ads.AdHelper;
 import app.util.AppContextHolder;
-import ba.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Row of purchase plans. Each map supplies p1 title, p2 subtitle, p3 plan key and p4 price text.
@@ -44,30 +45,30 @@ public final class PremiumPackageAdapter extends RecyclerView.Adapter<PremiumPac
 
         public PremiumPackageViewHolder(View view) {
             super(view);
-            s_2.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             if (PremiumPackageAdapter.this.isInteractive()) {
                 PremiumPackageAdapter.this.sizeItemView(view);
             }
             View findViewById = view.findViewById(R.id.rlBase);
-            s_2.d(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.rootLayout = (RelativeLayout) findViewById;
             View findViewById2 = view.findViewById(R.id.llBase);
-            s_2.d(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.contentLayout = (LinearLayout) findViewById2;
             View findViewById3 = view.findViewById(R.id.tv1);
-            s_2.d(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.titleText = (AppCompatTextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.tv2);
-            s_2.d(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             this.subtitleText = (AppCompatTextView) findViewById4;
             View findViewById5 = view.findViewById(R.id.tv3);
-            s_2.d(findViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             this.priceText = (AppCompatTextView) findViewById5;
             View findViewById6 = view.findViewById(R.id.tvLifetimeDiscount);
-            s_2.d(findViewById6, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
             this.lifetimeDiscountText = (AppCompatTextView) findViewById6;
             View findViewById7 = view.findViewById(R.id.tvYearDiscount);
-            s_2.d(findViewById7, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
             this.yearDiscountText = (AppCompatTextView) findViewById7;
         }
 
@@ -101,8 +102,8 @@ public final class PremiumPackageAdapter extends RecyclerView.Adapter<PremiumPac
     }
 
     public PremiumPackageAdapter(Context context, ArrayList<HashMap<String, String>> arrayList) {
-        s_2.e(context, "context");
-        s_2.e(arrayList, "arrayList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "arrayList");
         this.context = context;
         this.packages = arrayList;
         this.itemSpacing = AdHelper.instance.dpToPx(7);
@@ -113,8 +114,8 @@ public final class PremiumPackageAdapter extends RecyclerView.Adapter<PremiumPac
      * layout params exist because the view is inflated against its parent.
      */
     private final void sizeItemView(View view) {
-        view.getLayoutParams().width = da.a_2.a(AppContextHolder.instance.getScreenWidth());
-        view.getLayoutParams().height = da.a_2.a(view.getLayoutParams().width * 0.7d);
+        view.getLayoutParams().width = MathKt.roundToInt(AppContextHolder.instance.getScreenWidth());
+        view.getLayoutParams().height = MathKt.roundToInt(view.getLayoutParams().width * 0.7d);
         view.requestLayout();
     }
 
@@ -127,8 +128,8 @@ public final class PremiumPackageAdapter extends RecyclerView.Adapter<PremiumPac
      * and a missing listener end the click.
      */
     private static final void handleItemClick(PremiumPackageViewHolder premiumPackageViewHolder, PremiumPackageAdapter premiumPackageAdapter, View view) {
-        s_2.e(premiumPackageViewHolder, "$holder");
-        s_2.e(premiumPackageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(premiumPackageViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(premiumPackageAdapter, "this$0");
         if (premiumPackageViewHolder.getAdapterPosition() < 0 || premiumPackageViewHolder.getAdapterPosition() >= premiumPackageAdapter.getItemCount() || premiumPackageAdapter.itemClickListener == null) {
             return;
         }
@@ -141,7 +142,7 @@ public final class PremiumPackageAdapter extends RecyclerView.Adapter<PremiumPac
     }
 
     public void bindItem(PremiumPackageViewHolder premiumPackageViewHolder, int i) {
-        s_2.e(premiumPackageViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(premiumPackageViewHolder, "holder");
         // The selected item gets extra horizontal padding.
         int extraPadding = i == this.selectedPosition ? this.itemSpacing : 0;
         // With s = itemSpacing (7 dp), the first item gets s on its start side and the last gets s
@@ -159,7 +160,7 @@ public final class PremiumPackageAdapter extends RecyclerView.Adapter<PremiumPac
             premiumPackageViewHolder.getRootLayout().setPaddingRelative(extraPadding, 0, extraPadding, 0);
         }
         Object obj = this.packages.get(i);
-        s_2.d(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         HashMap map = (HashMap) obj;
         premiumPackageViewHolder.getTitleText().setText((CharSequence) map.get("p1"));
         premiumPackageViewHolder.getSubtitleText().setText((CharSequence) map.get("p2"));
@@ -218,9 +219,9 @@ public final class PremiumPackageAdapter extends RecyclerView.Adapter<PremiumPac
 
     @Override
     public PremiumPackageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        s_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_select_package_row, viewGroup, false);
-        s_2.d(viewInflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
         return new PremiumPackageViewHolder(viewInflate);
     }
 
@@ -237,7 +238,7 @@ public final class PremiumPackageAdapter extends RecyclerView.Adapter<PremiumPac
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        s_2.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
@@ -249,7 +250,7 @@ public final class PremiumPackageAdapter extends RecyclerView.Adapter<PremiumPac
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        s_2.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onDetachedFromRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }

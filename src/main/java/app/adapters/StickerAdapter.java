@@ -27,15 +27,20 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import f2.a_2;
-import h2.q_2;
-import w2.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Lists stickers as thumbnails. Tapping one fetches the full bitmap on a worker thread and hands
  * it to the BitmapCallback on the main thread.
  */
-public final class StickerAdapter extends RecyclerView.h_2 {
+public final class StickerAdapter extends RecyclerView.Adapter {
 
     private final int edgePadding;
 
@@ -49,7 +54,7 @@ public final class StickerAdapter extends RecyclerView.h_2 {
      */
     private ArrayList stickers;
 
-    private y2.a_2 requestOptions;
+    private DrawableCrossFadeFactory requestOptions;
 
     /**
      * May be null, in which case a finished download is dropped without notice.
@@ -69,7 +74,7 @@ public final class StickerAdapter extends RecyclerView.h_2 {
         this.context = context;
         this.stickers = arrayList;
 
-        y2.a_2 factory = new y2.a_2.a_3().b(true).a();
+        DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         this.requestOptions = factory;
 
         // The outer side of the first and last item gets 10 dp and every other side 5 dp, so two
@@ -103,7 +108,7 @@ public final class StickerAdapter extends RecyclerView.h_2 {
         try {
             // Any failure is only logged and leaves bitmap[0] null, which showBitmap treats as a
             // failed load.
-            bitmap[0] = (Bitmap) com.bumptech.glide.b_2.t(stickerAdapter.context).e().B0(path).E0().get();
+            bitmap[0] = (Bitmap) Glide.with(stickerAdapter.context).asBitmap().load(path).submit().get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,30 +164,30 @@ public final class StickerAdapter extends RecyclerView.h_2 {
         ArrayList arrayList = this.stickers;
         Object obj = arrayList.get(i);
         String path = ((StickersListItem) obj).getPath();
-        com.bumptech.glide.k_2 request = (com.bumptech.glide.k_2) com.bumptech.glide.b_2.t(this.context)
-                .s(path)
-                .G0(q2.k_2.h(this.requestOptions))
-                .T(R.drawable.ic_place_holder);
+        RequestBuilder request = (RequestBuilder) Glide.with(this.context)
+                .load(path)
+                .transition(DrawableTransitionOptions.withCrossFade(this.requestOptions))
+                .placeholder(R.drawable.ic_place_holder);
 
         // Both outcomes hide the overlay, so an item whose thumbnail fails can still be tapped.
-        request.x0(new g_2() {
-            public boolean onImageReady(Drawable resource, Object model, x2.h_2 target, a_2 dataSource, boolean isFirstResource) {
+        request.listener(new RequestListener() {
+            public boolean onImageReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 holder.getLoadImageFrame().setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean d(Object resource, Object model, x2.h_2 target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 return onImageReady((Drawable) resource, model, target, dataSource, isFirstResource);
             }
 
             @Override
-            public boolean e(q_2 exception, Object model, x2.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                 exception.printStackTrace();
                 holder.getLoadImageFrame().setVisibility(View.GONE);
                 return false;
             }
-        }).v0(holder.getThumbnail());
+        }).into(holder.getThumbnail());
 
         holder.getCardView().setOnClickListener(new View.OnClickListener() {
 
@@ -216,7 +221,7 @@ public final class StickerAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0_2 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindSticker((StickerViewHolder) holder, i);
     }
 
@@ -224,7 +229,7 @@ public final class StickerAdapter extends RecyclerView.h_2 {
      * Looks up the views of item_sticker_row once per holder, so binding does not search the view
      * tree again.
      */
-    public final class StickerViewHolder extends RecyclerView.d0_2 {
+    public final class StickerViewHolder extends RecyclerView.ViewHolder {
         private CardView cardView;
 
         private FrameLayout loadFrame;

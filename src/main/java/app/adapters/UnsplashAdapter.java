@@ -14,10 +14,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.pelrebex.background.remover.change.bg.R;
 import com.pelrebex.background.remover.change.bg.unsplash.data.UnsplashPhoto;
 
@@ -25,13 +29,15 @@ import java.util.ArrayList;
 
 import app.ads.AdHelper;
 import app.listeners.PhotoPickListener;
-import ba.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Paged grid of photos with tap-to-select, long-press preview and a tappable photographer caption.
  * Selection is kept by adapter position, not by photo.
  */
-public final class UnsplashAdapter extends w0.h_2 {
+public final class UnsplashAdapter extends PagedListAdapter {
 
     public static final Companion Companion = new Companion(null);
 
@@ -41,29 +47,29 @@ public final class UnsplashAdapter extends w0.h_2 {
      */
     private static final DiffUtil.ItemCallback diffCallback = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object obj, Object obj2) {
+        public boolean areItemsTheSame(Object obj, Object obj2) {
             return photosMatch((UnsplashPhoto) obj, (UnsplashPhoto) obj2);
         }
 
         @Override
-        public boolean b(Object obj, Object obj2) {
+        public boolean areContentsTheSame(Object obj, Object obj2) {
             return photosEqual((UnsplashPhoto) obj, (UnsplashPhoto) obj2);
         }
 
         public boolean photosMatch(UnsplashPhoto unsplashPhoto, UnsplashPhoto unsplashPhoto2) {
-            s_2.e(unsplashPhoto, "oldItem");
-            s_2.e(unsplashPhoto2, "newItem");
-            return s_2.a(unsplashPhoto, unsplashPhoto2);
+            Intrinsics.checkNotNullParameter(unsplashPhoto, "oldItem");
+            Intrinsics.checkNotNullParameter(unsplashPhoto2, "newItem");
+            return Intrinsics.areEqual(unsplashPhoto, unsplashPhoto2);
         }
 
         public boolean photosEqual(UnsplashPhoto unsplashPhoto, UnsplashPhoto unsplashPhoto2) {
-            s_2.e(unsplashPhoto, "oldItem");
-            s_2.e(unsplashPhoto2, "newItem");
-            return s_2.a(unsplashPhoto, unsplashPhoto2);
+            Intrinsics.checkNotNullParameter(unsplashPhoto, "oldItem");
+            Intrinsics.checkNotNullParameter(unsplashPhoto2, "newItem");
+            return Intrinsics.areEqual(unsplashPhoto, unsplashPhoto2);
         }
     };
     private final Context context;
-    private y2.a_2 requestOptions;
+    private DrawableCrossFadeFactory requestOptions;
     private final LayoutInflater inflater;
     private PhotoPickListener photoListener;
     /**
@@ -84,20 +90,20 @@ public final class UnsplashAdapter extends w0.h_2 {
 
     public UnsplashAdapter(Context context, boolean multiSelect) {
         super(diffCallback);
-        s_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.multiSelect = multiSelect;
         LayoutInflater from = LayoutInflater.from(context);
-        s_2.d(from, "from(...)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(...)");
         this.inflater = from;
         this.selectedPositions = new ArrayList();
         this.selectedPhotos = new ArrayList();
         AdHelper adHelper = AdHelper.instance;
         this.sideSpacing = adHelper.dpToPx(10);
         this.verticalSpacing = adHelper.dpToPx(5);
-        y2.a_2 factory = new y2.a_2.a_3().b(true).a();
-        s_2.d(factory, "build(...)");
-        y2.a_2 options = factory;
+        DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+        Intrinsics.checkNotNullExpressionValue(factory, "build(...)");
+        DrawableCrossFadeFactory options = factory;
         this.requestOptions = options;
     }
 
@@ -107,8 +113,8 @@ public final class UnsplashAdapter extends w0.h_2 {
      * deselecting the only photo.
      */
     private static final void toggleSelection(UnsplashAdapter unsplashAdapter, UnsplashViewHolder unsplashViewHolder, View view) {
-        s_2.e(unsplashAdapter, "this$0");
-        s_2.e(unsplashViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(unsplashAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(unsplashViewHolder, "$holder");
         if (unsplashAdapter.selectedPositions.contains(Integer.valueOf(unsplashViewHolder.getAdapterPosition()))) {
             // remove is given an Integer object, so it removes that value. A plain int would
             // remove by index instead.
@@ -134,9 +140,9 @@ public final class UnsplashAdapter extends w0.h_2 {
      * and never also counts as a tap.
      */
     private static final boolean previewPhoto(UnsplashPhoto unsplashPhoto, UnsplashAdapter unsplashAdapter, UnsplashViewHolder unsplashViewHolder, View view) {
-        s_2.e(unsplashPhoto, "$photo");
-        s_2.e(unsplashAdapter, "this$0");
-        s_2.e(unsplashViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(unsplashPhoto, "$photo");
+        Intrinsics.checkNotNullParameter(unsplashAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(unsplashViewHolder, "$holder");
         String regular = unsplashPhoto.getUrls().getRegular();
         if (regular != null) {
             PhotoPickListener photoPickListener = unsplashAdapter.photoListener;
@@ -167,9 +173,9 @@ public final class UnsplashAdapter extends w0.h_2 {
     public final ArrayList getSelectedPhotos() {
         this.selectedPhotos.clear();
         for (Integer num : (ArrayList<Integer>) this.selectedPositions) {
-            w0.g_2 pagedList = this.a();
+            PagedList pagedList = this.getCurrentList();
             if (pagedList != null) {
-                s_2.b(num);
+                Intrinsics.checkNotNull(num);
                 UnsplashPhoto unsplashPhoto = (UnsplashPhoto) pagedList.get(num);
                 if (unsplashPhoto != null) {
                     this.selectedPhotos.add(unsplashPhoto);
@@ -185,7 +191,7 @@ public final class UnsplashAdapter extends w0.h_2 {
      * position 0 gets 10dp top and 5dp bottom, while position 2 gets 5dp on both.
      */
     public void bindPhoto(UnsplashViewHolder unsplashViewHolder, int i) {
-        s_2.e(unsplashViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(unsplashViewHolder, "holder");
         if (i == 0 || i == 1) {
             View baseLayout = unsplashViewHolder.getBaseLayout();
             int i2 = this.sideSpacing;
@@ -197,19 +203,19 @@ public final class UnsplashAdapter extends w0.h_2 {
         }
         // The item is null while its page is not loaded. In that case only the padding above is
         // applied.
-        Object obj = this.b(i);
+        Object obj = this.getItem(i);
         final UnsplashPhoto unsplashPhoto = (UnsplashPhoto) obj;
         if (unsplashPhoto != null) {
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.f(unsplashViewHolder.getContainerLayout());
+            constraintSet.clone(unsplashViewHolder.getContainerLayout());
             // The width is cast to double, so the ratio text starts like "1200.0:".
-            constraintSet.s(unsplashViewHolder.getCard().getId(), (double) unsplashPhoto.getWidth() + ":" + ga.j_2.b(unsplashPhoto.getHeight(), AdHelper.instance.dpToPx(104)));
-            constraintSet.c(unsplashViewHolder.getContainerLayout());
+            constraintSet.setDimensionRatio(unsplashViewHolder.getCard().getId(), (double) unsplashPhoto.getWidth() + ":" + RangesKt.coerceAtLeast(unsplashPhoto.getHeight(), AdHelper.instance.dpToPx(104)));
+            constraintSet.applyTo(unsplashViewHolder.getContainerLayout());
             // Shown before the request starts. GlideRequestListener hides it whether the load
             // succeeds or fails.
             unsplashViewHolder.getLoadingFrame().setVisibility(0);
             Context context = this.context;
-            Glide.t(context).s(unsplashPhoto.getUrls().getSmall()).G0(q2.k_2.h(this.requestOptions)).x0(new GlideRequestListener(unsplashViewHolder)).v0(unsplashViewHolder.getImage());
+            Glide.with(context).load(unsplashPhoto.getUrls().getSmall()).transition(DrawableTransitionOptions.withCrossFade(this.requestOptions)).listener(new GlideRequestListener(unsplashViewHolder)).into(unsplashViewHolder.getImage());
             unsplashViewHolder.getCaption().setText(unsplashPhoto.getUser().getName());
             // The two-argument Html.fromHtml needs API 24, so older versions use the
             // single-argument form. Flag 0 selects legacy mode. This underlined text replaces the
@@ -241,14 +247,14 @@ public final class UnsplashAdapter extends w0.h_2 {
 
     @Override
     public UnsplashViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        s_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.item_unsplash_photo, viewGroup, false);
-        s_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new UnsplashViewHolder(inflate);
     }
 
     public final void setPhotoListener(PhotoPickListener photoPickListener) {
-        s_2.e(photoPickListener, "onPhotoSelectedListener");
+        Intrinsics.checkNotNullParameter(photoPickListener, "onPhotoSelectedListener");
         this.photoListener = photoPickListener;
     }
 
@@ -267,24 +273,24 @@ public final class UnsplashAdapter extends w0.h_2 {
 
         public UnsplashViewHolder(View view) {
             super(view);
-            s_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.rlBase);
-            s_2.d(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.containerLayout = (RelativeLayout) findViewById;
             View findViewById2 = view.findViewById(R.id.clBase);
-            s_2.d(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.card = (ConstraintLayout) findViewById2;
             View findViewById3 = view.findViewById(R.id.cvContainer);
-            s_2.d(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.loadingFrame = (CardView) findViewById3;
             View findViewById4 = view.findViewById(R.id.item_unsplash_photo_image_view);
-            s_2.d(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             this.image = (AppCompatImageView) findViewById4;
             View findViewById5 = view.findViewById(R.id.item_unsplash_photo_text_view);
-            s_2.d(findViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             this.caption = (AppCompatTextView) findViewById5;
             View findViewById6 = view.findViewById(R.id.flLoad);
-            s_2.d(findViewById6, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
             this.baseLayout = (FrameLayout) findViewById6;
         }
 
@@ -317,7 +323,7 @@ public final class UnsplashAdapter extends w0.h_2 {
         private Companion() {
         }
 
-        public Companion(ba.j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -44,8 +44,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.core.app.ActivityCompat
 
-import app.model.GradientItem
-import app.model.LanguageItem
+import app.models.GradientItem
+import app.models.LanguageItem
 
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -101,6 +101,10 @@ import javax.crypto.spec.SecretKeySpec
 import kotlin.math.ceil
 
 object AdHelper {
+
+    /** The object itself, under the name the Java callers use. */
+    @JvmField
+    val instance = this
 
     private var interstitialAd: InterstitialAd? = null
     var rewardedAd: RewardedAd? = null
@@ -325,6 +329,20 @@ object AdHelper {
     fun setPopupMode(mode: Int) {
         popupMode = mode
     }
+
+    // Whether the erase screen already saved this launch's result to the history
+    private var dialogShown = false
+
+    fun getDialogShown(): Boolean {
+        return dialogShown
+    }
+
+    fun setDialogShown(value: Boolean) {
+        dialogShown = value
+    }
+
+    // Set when the home screen opens the premium screen by itself
+    var premiumAutoOpened = false
 
     fun setFirstTap(value: Boolean) {
         firstTap = value
@@ -1060,6 +1078,10 @@ object AdHelper {
 
     // endregion
 
+    fun isRightToLeftLayout(context: Context): Boolean {
+        return !isLeftToRightLayout(context)
+    }
+
     fun isLeftToRightLayout(context: Context): Boolean {
         return context.resources.configuration.layoutDirection ==
                 View.LAYOUT_DIRECTION_LTR
@@ -1146,6 +1168,15 @@ object AdHelper {
     fun saveInAppLifeTimePrice(context: Context, price: String) {
         val namePrefs = PrefsStore.instance
         namePrefs.putString(context, "inAppLifeTimePrice", price)
+    }
+
+    // Price amounts in micros, as Play Billing gives them
+    fun setWeeklyPriceAmount(context: Context, amountMicros: Long) {
+        PrefsStore.instance.putString(context, "weeklyPriceAmount", amountMicros.toString())
+    }
+
+    fun setMonthlyPriceAmount(context: Context, amountMicros: Long) {
+        PrefsStore.instance.putString(context, "monthlyPriceAmount", amountMicros.toString())
     }
 
     // endregion
@@ -1619,8 +1650,8 @@ object AdHelper {
         val tvYes: AppCompatTextView = dialog.findViewById(R.id.tvYes)
         tvMsg.text = message
         tvTitle.text = title
-        // The listener receives "NO", "YES", or "CANCEL" when the close icon is tapped.
-        val clickListener = ConfirmChoiceClickListener(
+        // Yes calls the listener's onStart and No its onStop; the close icon only dismisses.
+        val clickListener = app.ads.ConfirmChoiceClickListener(
             tvNo,
             listener,
             tvYes,
@@ -1706,6 +1737,12 @@ object AdHelper {
     }
 
     // region interstitial Ad
+
+    fun loadAds(activity: Activity) {
+        loadInterstitialAd(activity)
+        loadRewardedAd(activity)
+        loadRewardedInterstitialAd(activity)
+    }
 
     fun loadInterstitialAd(context: Activity) {
         // Purchased users, an ad already cached, or a load in flight each stop a new request.
@@ -2213,35 +2250,6 @@ object AdHelper {
                 }
             }
             dialog.dismiss()
-        }
-    }
-
-    class ConfirmChoiceClickListener internal constructor(
-        private val tvNo: AppCompatTextView,
-        private val listener: LoadListener?,
-        private val tvYes: AppCompatTextView,
-        private val dialog: Dialog
-    ) : View.OnClickListener {
-        override fun onClick(view: View) {
-            if (!AdHelper.isClickAllowed()) return
-            try {
-                when (view.id) {
-                    tvNo.id -> {
-                        listener?.onConfirmOutputPage("NO")
-                    }
-
-                    tvYes.id -> {
-                        listener?.onConfirmOutputPage("YES")
-                    }
-
-                    else -> {
-                        listener?.onConfirmOutputPage("CANCEL")
-                    }
-                }
-                dialog.dismiss()
-            } catch (e: Exception) {
-                // safe no-op
-            }
         }
     }
 

@@ -14,7 +14,7 @@ internal class AppSettingsClickListener(
     private val dialog: Dialog
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        if (!AdHelper.isClickAllowed) {
+        if (!AdHelper.isClickAllowed()) {
             return
         }
         // Only the settings text opens settings. Any other view just dismisses the dialog.

@@ -8,6 +8,6 @@ internal class BannerAdListener : AdListener() {
      * Only failure clears isNativeLoading. A successful load leaves it unchanged.
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        AdHelper.isNativeLoading = false
+        AdHelper.setNativeAdLoading(false)
     }
 }

@@ -13,7 +13,7 @@ internal class ChoiceClickListener(
     override fun onClick(view: View?) {
         val adHelper = AdHelper
         // When clicks are not allowed, the dialog stays open and no permission request is made.
-        if (!adHelper.isClickAllowed) {
+        if (!adHelper.isClickAllowed()) {
             return
         }
         adHelper.checkAndRequestPermissions(activity, choices, currentIndex)

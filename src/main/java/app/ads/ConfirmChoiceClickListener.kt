@@ -12,7 +12,7 @@ internal class ConfirmChoiceClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: android.view.View?) {
         val adHelper = AdHelper
-        if (!adHelper.isClickAllowed) {
+        if (!adHelper.isClickAllowed()) {
             return
         }
         // Confirm calls onStop and cancel calls onStart. Any other view, or a null listener, only

@@ -19,10 +19,10 @@ internal class InterstitialDismissCallback(
         adHelper.rewardedAd = null
         // The listener fires only if a reward was granted. The flag is then reset so the next show
         // starts ungranted.
-        if (adHelper.isRewardGranted) {
+        if (adHelper.rewardEarned) {
             listener?.onAdDismissed()
         }
-        adHelper.isRewardGranted = false
+        adHelper.rewardEarned = false
         adHelper.loadRewardedAd(activity)
     }
 }

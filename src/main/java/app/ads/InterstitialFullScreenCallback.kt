@@ -11,7 +11,7 @@ internal class InterstitialFullScreenCallback(private val activity: Activity) :
         val adHelper = AdHelper
         adHelper.logMessage("_test", "onAdDismissedFullScreenContent")
         // Clear the shown ad before reloading, so the next load result fills an empty slot.
-        adHelper.interstitialAd = null
+        adHelper.setInterstitialAd(null)
         adHelper.loadInterstitialAd(activity)
     }
 

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 internal class InterstitialLoadCallback : InterstitialAdLoadCallback() {
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         val adHelper = AdHelper
-        adHelper.interstitialAd = interstitialAd
-        adHelper.isInterstitialLoading = false
+        adHelper.setInterstitialAd(interstitialAd)
+        adHelper.setInterstitialAdLoading(false)
         adHelper.logMessage("_test", "onAdLoaded")
     }
 
@@ -21,8 +21,8 @@ internal class InterstitialLoadCallback : InterstitialAdLoadCallback() {
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         val adHelper = AdHelper
-        adHelper.interstitialAd = null
-        adHelper.isInterstitialLoading = false
+        adHelper.setInterstitialAd(null)
+        adHelper.setInterstitialAdLoading(false)
         adHelper.logMessage("_test", "onAdFailedToLoad loadAdError = " + loadAdError.message)
     }
 }

@@ -16,11 +16,11 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-import ba.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import da.a_2;
+import kotlin.math.MathKt;
 
-import ja.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -59,8 +59,8 @@ public final class MediaFiles {
       if(height <= reqHeight && width <= reqWidth) {
          inSampleSize = 1;
       } else {
-         inSampleSize = a_2.b((float)height / reqHeight);
-         int widthRatio = a_2.b((float)width / reqWidth);
+         inSampleSize = MathKt.roundToInt((float)height / reqHeight);
+         int widthRatio = MathKt.roundToInt((float)width / reqWidth);
          // Keeps the smaller of the two ratios; the loop below can still raise it.
          if(inSampleSize >= widthRatio) {
             inSampleSize = widthRatio;
@@ -87,7 +87,7 @@ public final class MediaFiles {
 
       try {
          ContentResolver resolver = context.getContentResolver();
-         Intrinsics.b(uri);
+         Intrinsics.checkNotNull(uri);
          cursor = resolver.query(uri, projection, selection, selectionArgs, null);
          if(cursor != null && cursor.moveToFirst()) {
             return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
@@ -119,24 +119,24 @@ public final class MediaFiles {
       DateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
       format.setTimeZone(TimeZone.getDefault());
       String timestamp = format.format(new Date());
-      Intrinsics.d(timestamp, "format(...)");
+      Intrinsics.checkNotNullExpressionValue(timestamp, "format(...)");
       return timestamp;
    }
 
    private final boolean isDownloadsDocumentUri(Uri uri) {
-      return Intrinsics.a("com.android.providers.downloads.documents", uri.getAuthority());
+      return Intrinsics.areEqual("com.android.providers.downloads.documents", uri.getAuthority());
    }
 
    private final boolean isExternalStorageDocumentUri(Uri uri) {
-      return Intrinsics.a("com.android.externalstorage.documents", uri.getAuthority());
+      return Intrinsics.areEqual("com.android.externalstorage.documents", uri.getAuthority());
    }
 
    private final boolean isGooglePhotosUri(Uri uri) {
-      return Intrinsics.a("com.google.android.apps.photos.content", uri.getAuthority());
+      return Intrinsics.areEqual("com.google.android.apps.photos.content", uri.getAuthority());
    }
 
    private final boolean isMediaStoreDocumentUri(Uri uri) {
-      return Intrinsics.a("com.android.providers.media.documents", uri.getAuthority());
+      return Intrinsics.areEqual("com.android.providers.media.documents", uri.getAuthority());
    }
 
    /**
@@ -144,7 +144,7 @@ public final class MediaFiles {
     * same path.
     */
    public final String newImagePath(Context c) {
-      Intrinsics.e(c, "c");
+      Intrinsics.checkNotNullParameter(c, "c");
       File dir = this.getPhotoDir(c);
       if(!dir.exists()) {
          dir.mkdirs();
@@ -159,7 +159,7 @@ public final class MediaFiles {
     * gives whatever was read before it.
     */
    public final String readSearchData(Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       File file = new File(context.getCacheDir().getPath(), "Background Remover - change.bg/Data/UnsplashSearchData.txt");
       StringBuilder builder = new StringBuilder();
       if(file.exists()) {
@@ -181,7 +181,7 @@ public final class MediaFiles {
       }
 
       String result = builder.toString();
-      Intrinsics.d(result, "toString(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
       return result;
    }
 
@@ -191,10 +191,10 @@ public final class MediaFiles {
     * one category stay apart.
     */
    public final File getBgFile(Context context, String catName, String type, String fileUrl) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(catName, "catName");
-      Intrinsics.e(type, "type");
-      Intrinsics.e(fileUrl, "fileUrl");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(catName, "catName");
+      Intrinsics.checkNotNullParameter(type, "type");
+      Intrinsics.checkNotNullParameter(fileUrl, "fileUrl");
       // The leading slash is harmless: java.io.File joins a child to its parent even when the
       // child starts with '/'.
       File dir = new File(context.getCacheDir().getPath(), "/Background Remover - change.bg/BG/" + catName);
@@ -202,23 +202,23 @@ public final class MediaFiles {
          dir.mkdirs();
       }
 
-      String fileName = fileUrl.substring(StringsKt.b0(fileUrl, '/', 0, false, 6, null) + 1);
-      Intrinsics.d(fileName, "this as java.lang.String).substring(startIndex)");
-      String baseName = (String)StringsKt.u0(fileName, new String[]{"."}, false, 0, 6, null).get(0);
+      String fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
+      Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
+      String baseName = (String)StringsKt.split(fileName, new String[]{"."}, false, 0).get(0);
       return new File(dir.getAbsolutePath() + "/IMG_" + type + "_" + baseName + ".png");
    }
 
    public final File getGlowBgFile(Context context, String fileUrl) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(fileUrl, "fileUrl");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(fileUrl, "fileUrl");
       File dir = new File(context.getCacheDir().getPath(), "/Background Remover - change.bg/GlowBg");
       if(!dir.exists()) {
          dir.mkdirs();
       }
 
-      String fileName = fileUrl.substring(StringsKt.b0(fileUrl, '/', 0, false, 6, null) + 1);
-      Intrinsics.d(fileName, "this as java.lang.String).substring(startIndex)");
-      String baseName = (String)StringsKt.u0(fileName, new String[]{"."}, false, 0, 6, null).get(0);
+      String fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
+      Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
+      String baseName = (String)StringsKt.split(fileName, new String[]{"."}, false, 0).get(0);
       return new File(dir.getAbsolutePath() + "/" + baseName + ".jpg");
    }
 
@@ -227,21 +227,21 @@ public final class MediaFiles {
     * does not create the directory.
     */
    public final File getHistoryDir(Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       return new File(context.getFilesDir(), "History");
    }
 
    public final File getMirrorFile(Context context, String fileUrl) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(fileUrl, "fileUrl");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(fileUrl, "fileUrl");
       File dir = new File(context.getCacheDir().getPath(), "/Background Remover - change.bg/Mirror");
       if(!dir.exists()) {
          dir.mkdirs();
       }
 
-      String fileName = fileUrl.substring(StringsKt.b0(fileUrl, '/', 0, false, 6, null) + 1);
-      Intrinsics.d(fileName, "this as java.lang.String).substring(startIndex)");
-      String baseName = (String)StringsKt.u0(fileName, new String[]{"."}, false, 0, 6, null).get(0);
+      String fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
+      Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
+      String baseName = (String)StringsKt.split(fileName, new String[]{"."}, false, 0).get(0);
       return new File(dir.getAbsolutePath() + "/" + baseName + ".jpg");
    }
 
@@ -250,30 +250,30 @@ public final class MediaFiles {
     * is cleared.
     */
    public final File getOfferFile(Context context, String fileUrl) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(fileUrl, "fileUrl");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(fileUrl, "fileUrl");
       File dir = new File(context.getFilesDir().getPath(), "Offer");
       if(!dir.exists()) {
          dir.mkdirs();
       }
 
-      String fileName = fileUrl.substring(StringsKt.b0(fileUrl, '/', 0, false, 6, null) + 1);
-      Intrinsics.d(fileName, "this as java.lang.String).substring(startIndex)");
-      String baseName = (String)StringsKt.u0(fileName, new String[]{"."}, false, 0, 6, null).get(0);
+      String fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
+      Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
+      String baseName = (String)StringsKt.split(fileName, new String[]{"."}, false, 0).get(0);
       return new File(dir.getAbsolutePath() + "/IMG_" + baseName + ".png");
    }
 
    public final File getOverlayFile(Context context, String fileUrl) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(fileUrl, "fileUrl");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(fileUrl, "fileUrl");
       File dir = new File(context.getCacheDir().getPath(), "/Background Remover - change.bg/Overlay");
       if(!dir.exists()) {
          dir.mkdirs();
       }
 
-      String fileName = fileUrl.substring(StringsKt.b0(fileUrl, '/', 0, false, 6, null) + 1);
-      Intrinsics.d(fileName, "this as java.lang.String).substring(startIndex)");
-      String baseName = (String)StringsKt.u0(fileName, new String[]{"."}, false, 0, 6, null).get(0);
+      String fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
+      Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
+      String baseName = (String)StringsKt.split(fileName, new String[]{"."}, false, 0).get(0);
       return new File(dir.getAbsolutePath() + "/IMG_" + baseName + ".png");
    }
 
@@ -282,18 +282,18 @@ public final class MediaFiles {
     * provider, then plain content Uris, then file Uris. Anything unmatched gives null.
     */
    public final String getPathFromUri(Context context, Uri uri) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(uri, "uri");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(uri, "uri");
       boolean isDocument = DocumentsContract.isDocumentUri(context, uri);
       Uri contentUri = null;
       if(isDocument) {
          if(this.isExternalStorageDocumentUri(uri)) {
             String documentId = DocumentsContract.getDocumentId(uri);
-            Intrinsics.b(documentId);
-            String[] parts = (String[])((Collection)StringsKt.u0(documentId, new String[]{":"}, false, 0, 6, null)).toArray(new String[0]);
+            Intrinsics.checkNotNull(documentId);
+            String[] parts = (String[])((Collection)StringsKt.split(documentId, new String[]{":"}, false, 0)).toArray(new String[0]);
             // Only ids whose first part is primary yield a path here; other volumes fall through
             // to null.
-            if(StringsKt.u("primary", parts[0], true)) {
+            if(StringsKt.equals("primary", parts[0], true)) {
                return Environment.getExternalStorageDirectory().toString() + "/" + parts[1];
             }
          } else {
@@ -303,9 +303,9 @@ public final class MediaFiles {
                // Throws NumberFormatException when the downloads document id is not numeric;
                // nothing in this method catches it.
                Long id = Long.valueOf(documentId);
-               Intrinsics.d(id, "valueOf(...)");
+               Intrinsics.checkNotNullExpressionValue(id, "valueOf(...)");
                Uri downloadUri = ContentUris.withAppendedId(downloadsUri, id.longValue());
-               Intrinsics.d(downloadUri, "withAppendedId(...)");
+               Intrinsics.checkNotNullExpressionValue(downloadUri, "withAppendedId(...)");
                return this.getDataColumn(context, downloadUri, null, null);
             }
 
@@ -313,8 +313,8 @@ public final class MediaFiles {
             // _id = 42.
             if(this.isMediaStoreDocumentUri(uri)) {
                String documentId = DocumentsContract.getDocumentId(uri);
-               Intrinsics.b(documentId);
-               String[] parts = (String[])((Collection)StringsKt.u0(documentId, new String[]{":"}, false, 0, 6, null)).toArray(new String[0]);
+               Intrinsics.checkNotNull(documentId);
+               String[] parts = (String[])((Collection)StringsKt.split(documentId, new String[]{":"}, false, 0)).toArray(new String[0]);
                String type = parts[0];
                switch(type) {
                case "audio":
@@ -335,7 +335,7 @@ public final class MediaFiles {
             }
          }
       } else {
-         if(StringsKt.u("content", uri.getScheme(), true)) {
+         if(StringsKt.equals("content", uri.getScheme(), true)) {
             if(this.isGooglePhotosUri(uri)) {
                // For this provider the last path segment is returned as is, with no query.
                return uri.getLastPathSegment();
@@ -344,7 +344,7 @@ public final class MediaFiles {
             return this.getDataColumn(context, uri, null, null);
          }
 
-         if(StringsKt.u("file", uri.getScheme(), true)) {
+         if(StringsKt.equals("file", uri.getScheme(), true)) {
             return uri.getPath();
          }
       }
@@ -353,100 +353,100 @@ public final class MediaFiles {
    }
 
    public final File getPatternFile(Context context, String fileUrl) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(fileUrl, "fileUrl");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(fileUrl, "fileUrl");
       File dir = new File(context.getCacheDir().getPath(), "/Background Remover - change.bg/Pattern");
       if(!dir.exists()) {
          dir.mkdirs();
       }
 
-      String fileName = fileUrl.substring(StringsKt.b0(fileUrl, '/', 0, false, 6, null) + 1);
-      Intrinsics.d(fileName, "this as java.lang.String).substring(startIndex)");
-      String baseName = (String)StringsKt.u0(fileName, new String[]{"."}, false, 0, 6, null).get(0);
+      String fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
+      Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
+      String baseName = (String)StringsKt.split(fileName, new String[]{"."}, false, 0).get(0);
       return new File(dir.getAbsolutePath() + "/IMG_" + baseName + ".png");
    }
 
    public final File getPhotoFilterFile(Context context, String fileUrl) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(fileUrl, "fileUrl");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(fileUrl, "fileUrl");
       File dir = new File(context.getCacheDir().getPath(), "/Background Remover - change.bg/PhotoFilter");
       if(!dir.exists()) {
          dir.mkdirs();
       }
 
-      String fileName = fileUrl.substring(StringsKt.b0(fileUrl, '/', 0, false, 6, null) + 1);
-      Intrinsics.d(fileName, "this as java.lang.String).substring(startIndex)");
-      String baseName = (String)StringsKt.u0(fileName, new String[]{"."}, false, 0, 6, null).get(0);
+      String fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
+      Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
+      String baseName = (String)StringsKt.split(fileName, new String[]{"."}, false, 0).get(0);
       return new File(dir.getAbsolutePath() + "/" + baseName + ".jpg");
    }
 
    public final File getSpiralBackFile(Context context, String fileUrl) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(fileUrl, "fileUrl");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(fileUrl, "fileUrl");
       File dir = new File(context.getCacheDir().getPath(), "/Background Remover - change.bg/Spiral/Back");
       if(!dir.exists()) {
          dir.mkdirs();
       }
 
-      String fileName = fileUrl.substring(StringsKt.b0(fileUrl, '/', 0, false, 6, null) + 1);
-      Intrinsics.d(fileName, "this as java.lang.String).substring(startIndex)");
-      String baseName = (String)StringsKt.u0(fileName, new String[]{"."}, false, 0, 6, null).get(0);
+      String fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
+      Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
+      String baseName = (String)StringsKt.split(fileName, new String[]{"."}, false, 0).get(0);
       return new File(dir.getAbsolutePath() + "/" + baseName + ".webp");
    }
 
    public final File getSpiralBgFile(Context context, String fileUrl) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(fileUrl, "fileUrl");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(fileUrl, "fileUrl");
       File dir = new File(context.getCacheDir().getPath(), "/Background Remover - change.bg/Spiral/BG");
       if(!dir.exists()) {
          dir.mkdirs();
       }
 
-      String fileName = fileUrl.substring(StringsKt.b0(fileUrl, '/', 0, false, 6, null) + 1);
-      Intrinsics.d(fileName, "this as java.lang.String).substring(startIndex)");
-      String baseName = (String)StringsKt.u0(fileName, new String[]{"."}, false, 0, 6, null).get(0);
+      String fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
+      Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
+      String baseName = (String)StringsKt.split(fileName, new String[]{"."}, false, 0).get(0);
       return new File(dir.getAbsolutePath() + "/" + baseName + ".jpg");
    }
 
    public final File getSpiralFrontFile(Context context, String fileUrl) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(fileUrl, "fileUrl");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(fileUrl, "fileUrl");
       File dir = new File(context.getCacheDir().getPath(), "/Background Remover - change.bg/Spiral/Front");
       if(!dir.exists()) {
          dir.mkdirs();
       }
 
-      String fileName = fileUrl.substring(StringsKt.b0(fileUrl, '/', 0, false, 6, null) + 1);
-      Intrinsics.d(fileName, "this as java.lang.String).substring(startIndex)");
-      String baseName = (String)StringsKt.u0(fileName, new String[]{"."}, false, 0, 6, null).get(0);
+      String fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
+      Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
+      String baseName = (String)StringsKt.split(fileName, new String[]{"."}, false, 0).get(0);
       return new File(dir.getAbsolutePath() + "/" + baseName + ".webp");
    }
 
    public final File getWingsBgFile(Context context, String fileUrl) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(fileUrl, "fileUrl");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(fileUrl, "fileUrl");
       File dir = new File(context.getCacheDir().getPath(), "/Background Remover - change.bg/WingsBg");
       if(!dir.exists()) {
          dir.mkdirs();
       }
 
-      String fileName = fileUrl.substring(StringsKt.b0(fileUrl, '/', 0, false, 6, null) + 1);
-      Intrinsics.d(fileName, "this as java.lang.String).substring(startIndex)");
-      String baseName = (String)StringsKt.u0(fileName, new String[]{"."}, false, 0, 6, null).get(0);
+      String fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
+      Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
+      String baseName = (String)StringsKt.split(fileName, new String[]{"."}, false, 0).get(0);
       return new File(dir.getAbsolutePath() + "/" + baseName + ".jpg");
    }
 
    public final File getWingsFile(Context context, String fileUrl) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(fileUrl, "fileUrl");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(fileUrl, "fileUrl");
       File dir = new File(context.getCacheDir().getPath(), "/Background Remover - change.bg/Wings");
       if(!dir.exists()) {
          dir.mkdirs();
       }
 
-      String fileName = fileUrl.substring(StringsKt.b0(fileUrl, '/', 0, false, 6, null) + 1);
-      Intrinsics.d(fileName, "this as java.lang.String).substring(startIndex)");
-      String baseName = (String)StringsKt.u0(fileName, new String[]{"."}, false, 0, 6, null).get(0);
+      String fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
+      Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
+      String baseName = (String)StringsKt.split(fileName, new String[]{"."}, false, 0).get(0);
       return new File(dir.getAbsolutePath() + "/" + baseName + ".webp");
    }
 
@@ -455,7 +455,7 @@ public final class MediaFiles {
     * always Pic.jpg, so every call reuses one file. Any file already at the path is deleted first.
     */
    public final String getTempImagePath(Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       File file;
       if(Build.VERSION.SDK_INT >= 30) {
          file = new File(this.newImagePath(context));
@@ -468,7 +468,7 @@ public final class MediaFiles {
       }
 
       String path = file.getAbsolutePath();
-      Intrinsics.d(path, "getAbsolutePath(...)");
+      Intrinsics.checkNotNullExpressionValue(path, "getAbsolutePath(...)");
       return path;
    }
 
@@ -477,7 +477,7 @@ public final class MediaFiles {
     * getPhotoDir.
     */
    public final File newPhotoFile(Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       File dir = new File(context.getCacheDir().getPath(), "/Background Remover - change.bg/Photo");
       if(!dir.exists()) {
          dir.mkdirs();
@@ -487,7 +487,7 @@ public final class MediaFiles {
    }
 
    public final void prepareCacheDirs(Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    /**
@@ -496,8 +496,8 @@ public final class MediaFiles {
     */
    public final void saveSearchData(Context context, String data) {
       try {
-         Intrinsics.e(context, "context");
-         Intrinsics.e(data, "data");
+         Intrinsics.checkNotNullParameter(context, "context");
+         Intrinsics.checkNotNullParameter(data, "data");
          File dir = new File(context.getCacheDir().getPath(), "Background Remover - change.bg/Data");
          if(!dir.exists()) {
             dir.mkdirs();
@@ -518,10 +518,10 @@ public final class MediaFiles {
     * becomes JPEG at quality 80. The path is returned even when the file could not be opened.
     */
    public final String saveBitmapToCache(Context context, Bitmap bitmap, String fileName, String extension) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(bitmap, "bitmap");
-      Intrinsics.e(fileName, "fileName");
-      Intrinsics.e(extension, "extension");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+      Intrinsics.checkNotNullParameter(fileName, "fileName");
+      Intrinsics.checkNotNullParameter(extension, "extension");
       File dir = new File(context.getCacheDir().getPath(), "/Background Remover - change.bg/Photo");
       if(!dir.exists()) {
          dir.mkdirs();
@@ -531,7 +531,7 @@ public final class MediaFiles {
 
       try {
          FileOutputStream stream = new FileOutputStream(path);
-         if(Intrinsics.a(extension, ".png")) {
+         if(Intrinsics.areEqual(extension, ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
          } else {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
@@ -545,8 +545,8 @@ public final class MediaFiles {
 
    // Downscales the picture to fit 960x1280, applies its EXIF rotation and stores it as a JPEG in the cache.
    public final String scaleAndRotateImage(Context c, Uri imageUri) {
-      Intrinsics.e(c, "c");
-      Intrinsics.e(imageUri, "imageUri");
+      Intrinsics.checkNotNullParameter(c, "c");
+      Intrinsics.checkNotNullParameter(imageUri, "imageUri");
       try {
          String filePath = this.getPathFromUri(c, imageUri);
          BitmapFactory.Options options = new BitmapFactory.Options();
@@ -598,7 +598,7 @@ public final class MediaFiles {
             Bitmap scaledBitmap;
             try {
                scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
-               Intrinsics.b(scaledBitmap);
+               Intrinsics.checkNotNull(scaledBitmap);
             } catch (Exception e) {
                e.printStackTrace();
                return null;
@@ -626,7 +626,7 @@ public final class MediaFiles {
 
             Bitmap rotatedBitmap;
             try {
-               Intrinsics.b(filePath);
+               Intrinsics.checkNotNull(filePath);
                // EXIF orientations 3, 6 and 8 mean 180, 90 and 270 degrees clockwise. Any other
                // value, including 0 when the tag is absent, leaves the image as is.
                int orientation = new ExifInterface(filePath).getAttributeInt("Orientation", 0);
@@ -641,7 +641,7 @@ public final class MediaFiles {
 
                // A 90 or 270 degree turn swaps width and height in the result.
                rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), rotateMatrix, true);
-               Intrinsics.d(rotatedBitmap, "createBitmap(...)");
+               Intrinsics.checkNotNullExpressionValue(rotatedBitmap, "createBitmap(...)");
             } catch (Exception e) {
                e.printStackTrace();
                return null;

@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import ba.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All values share one preferences file named after the app, opened with mode 0 (MODE_PRIVATE).
@@ -19,19 +19,19 @@ public final class PrefsStore {
     * throws ClassCastException.
     */
    public final boolean getBoolean2(Context context, String key, boolean defValue) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       return context.getSharedPreferences("Background Remover - change.bg", 0).getBoolean(key, defValue);
    }
 
    public final int getInt2(Context context, String key, int defValue) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       return context.getSharedPreferences("Background Remover - change.bg", 0).getInt(key, defValue);
    }
 
    public final String getString2(Context context, String key, String defValue) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(key, "key");
-      Intrinsics.e(defValue, "defValue");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(key, "key");
+      Intrinsics.checkNotNullParameter(defValue, "defValue");
       return context.getSharedPreferences("Background Remover - change.bg", 0).getString(key, defValue);
    }
 
@@ -40,7 +40,7 @@ public final class PrefsStore {
     * process see the value immediately.
     */
    public final void putBoolean(Context context, String key, boolean value) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       SharedPreferences prefs = context.getSharedPreferences("Background Remover - change.bg", 0);
       SharedPreferences.Editor editor = prefs.edit();
       editor.putBoolean(key, value);
@@ -48,7 +48,7 @@ public final class PrefsStore {
    }
 
    public final void putInt(Context context, String key, int value) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       SharedPreferences prefs = context.getSharedPreferences("Background Remover - change.bg", 0);
       SharedPreferences.Editor editor = prefs.edit();
       editor.putInt(key, value);
@@ -56,9 +56,9 @@ public final class PrefsStore {
    }
 
    public final void putString(Context context, String key, String value) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(key, "key");
-      Intrinsics.e(value, "value");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(key, "key");
+      Intrinsics.checkNotNullParameter(value, "value");
       SharedPreferences prefs = context.getSharedPreferences("Background Remover - change.bg", 0);
       SharedPreferences.Editor editor = prefs.edit();
       editor.putString(key, value);

@@ -13,7 +13,7 @@ internal class RateAppClickListener(
     private val dialog: Dialog
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        if (!AdHelper.isClickAllowed) {
+        if (!AdHelper.isClickAllowed()) {
             return
         }
         // Only the rate text opens the store page. Any other view just dismisses the dialog.

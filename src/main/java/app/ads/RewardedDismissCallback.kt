@@ -19,10 +19,10 @@ internal class RewardedDismissCallback(
         adHelper.rewardedInterstitialAd = null
         // Notify only when the reward was granted. Then reset the flag and load a replacement for
         // the next show.
-        if (adHelper.isRewardedInterstitialGranted) {
+        if (adHelper.rewardedInterstitialEarned) {
             listener?.onAdDismissed()
         }
-        adHelper.isRewardedInterstitialGranted = false
+        adHelper.rewardedInterstitialEarned = false
         adHelper.loadRewardedInterstitialAd(activity)
     }
 }

@@ -11,12 +11,12 @@ internal class RewardedLoadCallback : RewardedAdLoadCallback() {
         // Attached at load so a dismissal later clears rewardedAd. The !! cannot fail because the
         // ad was just assigned.
         adHelper.rewardedAd!!.fullScreenContentCallback = RewardedFullScreenCallback()
-        adHelper.isRewardedLoading = false
+        adHelper.setRewardedAdLoading(false)
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         val adHelper = AdHelper
         adHelper.rewardedAd = null
-        adHelper.isRewardedLoading = false
+        adHelper.setRewardedAdLoading(false)
     }
 }

@@ -144,9 +144,9 @@ public abstract class ActivityPremiumBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPremiumBinding inflate(@NonNull LayoutInflater inflater) {
-    // Only this overload calls androidx.databinding.f_2.d(). It then delegates with a null
+    // Only this overload calls DataBindingUtil.getDefaultComponent(). It then delegates with a null
     // component; the two-argument overload skips that call.
-    androidx.databinding.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

@@ -48,7 +48,7 @@ public class ActivityPremiumBindingImpl extends ActivityPremiumBinding  {
         sViewsWithIds.put(R.id.ivClose, 26);
     }
     /**
-     * All bits start set, so the binding counts as dirty from construction until g() clears it.
+     * All bits start set, so the binding counts as dirty from construction until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     // views
@@ -94,7 +94,7 @@ public class ActivityPremiumBindingImpl extends ActivityPremiumBinding  {
         // The root is always slot 0 and its tag is cleared here.
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // This runs last so the dirty flag is set only after every field is assigned.
         invalidateAll();
     }
@@ -103,7 +103,7 @@ public class ActivityPremiumBindingImpl extends ActivityPremiumBinding  {
      * Clears every dirty bit under the object lock.
      */
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -113,7 +113,7 @@ public class ActivityPremiumBindingImpl extends ActivityPremiumBinding  {
      * give true.
      */
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -122,13 +122,13 @@ public class ActivityPremiumBindingImpl extends ActivityPremiumBinding  {
         return false;
     }
     /**
-     * The flag is set under the lock, but s() is called after the lock is released.
+     * The flag is set under the lock, but requestRebind() is called after the lock is released.
      */
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
 }

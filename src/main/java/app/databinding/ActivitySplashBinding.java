@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.pelrebex.background.remover.change.bg.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_splash. bind throws if any required view is absent.
@@ -80,37 +80,37 @@ public final class ActivitySplashBinding {
     // this order.
     missingId: {
       id = R.id.ivDelay;
-      AppCompatImageView ivDelay = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivDelay = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDelay == null) {
         break missingId;
       }
 
       id = R.id.ivLeft;
-      AppCompatImageView ivLeft = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
       id = R.id.ivObject;
-      AppCompatImageView ivObject = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivObject = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivObject == null) {
         break missingId;
       }
 
       id = R.id.ivRight;
-      AppCompatImageView ivRight = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivRight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
       id = R.id.ivText;
-      AppCompatImageView ivText = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivText = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivText == null) {
         break missingId;
       }
 
       id = R.id.rlText;
-      RelativeLayout rlText = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlText = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlText == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelrebex.background.remover.change.bg.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_unsplash_picker, including the nested progress layout binding. bind
@@ -105,44 +105,44 @@ public final class ActivityUnsplashPickerBinding {
     // checked.
     missingId: {
       id = R.id.edtSearch;
-      AppCompatEditText edtSearch = (AppCompatEditText) ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText edtSearch = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtSearch == null) {
         break missingId;
       }
 
       id = R.id.fabUp;
-      FloatingActionButton fabUp = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton fabUp = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabUp == null) {
         break missingId;
       }
 
       id = R.id.flFullView;
-      FrameLayout flFullView = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flFullView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flFullView == null) {
         break missingId;
       }
 
       id = R.id.imgSearch;
-      AppCompatImageView imgSearch = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imgSearch = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSearch == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      AppCompatImageView ivBack = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivFullView;
-      ImageView ivFullView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivFullView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFullView == null) {
         break missingId;
       }
 
       // The included progress layout is found by its layProgress id, not by the name of the field.
       id = R.id.layProgress;
-      View layProgress = ViewFinder.findChildViewById(rootView, id);
+      View layProgress = ViewBindings.findChildViewById(rootView, id);
       if (layProgress == null) {
         break missingId;
       }
@@ -152,19 +152,19 @@ public final class ActivityUnsplashPickerBinding {
       ProgressLayoutBinding progressLayout = ProgressLayoutBinding.bind(layProgress);
 
       id = R.id.rcUnsplash;
-      RecyclerView rcUnsplash = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rcUnsplash = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcUnsplash == null) {
         break missingId;
       }
 
       id = R.id.rlSearch;
-      RelativeLayout rlSearch = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlSearch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSearch == null) {
         break missingId;
       }
 
       id = R.id.tvEmpty;
-      AppCompatTextView tvEmpty = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvEmpty = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pelrebex.background.remover.change.bg.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated progress layout, such as the included one in
@@ -39,7 +39,7 @@ public final class ProgressLayoutBinding {
       LinearLayout progressContainer = (LinearLayout) rootLayout;
 
       id = R.id.tvProgressMsg;
-      AppCompatTextView tvProgressMsg = (AppCompatTextView) ViewFinder.findChildViewById(rootLayout, id);
+      AppCompatTextView tvProgressMsg = (AppCompatTextView) ViewBindings.findChildViewById(rootLayout, id);
       if (tvProgressMsg == null) {
         break missingId;
       }

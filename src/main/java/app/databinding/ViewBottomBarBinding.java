@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrebex.background.remover.change.bg.R;
 import com.pelrebex.background.remover.change.bg.widget.BottomAppCompatImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate methods. It only binds an already inflated view, so the caller owns inflation and
@@ -98,43 +98,43 @@ public final class ViewBottomBarBinding {
       id = R.id.cvCollageMaker;
       // Each cast assumes the view with this id has the declared type; a different type throws
       // ClassCastException instead of the missing-view error.
-      CardView cvCollageMaker = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cvCollageMaker = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvCollageMaker == null) {
         break missingId;
       }
 
       id = R.id.cvPng;
-      CardView cvPng = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cvPng = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvPng == null) {
         break missingId;
       }
 
       id = R.id.ivCamera;
-      BottomAppCompatImageView ivCamera = (BottomAppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      BottomAppCompatImageView ivCamera = (BottomAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
       }
 
       id = R.id.ivCollageMaker;
-      BottomAppCompatImageView ivCollageMaker = (BottomAppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      BottomAppCompatImageView ivCollageMaker = (BottomAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCollageMaker == null) {
         break missingId;
       }
 
       id = R.id.ivGallery;
-      BottomAppCompatImageView ivGallery = (BottomAppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      BottomAppCompatImageView ivGallery = (BottomAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGallery == null) {
         break missingId;
       }
 
       id = R.id.ivPng;
-      BottomAppCompatImageView ivPng = (BottomAppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      BottomAppCompatImageView ivPng = (BottomAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPng == null) {
         break missingId;
       }
 
       id = R.id.ivUnsplash;
-      BottomAppCompatImageView ivUnsplash = (BottomAppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      BottomAppCompatImageView ivUnsplash = (BottomAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUnsplash == null) {
         break missingId;
       }
@@ -144,31 +144,31 @@ public final class ViewBottomBarBinding {
       // R.id.ivUnsplash here, but no break follows before id is reassigned.
       LinearLayout rootContainer0 = (LinearLayout) rootView;
       id = R.id.llCustom;
-      LinearLayout llCustom = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llCustom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCustom == null) {
         break missingId;
       }
 
       id = R.id.rcBgImages;
-      RecyclerView rcBgImages = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rcBgImages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcBgImages == null) {
         break missingId;
       }
 
       id = R.id.rcBgTab;
-      RecyclerView rcBgTab = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rcBgTab = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcBgTab == null) {
         break missingId;
       }
 
       id = R.id.rcSolid;
-      RecyclerView rcSolid = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rcSolid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcSolid == null) {
         break missingId;
       }
 
       id = R.id.rlSolid;
-      RelativeLayout rlSolid = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlSolid = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSolid == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.ads.AdHelper;
 
-import ba.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executors;
 
@@ -47,7 +47,7 @@ public final class AdjustableImageView extends AppCompatImageView {
         // Keeps the input's config, whereas applySaturation and applyShadow always produce
         // ARGB_8888.
         Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        s_2.d(bitmap2, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap2, "createBitmap(...)");
         Canvas canvas = new Canvas(bitmap2);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(cm));
@@ -57,7 +57,7 @@ public final class AdjustableImageView extends AppCompatImageView {
 
     private Bitmap applySaturation(Bitmap bitmap, int saturation) {
         Bitmap createSource = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        s_2.d(createSource, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(createSource, "createBitmap(...)");
         Canvas canvas = new Canvas(createSource);
         Paint paint = new Paint();
         ColorMatrix colorMatrix = new ColorMatrix();
@@ -73,7 +73,7 @@ public final class AdjustableImageView extends AppCompatImageView {
     }
 
     private static final void postProcess(AdjustableImageView this$0, Bitmap it) {
-        s_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Handler mainHandler = new Handler(Looper.getMainLooper());
         // The bitmap work and setImageBitmap run on the main thread. Fields are read when the job
         // runs, so whichever job runs last renders the latest settings.
@@ -81,7 +81,7 @@ public final class AdjustableImageView extends AppCompatImageView {
     }
 
     private static final void processBitmap(AdjustableImageView this$0, Bitmap it) {
-        s_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         // The saturation setting becomes a second brightness multiplier: the interpolated value
         // plus 40, divided by 100.
@@ -102,7 +102,7 @@ public final class AdjustableImageView extends AppCompatImageView {
         );
         this$0.processedBitmap = bitmap;
         if (bitmap == null) {
-            s_2.t("bitmapRes");
+            Intrinsics.throwUninitializedPropertyAccessException("bitmapRes");
             bitmap = null;
         }
         // Bypasses the override so the source bitmap is kept.
@@ -120,10 +120,10 @@ public final class AdjustableImageView extends AppCompatImageView {
 
         Paint paint = new Paint();
         Bitmap bitmap2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        s_2.d(bitmap2, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap2, "createBitmap(...)");
         Canvas canvas = new Canvas(bitmap2);
         Bitmap alpha = bitmap.extractAlpha();
-        s_2.d(alpha, "extractAlpha(...)");
+        Intrinsics.checkNotNullExpressionValue(alpha, "extractAlpha(...)");
         // The OUTER blur draws the halo only outside the opaque shape, in the paint's color, which
         // is black by default.
         paint.setMaskFilter(new BlurMaskFilter(shadowRadius, BlurMaskFilter.Blur.OUTER));
@@ -162,19 +162,19 @@ public final class AdjustableImageView extends AppCompatImageView {
         this.flipHorizontal = !this.flipHorizontal;
         Bitmap bitmap = this.sourceBitmap;
         if (bitmap == null) {
-            s_2.t("bitmap");
+            Intrinsics.throwUninitializedPropertyAccessException("bitmap");
             bitmap = null;
         }
         sourceBitmap = AdHelper.INSTANCE.flipBitmap(bitmap, true, false);
         Bitmap processed = this.processedBitmap;
         if (processed == null) {
-            s_2.t("bitmapRes");
+            Intrinsics.throwUninitializedPropertyAccessException("bitmapRes");
             processed = null;
         }
         processedBitmap = AdHelper.INSTANCE.flipBitmap(processed, true, false);
         Bitmap resourceBitmap = this.processedBitmap;
         if (resourceBitmap == null) {
-            s_2.t("bitmapRes");
+            Intrinsics.throwUninitializedPropertyAccessException("bitmapRes");
             resourceBitmap = null;
         }
         // super is called directly, so the override does not replace sourceBitmap with the
@@ -186,19 +186,19 @@ public final class AdjustableImageView extends AppCompatImageView {
         this.flipVertical = !flipVertical;
         Bitmap bitmap = this.sourceBitmap;
         if (bitmap == null) {
-            s_2.t("bitmap");
+            Intrinsics.throwUninitializedPropertyAccessException("bitmap");
             bitmap = null;
         }
         sourceBitmap = AdHelper.INSTANCE.flipBitmap(bitmap, false, true);
         Bitmap processed = this.processedBitmap;
         if (processed == null) {
-            s_2.t("bitmapRes");
+            Intrinsics.throwUninitializedPropertyAccessException("bitmapRes");
             processed = null;
         }
         processedBitmap = AdHelper.INSTANCE.flipBitmap(processed, false, true);
         Bitmap resourceBitmap = this.processedBitmap;
         if (resourceBitmap == null) {
-            s_2.t("bitmapRes");
+            Intrinsics.throwUninitializedPropertyAccessException("bitmapRes");
             resourceBitmap = null;
         }
         super.setImageBitmap(resourceBitmap);
@@ -228,7 +228,7 @@ public final class AdjustableImageView extends AppCompatImageView {
         if (sourceBitmap != null) {
             Bitmap bitmap = this.sourceBitmap;
             if (bitmap == null) {
-                s_2.t("bitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("bitmap");
                 bitmap = null;
             }
             processAsync(bitmap);
@@ -240,7 +240,7 @@ public final class AdjustableImageView extends AppCompatImageView {
         if (sourceBitmap != null) {
             Bitmap bitmap = this.sourceBitmap;
             if (bitmap == null) {
-                s_2.t("bitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("bitmap");
                 bitmap = null;
             }
             processAsync(bitmap);
@@ -265,7 +265,7 @@ public final class AdjustableImageView extends AppCompatImageView {
      */
     @Override
     public void setImageBitmap(Bitmap bm) {
-        s_2.e(bm, "bm");
+        Intrinsics.checkNotNullParameter(bm, "bm");
         super.setImageBitmap(bm);
         this.sourceBitmap = bm;
         this.processedBitmap = bm;
@@ -276,7 +276,7 @@ public final class AdjustableImageView extends AppCompatImageView {
         if (sourceBitmap != null) {
             Bitmap bitmap = this.sourceBitmap;
             if (bitmap == null) {
-                s_2.t("bitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("bitmap");
                 bitmap = null;
             }
             processAsync(bitmap);
@@ -288,7 +288,7 @@ public final class AdjustableImageView extends AppCompatImageView {
         if (sourceBitmap != null) {
             Bitmap bitmap = this.sourceBitmap;
             if (bitmap == null) {
-                s_2.t("bitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("bitmap");
                 bitmap = null;
             }
             processAsync(bitmap);
@@ -297,7 +297,7 @@ public final class AdjustableImageView extends AppCompatImageView {
 
     public AdjustableImageView(Context context) {
         super(context);
-        s_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 

@@ -26,6 +26,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
 import app.ads.AdHelper
+import app.adapters.StickerAdapter.BitmapCallback
 
 import com.pelrebex.background.remover.change.bg.R
 
@@ -365,13 +366,13 @@ class EraserView3(mContext: Activity) : View(mContext) {
                 options.inMutable = true
                 try {
                     val bitmap = BitmapFactory.decodeStream(FileInputStream(m_saveFile), null, options)
-                    mActivity.runOnUiThread { onStoreCnt.onResult(bitmap) }
+                    mActivity.runOnUiThread { onStoreCnt.onBitmapLoaded(bitmap) }
                 } catch (e: FileNotFoundException) {
-                    mActivity.runOnUiThread { onStoreCnt.onResult(null) }
+                    mActivity.runOnUiThread { onStoreCnt.onBitmapLoaded(null) }
                     e.printStackTrace()
                 }
             } else {
-                mActivity.runOnUiThread { onStoreCnt.onResult(null) }
+                mActivity.runOnUiThread { onStoreCnt.onBitmapLoaded(null) }
             }
         }.start()
     }
@@ -857,7 +858,7 @@ class EraserView3(mContext: Activity) : View(mContext) {
             loadStepAsync(
                 "$lastIndex",
                 object : BitmapCallback {
-                    override fun onResult(result: Bitmap?) {
+                    override fun onBitmapLoaded(result: Bitmap?) {
                         if (result != null) {
                             resultBitmap = result
                             canvas.setBitmap(resultBitmap)

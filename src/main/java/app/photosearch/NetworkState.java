@@ -1,6 +1,6 @@
 package app.photosearch;
 
-import ba.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkState {
     private final Status status;
@@ -38,7 +38,7 @@ public final class NetworkState {
             if (this.status != other.status) {
                 return false;
             } else {
-                return s_2.a(this.message, other.message);
+                return Intrinsics.areEqual(this.message, other.message);
             }
         }
     }

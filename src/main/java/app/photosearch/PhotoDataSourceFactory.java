@@ -1,10 +1,11 @@
 package app.photosearch;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
 import com.pelrebex.background.remover.change.bg.unsplash.data.NetworkEndpoints;
 
-public final class PhotoDataSourceFactory extends w0.d_2.a_2 {
+public final class PhotoDataSourceFactory extends DataSource.Factory {
     private final NetworkEndpoints endpoints;
     private final MutableLiveData dataSourceLiveData;
 
@@ -15,11 +16,11 @@ public final class PhotoDataSourceFactory extends w0.d_2.a_2 {
     }
 
     @Override
-    public w0.d_2 a() {
+    public DataSource create() {
         // Each call creates a fresh PhotoDataSource; that same instance is passed to
         // dataSourceLiveData and then returned.
         PhotoDataSource dataSource = new PhotoDataSource(this.endpoints);
-        this.dataSourceLiveData.j(dataSource);
+        this.dataSourceLiveData.postValue(dataSource);
         return dataSource;
     }
 }

@@ -1,6 +1,7 @@
 package app.photosearch;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PageKeyedDataSource;
 
 import com.pelrebex.background.remover.change.bg.unsplash.data.NetworkEndpoints;
 import com.pelrebex.background.remover.change.bg.unsplash.data.SearchResponse;
@@ -14,13 +15,14 @@ import java.util.List;
 import retrofit2.Response;
 
 import app.ads.AdHelper;
+import kotlin.jvm.internal.Intrinsics;
 import config.ApiConfig;
 
 /**
  * Pages search results for criteria; every network request first sets LOADING in
  * networkStateLiveData, then SUCCESS or FAILURE.
  */
-public final class SearchPhotoDataSource extends w0.e_2 {
+public final class SearchPhotoDataSource extends PageKeyedDataSource {
     private final NetworkEndpoints endpoints;
     private final String criteria;
     private final MutableLiveData networkStateLiveData;
@@ -37,18 +39,18 @@ public final class SearchPhotoDataSource extends w0.e_2 {
     }
 
     @Override
-    public void m(w0.e_2.f_2 params, w0.e_2.a_2 callback) {
-        this.networkStateLiveData.j(NetworkState.Companion.loading());
+    public void loadAfter(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
+        this.networkStateLiveData.postValue(NetworkState.Companion.loading());
         // The third argument takes the page number: the initial request passes 1, later requests
-        // pass the key in params.a.
-        this.endpoints.searchPhotos(ApiConfig.INSTANCE.getClientId(), this.criteria, ((Number) params.a).intValue(), params.b).subscribe(new Observer() {
+        // pass the key in params.key.
+        this.endpoints.searchPhotos(ApiConfig.INSTANCE.getClientId(), this.criteria, ((Number) params.key).intValue(), params.requestedLoadSize).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
 
             @Override
             public void onError(Throwable e) {
-                SearchPhotoDataSource.this.getNetworkState().j(NetworkState.Companion.failure(e != null ? e.getMessage() : null));
+                SearchPhotoDataSource.this.getNetworkState().postValue(NetworkState.Companion.failure(e != null ? e.getMessage() : null));
             }
 
             @Override
@@ -66,24 +68,24 @@ public final class SearchPhotoDataSource extends w0.e_2 {
                     // If a rate-limit header is missing, it shows up as "null" in the log text.
                     String rateLimitMessage = "SearchPhotoDataSource (onNext) = " + response.headers().get("X-Ratelimit-Remaining") + "/" + response.headers().get("X-Ratelimit-Limit");
                     adHelper.logMessage("_test", rateLimitMessage);
-                    Integer key = (Integer) params.a;
+                    Integer key = (Integer) params.key;
                     // No next key once the current key equals the interstitial counter, which the
                     // initial load sets to its page total. For example, x-total 95 with 30 per
                     // request gives 3, so page 3 ends paging.
-                    Integer nextKey = key == null || key.intValue() != adHelper.getInterstitialCounter() ? Integer.valueOf(((Number) params.a).intValue() + 1) : null;
+                    Integer nextKey = key == null || key.intValue() != adHelper.getInterstitialCounter() ? Integer.valueOf(((Number) params.key).intValue() + 1) : null;
                     // The stored-list branch of the initial load hands this value to its callback
                     // and then resets it to 2.
-                    adHelper.setPageSize(((Number) params.a).intValue() + 1);
-                    w0.e_2.a_2 loadCallback = callback;
+                    adHelper.setPageSize(((Number) params.key).intValue() + 1);
+                    PageKeyedDataSource.LoadCallback loadCallback = callback;
                     SearchResponse body = (SearchResponse) response.body();
                     List<UnsplashPhoto> data = body != null ? body.getResults() : null;
-                    ba.s_2.b(data);
-                    loadCallback.a(data, nextKey);
-                    SearchPhotoDataSource.this.getNetworkState().j(NetworkState.Companion.success());
+                    Intrinsics.checkNotNull(data);
+                    loadCallback.onResult(data, nextKey);
+                    SearchPhotoDataSource.this.getNetworkState().postValue(NetworkState.Companion.success());
                 } else {
                     // A non-successful response records FAILURE with the response message; the
                     // callback is not called, so no page is delivered.
-                    SearchPhotoDataSource.this.getNetworkState().j(NetworkState.Companion.failure(response != null ? response.message() : null));
+                    SearchPhotoDataSource.this.getNetworkState().postValue(NetworkState.Companion.failure(response != null ? response.message() : null));
                 }
 
             }
@@ -91,31 +93,31 @@ public final class SearchPhotoDataSource extends w0.e_2 {
     }
 
     @Override
-    public void n(w0.e_2.f_2 params, w0.e_2.a_2 callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
     }
 
     @Override
-    public void o(w0.e_2.e_3 params, w0.e_2.c_2 callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams params, PageKeyedDataSource.LoadInitialCallback callback) {
         // A stored result list is served instead of a new request
         AdHelper adHelper = AdHelper.instance;
         if (adHelper.getItemList() != null) {
             List data = adHelper.getItemList();
-            ba.s_2.b(data);
-            callback.a(data, null, adHelper.getPageSize());
+            Intrinsics.checkNotNull(data);
+            callback.onResult(data, null, adHelper.getPageSize());
             // Clearing the list means the next initial load goes to the network again. Resetting
             // pageSize to 2 matches the value the network path passes.
             adHelper.setItemList(null);
             adHelper.setPageSize(2);
         } else {
-            this.networkStateLiveData.j(NetworkState.Companion.loading());
-            this.endpoints.searchPhotos(ApiConfig.INSTANCE.getClientId(), this.criteria, 1, params.a).subscribe(new Observer() {
+            this.networkStateLiveData.postValue(NetworkState.Companion.loading());
+            this.endpoints.searchPhotos(ApiConfig.INSTANCE.getClientId(), this.criteria, 1, params.requestedLoadSize).subscribe(new Observer() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    SearchPhotoDataSource.this.getNetworkState().j(NetworkState.Companion.failure(e != null ? e.getMessage() : null));
+                    SearchPhotoDataSource.this.getNetworkState().postValue(NetworkState.Companion.failure(e != null ? e.getMessage() : null));
                 }
 
                 @Override
@@ -134,19 +136,19 @@ public final class SearchPhotoDataSource extends w0.e_2 {
                         helper.logMessage("_test", rateLimitMessage);
                         String totalPhotos = response.headers().get("x-total");
                         // Truncating division, e.g. 95 / 30 = 3. A missing header gives 0. A
-                        // non-numeric header throws NumberFormatException, and a params.a of 0
-                        // throws ArithmeticException.
-                        int totalPages = totalPhotos != null ? Integer.parseInt(totalPhotos) / params.a : 0;
+                        // non-numeric header throws NumberFormatException, and a
+                        // params.requestedLoadSize of 0 throws ArithmeticException.
+                        int totalPages = totalPhotos != null ? Integer.parseInt(totalPhotos) / params.requestedLoadSize : 0;
                         helper.setInterstitialCounter(totalPages);
-                        w0.e_2.c_2 loadCallback = callback;
+                        PageKeyedDataSource.LoadInitialCallback loadCallback = callback;
                         SearchResponse body = (SearchResponse) response.body();
                         List<UnsplashPhoto> data = body != null ? body.getResults() : null;
-                        ba.s_2.b(data);
+                        Intrinsics.checkNotNull(data);
                         // This request asked for page 1, so 2 is always the value passed after it.
-                        loadCallback.a(data, null, 2);
-                        SearchPhotoDataSource.this.getNetworkState().j(NetworkState.Companion.success());
+                        loadCallback.onResult(data, null, 2);
+                        SearchPhotoDataSource.this.getNetworkState().postValue(NetworkState.Companion.success());
                     } else {
-                        SearchPhotoDataSource.this.getNetworkState().j(NetworkState.Companion.failure(response != null ? response.message() : null));
+                        SearchPhotoDataSource.this.getNetworkState().postValue(NetworkState.Companion.failure(response != null ? response.message() : null));
                     }
 
                 }

@@ -1,10 +1,11 @@
 package app.photosearch;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
 import com.pelrebex.background.remover.change.bg.unsplash.data.NetworkEndpoints;
 
-public final class SearchPhotoDataSourceFactory extends w0.d_2.a_2 {
+public final class SearchPhotoDataSourceFactory extends DataSource.Factory {
     private final NetworkEndpoints endpoints;
     private final String criteria;
     private final MutableLiveData dataSourceLiveData;
@@ -17,11 +18,11 @@ public final class SearchPhotoDataSourceFactory extends w0.d_2.a_2 {
     }
 
     @Override
-    public w0.d_2 a() {
+    public DataSource create() {
         // Each call makes a new SearchPhotoDataSource, passes it to dataSourceLiveData and returns
         // it. Because criteria is final, a different query needs a new factory.
         SearchPhotoDataSource dataSource = new SearchPhotoDataSource(this.endpoints, this.criteria);
-        this.dataSourceLiveData.j(dataSource);
+        this.dataSourceLiveData.postValue(dataSource);
         return dataSource;
     }
 }

@@ -1,6 +1,6 @@
 package util.sequence;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import markers.ReadOnlyMarker;
 
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package util.sequence;
 
 import functions.Transformer;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import markers.ReadOnlyMarker;
 
 import java.util.Iterator;

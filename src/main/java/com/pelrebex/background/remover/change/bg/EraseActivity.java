@@ -5,7 +5,7 @@ import app.ads.AdHelper;
 import app.ads.LoadListener;
 import app.ads.MediaFiles;
 import app.eraser.EraserView3;
-import app.util.sequence.f_2;
+import kotlin.collections.ArraysKt;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -433,14 +433,14 @@ public final class EraseActivity extends AppCompatActivity {
 
                 pixels = new int[width * height];
 
-                // minx and maxx span every output tensor. A null result from f_2 counts as 0,
+                // minx and maxx span every output tensor. A null result from ArraysKt counts as 0,
                 // which pulls the range to include 0.
                 for (int i = 0; i < outputs.length; i++) {
                     dataArrays.add(outputs[i].toTensor().getDataAsFloatArray());
                     //largest and smallest value of the output, 0 when it is empty
-                    Float maxOrNull = f_2.B(dataArrays.get(i));
+                    Float maxOrNull = ArraysKt.maxOrNull(dataArrays.get(i));
                     float max = maxOrNull != null ? maxOrNull : 0f;
-                    Float minOrNull = f_2.C(dataArrays.get(i));
+                    Float minOrNull = ArraysKt.minOrNull(dataArrays.get(i));
                     float min = minOrNull != null ? minOrNull : 0f;
                     if (i == 0) {
                         maxx = max;
@@ -482,8 +482,8 @@ public final class EraseActivity extends AppCompatActivity {
                 canvas.drawBitmap(mask, 0, 0, paint2);
 
                 //if auto remove fail then it will show error and force to manual remove
-                if (!AdHelper.instance.isBitmapValid(maskBitmap) || AdHelper.instance.cropTransparentBorders(maskBitmap) == null) {
-                    // Reached when isBitmapValid rejects the cut-out or cropTransparentBorders
+                if (!AdHelper.instance.hasVisiblePixels(maskBitmap) || AdHelper.instance.cropTransparentBorders(maskBitmap) == null) {
+                    // Reached when hasVisiblePixels rejects the cut-out or cropTransparentBorders
                     // returns null for it; either is treated like a failed run.
                     hasValidMask = false;
                 }
@@ -791,7 +791,7 @@ public final class EraseActivity extends AppCompatActivity {
                 }
             } else if (v == getLlReset()) {
                 //there resetting eraser changes
-                if (getEditorView().hasHistory()) {
+                if (getEditorView().hasUndoOrRedoHistory()) {
                     // Offered only when the editor has history to undo; otherwise a toast says
                     // there is nothing to reset.
                     AdHelper.instance.showConfirmDialog(getActivity(), getString(com.pelrebex.background.remover.change.bg.R.string.textReset), getString(com.pelrebex.background.remover.change.bg.R.string.msgReset), new ResetListener(this));
@@ -836,7 +836,7 @@ public final class EraseActivity extends AppCompatActivity {
     private EraserView3.TouchListener createEditorCallback() {
         return new EraserView3.TouchListener() {
             @Override
-            public void onShowControls() {
+            public void onTouchUp() {
                 //show the adjust sheet of the active mode
                 if (getEditorView() != null) {
                     // Zoom mode has no sheet, so nothing opens for it.
@@ -849,7 +849,7 @@ public final class EraseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onHideControls() {
+            public void onTouchDown() {
                 //hide all adjust sheets
                 getBottomSheetBehaviorCursorAdjust().setState(BottomSheetBehavior.STATE_COLLAPSED);
                 getBottomSheetBehaviorCursorAdjust().setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -898,7 +898,7 @@ public final class EraseActivity extends AppCompatActivity {
 
         //delete the files stored for the editor steps
         if (editorView != null) {
-            AdHelper.instance.deleteRecursively(editorView.getFileStoreStep());
+            AdHelper.instance.deleteRecursive(editorView.getFileStoreStep());
         }
 
         //release model from memory

@@ -19,7 +19,7 @@ import app.ads.AdHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import models.FaqItem;
+import app.models.FaqItem;
 
 /**
  * Shows a fixed list of 19 question and answer pairs in a vertical RecyclerView.
@@ -36,7 +36,7 @@ public final class FaqActivity extends AppCompatActivity {
      * time of the call.
      */
     private void loadFaqs() {
-        List<FaqItem> faqItems = new ArrayList<>();
+        ArrayList<FaqItem> faqItems = new ArrayList<>();
 
         FaqItem item1 = new FaqItem();
         item1.setQuestion(getString(R.string.text_faq_1_q));

@@ -20,7 +20,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import app.ads.AdHelper;
 
@@ -124,15 +124,15 @@ public final class FeedbackActivity extends AppCompatActivity {
         // Email and message are sent as typed, while validation above looked at the trimmed
         // values.
         ApiClient.instance.getService().sendFeedback(
-                adHelper2.getRequestKey(),
-                adHelper2.getRequestToken(getMActivity()),
+                adHelper2.getKeyString(),
+                adHelper2.getSignatureHash(getMActivity()),
                 getPackageName(),
                 "sendFeedback",
                 String.valueOf(getEtEmail().getText()),
                 String.valueOf(etMsg.getText()),
-                adHelper2.getDeviceId(getMActivity()),
-                adHelper2.getAppVersionName(getMActivity()),
-                adHelper2.getDeviceModel(), adHelper2.getDeviceManufacturer(), adHelper2.getOsVersion(), adHelper2.getCountryCode(getMActivity()),
+                adHelper2.getAndroidId(getMActivity()),
+                adHelper2.getAppVersionCode(getMActivity()),
+                adHelper2.getDeviceModel(), adHelper2.getDeviceManufacturerName(), adHelper2.getSdkVersion(), adHelper2.getNetworkCountryCode(getMActivity()),
                 "0"
         ).enqueue(new Callback() {
             // On failure the error is only logged; the user has already been thanked.
@@ -140,7 +140,7 @@ public final class FeedbackActivity extends AppCompatActivity {
             public void onFailure(Call call, Throwable t) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                AdHelper.instance.printLog(getMActivity(), "sendFeedback Fail = " + t.getMessage());
+                AdHelper.instance.logContextMessage(getMActivity(), "sendFeedback Fail = " + t.getMessage());
             }
 
             @Override
@@ -149,8 +149,8 @@ public final class FeedbackActivity extends AppCompatActivity {
                 Intrinsics.checkNotNullParameter(response, "response");
                 // Only a successful response with a body is logged. Any other response is ignored.
                 if (response.isSuccessful() && response.body() != null) {
-                    AdHelper.instance.printLog(getMActivity(), "sendFeedback url = " + call.request().url());
-                    AdHelper.instance.printLog(getMActivity(), "sendFeedback response = " + response.body());
+                    AdHelper.instance.logContextMessage(getMActivity(), "sendFeedback url = " + call.request().url());
+                    AdHelper.instance.logContextMessage(getMActivity(), "sendFeedback response = " + response.body());
                 }
             }
         });

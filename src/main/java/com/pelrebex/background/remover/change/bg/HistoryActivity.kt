@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapters.HistoryAdapter
 import app.adapters.ItemClickListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import models.HistoryItem
+import app.models.HistoryItem
 import app.ads.ActivityResultHelper
 import app.ads.AdHelper
-import utils.FileHelper
+import app.ads.MediaFiles
 import java.io.File
 import java.util.concurrent.Executors
 
@@ -51,7 +51,7 @@ class HistoryActivity : AppCompatActivity() {
         setContentView(R.layout.activity_history)
         setupBackHandler()
         mActivity = this
-        betterActivityResult = ActivityResultHelper.register(this)
+        betterActivityResult = ActivityResultHelper.registerActivityForResult(this)
 
         llProgress = findViewById(R.id.llProgress)
         ivBack = findViewById(R.id.ivBack)
@@ -137,7 +137,7 @@ class HistoryActivity : AppCompatActivity() {
         // Items are added to arrayList off the main thread. The adapter is told only afterwards,
         // in the posted block, so it never sees a half-built list through a notify call.
         Executors.newSingleThreadExecutor().execute {
-            val dir = FileHelper.getHistoryDir(mActivity)
+            val dir = MediaFiles.instance.getHistoryDir(mActivity)
             if (dir.exists()) {
                 for (nextName in dir.list()) {
                     val filePath = "${dir.path}/$nextName"

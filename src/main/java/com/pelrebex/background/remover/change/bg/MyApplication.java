@@ -11,6 +11,8 @@ import ads.AdsManager;
 
 import app.ads.AdHelper;
 
+import network.ApiClient;
+
 /**
  * Application entry point. It sets up multidex and the ads manager once per process.
  */
@@ -31,6 +33,7 @@ public final class MyApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        ApiClient.init(this);
         appContext = this;
         application = this;
         AdsManager adsManager = AdsManager.instance;

@@ -164,7 +164,7 @@ class PremiumActivity : AppCompatActivity() {
                     try {
                         url = String.format(
                             "https://play.google.com/store/account/subscriptions?sku=%s&package=%s",
-                            ProductConfig.getSku(),
+                            ProductConfig.subscriptionSku,
                             applicationContext.packageName
                         )
                         val intent = Intent(Intent.ACTION_VIEW)
@@ -197,7 +197,7 @@ class PremiumActivity : AppCompatActivity() {
                     try {
                         url = String.format(
                             "https://play.google.com/store/account/subscriptions?sku=%s&package=%s",
-                            ProductConfig.getSku(),
+                            ProductConfig.subscriptionSku,
                             applicationContext.packageName
                         )
                         val intent = Intent(Intent.ACTION_VIEW)
@@ -462,7 +462,7 @@ class PremiumActivity : AppCompatActivity() {
                         "monthlymembership",
                         "weeklymembership",
                         "yearlymembership" -> {
-                            ProductConfig.saveSku(id)
+                            ProductConfig.setCurrentSubscription(id)
                             AdHelper.setPurchasedSubs(mActivity, true);
                         }
                     }
@@ -758,7 +758,7 @@ class PremiumActivity : AppCompatActivity() {
     }
 
     fun startSlideshow() {
-        MediaFiles.prepareCacheDirs(mActivity);
+        MediaFiles.instance.prepareCacheDirs(mActivity);
         arrayListSlide = SlideRepository.slides()
         binding.ivBgOld.setImageResource(0)
         binding.ivBg2Old.setImageResource(0)

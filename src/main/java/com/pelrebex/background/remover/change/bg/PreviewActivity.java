@@ -65,7 +65,7 @@ public final class PreviewActivity extends androidx.appcompat.app.AppCompatActiv
     private final String snapchatPackage = "com.snapchat.android";
 
     private void registerBackHandler() {
-        b().addCallback(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // While the save runs on its background thread the progress view is visible, so
@@ -113,12 +113,12 @@ public final class PreviewActivity extends androidx.appcompat.app.AppCompatActiv
                     return;
                 }
                 if (view.equals(getIvBack())) {
-                    b().k();
+                    getOnBackPressedDispatcher().onBackPressed();
                 } else if (view.equals(getIvHome())) {
-                    // Home sets RESULT_OK before calling b().k(). Back calls it without setting a
+                    // Home sets RESULT_OK before calling onBackPressed(). Back calls it without setting a
                     // result.
                     setResult(RESULT_OK);
-                    b().k();
+                    getOnBackPressedDispatcher().onBackPressed();
                 } else if (view.equals(getIvCollageMaker())) {
                     AdHelper.instance.openApp(getMActivity(), "com.example.photo.collage.maker.pic.grid.editor");
                 } else {

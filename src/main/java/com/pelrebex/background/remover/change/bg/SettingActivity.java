@@ -382,10 +382,10 @@ public final class SettingActivity extends AppCompatActivity {
       RecyclerView recyclerView = (RecyclerView)listView;
       // Vertical and not reversed.
       recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
-      // Read once each time the dialog opens, then passed to both the adapter and h1.
+      // Read once each time the dialog opens, then passed to both the adapter and scrollToPosition.
       int languageIndex = AdHelper.INSTANCE.getLanguageIndex((Context)this.getActivity());
-      recyclerView.setAdapter(new LanguageAdapter((Context)this.getActivity(), dialog, languageIndex));
-      recyclerView.h1(languageIndex);
+      recyclerView.setAdapter(new LanguageAdapter(this.getActivity(), dialog, languageIndex));
+      recyclerView.scrollToPosition(languageIndex);
       dialog.show();
    }
 

@@ -104,7 +104,7 @@ class SplashActivity : AppCompatActivity() {
         // and never waits for these requests.
         fetchRemoteData()
         // Runs after the fetches are queued, and is independent of the animations and navigation.
-        AdHelper.writeLogoInBackground(mActivity)
+        AdHelper.prepareLogoFile(mActivity)
     }
 
     private fun startAnimations() {
@@ -172,7 +172,7 @@ class SplashActivity : AppCompatActivity() {
      * refresh, after a failed request, or when the cache is still fresh.
      */
     private fun loadCachedOffers() {
-        val offerRes = PrefsStore.getString2(mActivity, "getOffers", "").toString()
+        val offerRes = PrefsStore.instance.getString2(mActivity, "getOffers", "").toString()
         AdHelper.logContextMessage(mActivity, "offerRes = $offerRes")
         // An empty string means nothing has been cached yet, so there is nothing to parse or
         // download.
@@ -201,11 +201,11 @@ class SplashActivity : AppCompatActivity() {
         // measures against the same moment.
         val currentTime = Calendar.getInstance().timeInMillis
 
-        val stickerResponse = PrefsStore.getString2(mActivity, "stickerResponse", "").toString()
+        val stickerResponse = PrefsStore.instance.getString2(mActivity, "stickerResponse", "").toString()
         // The default "0" makes the elapsed time equal to the whole epoch offset, so a category
         // never fetched always qualifies. Only millisecond strings written by this class are
         // expected here, because toLong() throws on anything else.
-        val stickerTime = PrefsStore.getString2(mActivity, "stickerResponseTime", "0").toString().toLong()
+        val stickerTime = PrefsStore.instance.getString2(mActivity, "stickerResponseTime", "0").toString().toLong()
         // call api every 2 day
         timeToCallApi = currentTime - stickerTime
         // 2 * 24 * 60 * 60 * 1000 = 172,800,000 ms, which is 48 hours. This fits in Int and is
@@ -244,10 +244,10 @@ class SplashActivity : AppCompatActivity() {
                         if (status == 1) {
                             // cache the response locally
                             val j = Gson().toJson(response.body()!!)
-                            PrefsStore.putString(mActivity, "stickerResponse", j)
+                            PrefsStore.instance.putString(mActivity, "stickerResponse", j)
                             // The save time is written only together with a successful response,
                             // so the 48-hour window always starts at the last good fetch.
-                            PrefsStore.putString(mActivity, "stickerResponseTime", "${Calendar.getInstance().timeInMillis}")
+                            PrefsStore.instance.putString(mActivity, "stickerResponseTime", "${Calendar.getInstance().timeInMillis}")
                         } else if (status == 2) {
                             AdHelper.setPopupMode(2)
                         }
@@ -260,8 +260,8 @@ class SplashActivity : AppCompatActivity() {
             })
         }
 
-        val bgResponse = PrefsStore.getString2(mActivity, "bgResponse", "").toString()
-        val bgResponseTime = PrefsStore.getString2(mActivity, "bgResponseTime", "0").toString().toLong()
+        val bgResponse = PrefsStore.instance.getString2(mActivity, "bgResponse", "").toString()
+        val bgResponseTime = PrefsStore.instance.getString2(mActivity, "bgResponseTime", "0").toString().toLong()
         // call api every 2 day
         timeToCallApi = currentTime - bgResponseTime
         if (bgResponse.isEmpty() || timeToCallApi > 2 * 24 * 60 * 60 * 1000) {
@@ -293,8 +293,8 @@ class SplashActivity : AppCompatActivity() {
                         if (status == "1") {
                             // cache the response locally
                             val j = Gson().toJson(response.body()!!.data)
-                            PrefsStore.putString(mActivity, "bgResponse", j!!)
-                            PrefsStore.putString(mActivity, "bgResponseTime", Calendar.getInstance().timeInMillis.toString())
+                            PrefsStore.instance.putString(mActivity, "bgResponse", j!!)
+                            PrefsStore.instance.putString(mActivity, "bgResponseTime", Calendar.getInstance().timeInMillis.toString())
                         } else if (status == "2") {
                             AdHelper.setPopupMode(2)
                         }
@@ -307,8 +307,8 @@ class SplashActivity : AppCompatActivity() {
             })
         }
 
-        val overlayResponse = PrefsStore.getString2(mActivity, "overlayResponse", "").toString()
-        val overlayResponseTime = PrefsStore.getString2(mActivity, "overlayResponseTime", "0").toString().toLong()
+        val overlayResponse = PrefsStore.instance.getString2(mActivity, "overlayResponse", "").toString()
+        val overlayResponseTime = PrefsStore.instance.getString2(mActivity, "overlayResponseTime", "0").toString().toLong()
         // call api every 2 day
         timeToCallApi = currentTime - overlayResponseTime
         if (overlayResponse.isEmpty() || timeToCallApi > 2 * 24 * 60 * 60 * 1000) {
@@ -340,8 +340,8 @@ class SplashActivity : AppCompatActivity() {
                         if (status == "1") {
                             // cache the response locally
                             val j = Gson().toJson(response.body()!!)
-                            PrefsStore.putString(mActivity, "overlayResponse", j!!)
-                            PrefsStore.putString(mActivity, "overlayResponseTime", Calendar.getInstance().timeInMillis.toString())
+                            PrefsStore.instance.putString(mActivity, "overlayResponse", j!!)
+                            PrefsStore.instance.putString(mActivity, "overlayResponseTime", Calendar.getInstance().timeInMillis.toString())
 
                         } else if (status == "2") {
                             AdHelper.setPopupMode(2)
@@ -355,8 +355,8 @@ class SplashActivity : AppCompatActivity() {
             })
         }
 
-        val mirrorResponse = PrefsStore.getString2(mActivity, "mirrorResponse", "").toString()
-        val mirrorResponseTime = PrefsStore.getString2(mActivity, "mirrorResponseTime", "0").toString().toLong()
+        val mirrorResponse = PrefsStore.instance.getString2(mActivity, "mirrorResponse", "").toString()
+        val mirrorResponseTime = PrefsStore.instance.getString2(mActivity, "mirrorResponseTime", "0").toString().toLong()
         // call api every 2 day
         timeToCallApi = currentTime - mirrorResponseTime
         if (mirrorResponse.isEmpty() || timeToCallApi > 2 * 24 * 60 * 60 * 1000) {
@@ -391,8 +391,8 @@ class SplashActivity : AppCompatActivity() {
                         if (status == "1") {
                             // cache the response locally
                             val j = Gson().toJson(response.body()!!)
-                            PrefsStore.putString(mActivity, "mirrorResponse", j!!)
-                            PrefsStore.putString(mActivity, "mirrorResponseTime", Calendar.getInstance().timeInMillis.toString())
+                            PrefsStore.instance.putString(mActivity, "mirrorResponse", j!!)
+                            PrefsStore.instance.putString(mActivity, "mirrorResponseTime", Calendar.getInstance().timeInMillis.toString())
                         } else if (status == "2") {
                             AdHelper.setPopupMode(2)
                         }
@@ -405,8 +405,8 @@ class SplashActivity : AppCompatActivity() {
             })
         }
 
-        val photoFilter = PrefsStore.getString2(mActivity, "photoFilter", "").toString()
-        val photoFilterTime = PrefsStore.getString2(mActivity, "photoFilterTime", "0").toString().toLong()
+        val photoFilter = PrefsStore.instance.getString2(mActivity, "photoFilter", "").toString()
+        val photoFilterTime = PrefsStore.instance.getString2(mActivity, "photoFilterTime", "0").toString().toLong()
         // call api every 2 day
         timeToCallApi = currentTime - photoFilterTime
         if (photoFilter.isEmpty() || timeToCallApi > 2 * 24 * 60 * 60 * 1000) {
@@ -442,8 +442,8 @@ class SplashActivity : AppCompatActivity() {
                             1 -> {
                                 // cache the response locally
                                 val j = Gson().toJson(response.body()!!)
-                                PrefsStore.putString(mActivity, "photoFilter", j!!)
-                                PrefsStore.putString(mActivity, "photoFilterTime", Calendar.getInstance().timeInMillis.toString())
+                                PrefsStore.instance.putString(mActivity, "photoFilter", j!!)
+                                PrefsStore.instance.putString(mActivity, "photoFilterTime", Calendar.getInstance().timeInMillis.toString())
 
                             }
 
@@ -462,8 +462,8 @@ class SplashActivity : AppCompatActivity() {
 
         // One service instance is reused for the remaining categories.
         val api = ApiClient.getApiService()
-        val getSpiral = PrefsStore.getString2(mActivity, "getSpiral", "").toString()
-        val spiralTimeStr = PrefsStore.getString2(mActivity, "getSpiralTime", "0").toString()
+        val getSpiral = PrefsStore.instance.getString2(mActivity, "getSpiral", "").toString()
+        val spiralTimeStr = PrefsStore.instance.getString2(mActivity, "getSpiralTime", "0").toString()
         val spiralTime = spiralTimeStr.toLong()
         // call api every 2 day
         timeToCallApi = currentTime - spiralTime
@@ -501,13 +501,13 @@ class SplashActivity : AppCompatActivity() {
                             1 -> {
                                 // cache the response locally
                                 val j = Gson().toJson(response.body()!!)
-                                PrefsStore.putString(
+                                PrefsStore.instance.putString(
                                     mActivity,
                                     "getSpiral",
                                     j!!
                                 )
 
-                                PrefsStore.putString(
+                                PrefsStore.instance.putString(
                                     mActivity,
                                     "getSpiralTime",
                                     Calendar.getInstance().timeInMillis.toString()
@@ -525,8 +525,8 @@ class SplashActivity : AppCompatActivity() {
             })
         }
 
-        val wingsResponse = PrefsStore.getString2(mActivity, "getWings", "").toString()
-        val wingsTime = PrefsStore.getString2(mActivity, "getWingsTime", "0").toString().toLong()
+        val wingsResponse = PrefsStore.instance.getString2(mActivity, "getWings", "").toString()
+        val wingsTime = PrefsStore.instance.getString2(mActivity, "getWingsTime", "0").toString().toLong()
         // call api every 2 day
         timeToCallApi = currentTime - wingsTime
         if (wingsResponse.isEmpty() || timeToCallApi > 2 * 24 * 60 * 60 * 1000) {
@@ -564,8 +564,8 @@ class SplashActivity : AppCompatActivity() {
                             "1" -> {
                                 // cache the response locally
                                 val j = Gson().toJson(response.body()!!)
-                                PrefsStore.putString(mActivity, "getWings", j)
-                                PrefsStore.putString(mActivity, "getWingsTime", Calendar.getInstance().timeInMillis.toString())
+                                PrefsStore.instance.putString(mActivity, "getWings", j)
+                                PrefsStore.instance.putString(mActivity, "getWingsTime", Calendar.getInstance().timeInMillis.toString())
                             }
 
                             "2" -> {
@@ -581,8 +581,8 @@ class SplashActivity : AppCompatActivity() {
             })
         }
 
-        val glowingBGResponse = PrefsStore.getString2(mActivity, "getGlowingBG", "").toString()
-        val glowingBGTime = PrefsStore.getString2(mActivity, "getGlowingBGTime", "0").toString().toLong()
+        val glowingBGResponse = PrefsStore.instance.getString2(mActivity, "getGlowingBG", "").toString()
+        val glowingBGTime = PrefsStore.instance.getString2(mActivity, "getGlowingBGTime", "0").toString().toLong()
         // call api every 2 day
         timeToCallApi = currentTime - glowingBGTime
         if (glowingBGResponse.isEmpty() || timeToCallApi > 2 * 24 * 60 * 60 * 1000) {
@@ -619,8 +619,8 @@ class SplashActivity : AppCompatActivity() {
                         if (status == "1") {
                             // cache the response locally
                             val j = Gson().toJson(response.body()!!)
-                            PrefsStore.putString(mActivity, "getGlowingBG", j!!)
-                            PrefsStore.putString(mActivity, "getGlowingBGTime", Calendar.getInstance().timeInMillis.toString())
+                            PrefsStore.instance.putString(mActivity, "getGlowingBG", j!!)
+                            PrefsStore.instance.putString(mActivity, "getGlowingBGTime", Calendar.getInstance().timeInMillis.toString())
                         } else if (status == "2") {
                             AdHelper.setPopupMode(2)
                         }
@@ -633,8 +633,8 @@ class SplashActivity : AppCompatActivity() {
             })
         }
 
-        val patternResponse = PrefsStore.getString2(mActivity, "patternResponse", "").toString()
-        val patternTime = PrefsStore.getString2(mActivity, "patternResponseTime", "0").toString().toLong()
+        val patternResponse = PrefsStore.instance.getString2(mActivity, "patternResponse", "").toString()
+        val patternTime = PrefsStore.instance.getString2(mActivity, "patternResponseTime", "0").toString().toLong()
         // call api every 2 day
         timeToCallApi = currentTime - patternTime
         if (patternResponse.isEmpty() || timeToCallApi > 2 * 24 * 60 * 60 * 1000) {
@@ -669,8 +669,8 @@ class SplashActivity : AppCompatActivity() {
                         if (status == "1") {
                             // cache the response locally
                             val j = Gson().toJson(response.body()!!)
-                            PrefsStore.putString(mActivity, "patternResponse", j!!)
-                            PrefsStore.putString(mActivity, "patternResponseTime", Calendar.getInstance().timeInMillis.toString())
+                            PrefsStore.instance.putString(mActivity, "patternResponse", j!!)
+                            PrefsStore.instance.putString(mActivity, "patternResponseTime", Calendar.getInstance().timeInMillis.toString())
                         } else if (status == "2") {
                             AdHelper.setPopupMode(2)
                         }
@@ -691,8 +691,8 @@ class SplashActivity : AppCompatActivity() {
      * exist.
      */
     private fun fetchOffers() {
-        val offerRes = PrefsStore.getString2(mActivity, "getOffers", "").toString()
-        val offerInterval = PrefsStore.getString2(mActivity, "getOffersTime", "0").toString().toLong()
+        val offerRes = PrefsStore.instance.getString2(mActivity, "getOffers", "").toString()
+        val offerInterval = PrefsStore.instance.getString2(mActivity, "getOffersTime", "0").toString().toLong()
         // call api every 2 day
         val timeToCallApi = Calendar.getInstance().timeInMillis - offerInterval
         if (offerRes.isEmpty() || timeToCallApi > 2 * 24 * 60 * 60 * 1000) {
@@ -722,10 +722,10 @@ class SplashActivity : AppCompatActivity() {
                         if (status == 1) {
                             // cache the response locally
                             val j = Gson().toJson(response.body()!!)
-                            PrefsStore.putString(mActivity, "getOffers", j!!)
+                            PrefsStore.instance.putString(mActivity, "getOffers", j!!)
                             // The offer timestamp moves only when a status 1 response has been
                             // cached.
-                            PrefsStore.putString(mActivity, "getOffersTime", Calendar.getInstance().timeInMillis.toString())
+                            PrefsStore.instance.putString(mActivity, "getOffersTime", Calendar.getInstance().timeInMillis.toString())
 
                             // The fresh response was just written to the store, so this reads it
                             // straight back and starts the image downloads from it.
@@ -762,7 +762,7 @@ class SplashActivity : AppCompatActivity() {
             for (itemRem in offerInAppItems) {
                 // The final file path comes from the offer's image name. An offer without an image
                 // name throws before any download starts.
-                val toFile = MediaFiles.getOfferFile(splashActivity.mActivity, itemRem!!.offerImage!!)
+                val toFile = MediaFiles.instance.getOfferFile(splashActivity.mActivity, itemRem!!.offerImage!!)
                 // Only offers with status "1" are fetched, and an image already on disk is never
                 // downloaded again. Files are keyed by offerImage, so a changed image needs a new
                 // name to be refreshed.
@@ -771,7 +771,7 @@ class SplashActivity : AppCompatActivity() {
                     // cut-off download therefore never sits at the final name, where the exists()
                     // check would skip it forever. Offers are handled one after another on a
                     // single thread, so one temp name is enough within a call.
-                    val tempImgFile = MediaFiles.getOfferFile(splashActivity.mActivity, "temp")
+                    val tempImgFile = MediaFiles.instance.getOfferFile(splashActivity.mActivity, "temp")
                     try {
                         // The image name is passed through AdHelper.encodeFilePath before being
                         // opened as a URL.

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -35,8 +36,6 @@ import app.databinding.ActivityUnsplashPickerBinding;
 import app.ads.AdHelper;
 import app.ads.MediaFiles;
 import injection.Injector;
-
-import w0.g_2;
 
 import picker.KeyboardUtils;
 import picker.PhotoPickListener;
@@ -110,12 +109,12 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
         showInstructionsIfNeeded();
     }
 
-    private void onPhotosLoaded(g_2 photos) {
+    private void onPhotosLoaded(PagedList photos) {
         // A null list is treated as empty: the empty layout is shown and the grid is hidden.
         binding.layoutEmpty.setVisibility((photos == null || photos.isEmpty()) ? View.VISIBLE : View.GONE);
         binding.rvPhotos.setVisibility((photos == null || photos.isEmpty()) ? View.GONE : View.VISIBLE);
 
-        adapter.e(photos);
+        adapter.submitList(photos);
     }
 
     private void registerBackHandler() {
@@ -197,7 +196,7 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
     private void onClearClicked(View view) {
         // The scroll-top button is wired to this handler and also hides the keyboard.
         KeyboardUtils.hideKeyboard(binding.edtSearch, UnsplashPickerActivity.this);
-        binding.rvPhotos.p1(0);
+        binding.rvPhotos.smoothScrollToPosition(0);
     }
 
     private void returnSelectedPhotos() {
@@ -205,7 +204,7 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
         // finishing. onCreate reads these keys to restore the same results next time.
         if (!TextUtils.isEmpty(binding.edtSearch.getText())) {
             Gson gson = new Gson();
-            String unsplashJson = gson.toJson(adapter.a());
+            String unsplashJson = gson.toJson(adapter.getCurrentList());
             MediaFiles.instance.saveSearchData(activity, unsplashJson.toString());
             AdHelper.instance.saveUnsplashSearch(activity, String.valueOf(binding.edtSearch.getText()));
             AdHelper.instance.saveUnsplashSearchNextPage(activity, AdHelper.instance.getPageSize());
@@ -328,7 +327,7 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
         super.onConfigurationChanged(newConfig);
         // Three columns in landscape, two otherwise, matching the 2 used when the grid is first
         // built.
-        layoutManager.P2(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? 3 : 2);
+        layoutManager.setSpanCount(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? 3 : 2);
         adapter.notifyDataSetChanged();
     }
 
@@ -361,7 +360,7 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
         binding.rvPhotos.setItemAnimator(null);
         binding.rvPhotos.setLayoutManager(layoutManager);
         binding.rvPhotos.setAdapter(adapter);
-        binding.rvPhotos.k(new RecyclerView.OnScrollListener() {
+        binding.rvPhotos.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -369,7 +368,7 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
                 StaggeredGridLayoutManager stagGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                 if (stagGridLayoutManager != null) {
                     int pos;
-                    int[] visibleRowIndex = stagGridLayoutManager.k2(null);
+                    int[] visibleRowIndex = stagGridLayoutManager.findFirstVisibleItemPositions(null);
                     // use the position reported for the first span
                     pos = visibleRowIndex != null
                             && !(visibleRowIndex.length == 0)
@@ -380,16 +379,16 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
                     if (dy <= 0) {
                         if (pos > 1) {
                             if (!binding.btnScrollTop.isShown()) {
-                                binding.btnScrollTop.n();
+                                binding.btnScrollTop.show();
                             }
                         } else {
                             if (binding.btnScrollTop.isShown()) {
-                                binding.btnScrollTop.i();
+                                binding.btnScrollTop.hide();
                             }
                         }
                     } else {
                         if (binding.btnScrollTop.isShown()) {
-                            binding.btnScrollTop.i();
+                            binding.btnScrollTop.hide();
                         }
                     }
                 }

@@ -2,16 +2,16 @@ package com.pelrebex.background.remover.change.bg.retrofit.apiModel;
 
 import java.util.List;
 
-import y7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Two category lists, normal and creative. Either may be null, since nothing here initializes
  * them.
  */
 public final class BgData {
-   @c_2("normal")
+   @SerializedName("normal")
    private List<BgNormal> normal;
-   @c_2("creative")
+   @SerializedName("creative")
    private List<BgNormal> creative;
 
    public final List<BgNormal> getNormal() {

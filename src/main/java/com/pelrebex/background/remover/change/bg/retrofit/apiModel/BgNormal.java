@@ -2,16 +2,16 @@ package com.pelrebex.background.remover.change.bg.retrofit.apiModel;
 
 import java.util.List;
 
-import y7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One named category and its items. Both getters may return null, because nothing here sets the
  * fields.
  */
 public final class BgNormal {
-   @c_2("categoryName")
+   @SerializedName("categoryName")
    private String categoryName;
-   @c_2("subData")
+   @SerializedName("subData")
    private List<BgSubData> subData;
 
    public final String getCategoryName() {

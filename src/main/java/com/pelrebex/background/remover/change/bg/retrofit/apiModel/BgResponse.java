@@ -1,16 +1,16 @@
 package com.pelrebex.background.remover.change.bg.retrofit.apiModel;
 
-import y7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope with status, message and data. Message has no getter and appears only in toString.
  */
 public final class BgResponse {
-   @c_2("status")
+   @SerializedName("status")
    private String status;
-   @c_2("message")
+   @SerializedName("message")
    private String message;
-   @c_2("data")
+   @SerializedName("data")
    private BgData data;
 
    public final String getStatus() {

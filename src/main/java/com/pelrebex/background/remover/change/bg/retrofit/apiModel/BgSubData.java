@@ -1,18 +1,18 @@
 package com.pelrebex.background.remover.change.bg.retrofit.apiModel;
 
-import y7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One background item with a thumbnail and three image paths. The string getters may return null.
  */
 public final class BgSubData {
-   @c_2("thumb")
+   @SerializedName("thumb")
    private String thumb;
-   @c_2("imagePath")
+   @SerializedName("imagePath")
    private String imagePath;
-   @c_2("imageBack")
+   @SerializedName("imageBack")
    private String imageBack;
-   @c_2("imageFront")
+   @SerializedName("imageFront")
    private String imageFront;
    /**
     * Selection state. Unlike the other fields it has no annotation, starts false, and is left out

@@ -1,14 +1,14 @@
 package com.pelrebex.background.remover.change.bg.retrofit.apiModel;
 
-import y7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has no accessors, so status and message are readable here only through toString.
  */
 public final class FeedbackResponse {
-   @c_2("status")
+   @SerializedName("status")
    private String status;
-   @c_2("message")
+   @SerializedName("message")
    private String message;
 
    public String toString() {

@@ -1,14 +1,14 @@
 package com.pelrebex.background.remover.change.bg.retrofit.apiModel;
 
-import y7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One mirror background item with a thumbnail and an image path.
  */
 public final class MirrorBgData {
-   @c_2("thumb")
+   @SerializedName("thumb")
    private String thumb;
-   @c_2("imagePath")
+   @SerializedName("imagePath")
    private String imagePath;
    /**
     * Not annotated, starts false, and is omitted from toString.

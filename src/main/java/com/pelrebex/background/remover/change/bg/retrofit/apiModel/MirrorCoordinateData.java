@@ -1,20 +1,20 @@
 package com.pelrebex.background.remover.change.bg.retrofit.apiModel;
 
-import y7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One rectangle as x, y, width and height. The ints start at 0 unless assigned.
  */
 public final class MirrorCoordinateData {
-   @c_2("isLeft")
+   @SerializedName("isLeft")
    private boolean isLeft = true;
-   @c_2("x")
+   @SerializedName("x")
    private int x;
-   @c_2("y")
+   @SerializedName("y")
    private int y;
-   @c_2("width")
+   @SerializedName("width")
    private int width;
-   @c_2("height")
+   @SerializedName("height")
    private int height;
 
    public final boolean isLeft() {

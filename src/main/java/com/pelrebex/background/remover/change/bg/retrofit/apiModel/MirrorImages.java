@@ -2,23 +2,23 @@ package com.pelrebex.background.remover.change.bg.retrofit.apiModel;
 
 import java.util.List;
 
-import y7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A named mirror image with its size and a list of coordinate rectangles.
  */
 public final class MirrorImages {
-   @c_2("imageName")
+   @SerializedName("imageName")
    private String imageName;
    /**
     * Width and height both start at 1500. An image whose size is never assigned reads as 1500 by
     * 1500.
     */
-   @c_2("imageWidth")
+   @SerializedName("imageWidth")
    private int imageWidth = 1500;
-   @c_2("imageHeight")
+   @SerializedName("imageHeight")
    private int imageHeight = 1500;
-   @c_2("coordinate")
+   @SerializedName("coordinate")
    private List<MirrorCoordinateData> coordinateData;
 
    public final String getImageName() {

@@ -1,16 +1,16 @@
 package com.pelrebex.background.remover.change.bg.retrofit.apiModel;
 
-import y7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One overlay item with a thumbnail, an image path and a background path.
  */
 public final class OverlayData {
-   @c_2("thumb")
+   @SerializedName("thumb")
    private String thumb;
-   @c_2("imagePath")
+   @SerializedName("imagePath")
    private String imagePath;
-   @c_2("imageBg")
+   @SerializedName("imageBg")
    private String imageBg;
    /**
     * Not annotated and starts false. Unlike selected in the sibling models, it is included in

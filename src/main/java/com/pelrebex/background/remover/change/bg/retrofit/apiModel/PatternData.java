@@ -1,14 +1,14 @@
 package com.pelrebex.background.remover.change.bg.retrofit.apiModel;
 
-import y7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One pattern item with a thumbnail and an image path.
  */
 public final class PatternData {
-   @c_2("thumb")
+   @SerializedName("thumb")
    private String thumb;
-   @c_2("imagePath")
+   @SerializedName("imagePath")
    private String imagePath;
    /**
     * Not annotated, starts false, and is left out of toString.

@@ -2,17 +2,17 @@ package com.pelrebex.background.remover.change.bg.retrofit.apiModel;
 
 import java.util.List;
 
-import y7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status and a list of patterns. Message has no getter and appears only in toString.
  */
 public final class PatternResponse {
-   @c_2("status")
+   @SerializedName("status")
    private String status;
-   @c_2("message")
+   @SerializedName("message")
    private String message;
-   @c_2("data")
+   @SerializedName("data")
    private List<PatternData> data;
 
    public final String getStatus() {
