@@ -4,15 +4,15 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import easing.CurveInterpolator;
-import easing.EasingInterpolator;
-import easing.SplineInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public abstract class Interpolators {
     public static final TimeInterpolator linearInterpolator = new LinearInterpolator();
-    public static final TimeInterpolator curveInterpolator = new CurveInterpolator();
-    public static final TimeInterpolator easingInterpolator = new EasingInterpolator();
-    public static final TimeInterpolator splineInterpolator = new SplineInterpolator();
+    public static final TimeInterpolator curveInterpolator = new FastOutSlowInInterpolator();
+    public static final TimeInterpolator easingInterpolator = new FastOutLinearInInterpolator();
+    public static final TimeInterpolator splineInterpolator = new LinearOutSlowInInterpolator();
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     public static float lerp(float a, float b, float t) {

@@ -1,7 +1,8 @@
 package util.sequence;
 
 import kotlin.jvm.internal.Intrinsics;
-import markers.ReadOnlyMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -36,7 +37,7 @@ public final class TakeSequence implements Sequence, DropTakeSequence {
 
    @Override
    public Iterator iterator() {
-      final class SkipIterator implements Iterator, ReadOnlyMarker {
+      final class SkipIterator implements Iterator, KMappedMarker {
          private final Iterator iterator;
          private int remaining;
 

@@ -1,17 +1,18 @@
 package util.sequence;
 
-import functions.Transformer;
 
 import kotlin.jvm.internal.Intrinsics;
-import markers.ReadOnlyMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
 public final class TransformSequence implements Sequence {
    private final Sequence sequence;
-   private final Transformer transformer;
+   private final Function1 transformer;
 
-   public TransformSequence(Sequence sequence, Transformer transformer) {
+   public TransformSequence(Sequence sequence, Function1 transformer) {
       Intrinsics.checkNotNullParameter(sequence, "sequence");
       Intrinsics.checkNotNullParameter(transformer, "transformer");
       this.sequence = sequence;
@@ -20,7 +21,7 @@ public final class TransformSequence implements Sequence {
 
    @Override
    public Iterator iterator() {
-      final class TransformingIterator implements Iterator, ReadOnlyMarker {
+      final class TransformingIterator implements Iterator, KMappedMarker {
          private final Iterator iterator = TransformSequence.getSequence(TransformSequence.this).iterator();
 
          TransformingIterator() {
@@ -48,7 +49,7 @@ public final class TransformSequence implements Sequence {
       return sequence.sequence;
    }
 
-   public static final Transformer getTransformer(TransformSequence sequence) {
+   public static final Function1 getTransformer(TransformSequence sequence) {
       return sequence.transformer;
    }
 }
