@@ -146,6 +146,8 @@ public final class PreviewActivity extends androidx.appcompat.app.AppCompatActiv
 
     private void shareToPackage(String pkg) {
         try {
+            // Throws when the app is not installed, which leads to the plain share below
+            getPackageManager().getPackageInfo(pkg, 0);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.setPackage(pkg);
@@ -158,8 +160,8 @@ public final class PreviewActivity extends androidx.appcompat.app.AppCompatActiv
             intent.putExtra(Intent.EXTRA_STREAM, cUri);
             startActivity(Intent.createChooser(intent, getString(R.string.textShare)));
         } catch (Exception e) {
-            // Any failure in the targeted share falls back to the unrestricted chooser. A failure
-            // there is not caught.
+            // A missing app or any other failure in the targeted share falls back to the
+            // unrestricted chooser. A failure there is not caught.
             shareImage();
         }
     }
@@ -175,10 +177,9 @@ public final class PreviewActivity extends androidx.appcompat.app.AppCompatActiv
             case 1: { // Save
                 // Marks the file as kept so the back handler no longer deletes it.
                 saved = true;
-                // The shown path is built from text plus the file name, not from savedFile's
-                // parent. On API 30 and up it reads "Pictures/Background Remover -
-                // change.bg/IMG_<timestamp>.png".
-                String savedFilePath = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getName() + "/" : "") + "Background Remover - change.bg/" + savedFile.getName();
+                // The shown path names the app folder the file went to; on API 30 and up it reads
+                // "Pictures/<app folder>/IMG_<timestamp>.png".
+                String savedFilePath = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getName() + "/" : "") + savedFile.getParentFile().getName() + "/" + savedFile.getName();
                 Toast.makeText(getMActivity(), getString(R.string.msgImageSavedOn) + " \"" + savedFilePath + "\"", Toast.LENGTH_SHORT).show();
                 break;
             }
