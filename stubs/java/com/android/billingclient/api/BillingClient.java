@@ -51,23 +51,25 @@ public final class BillingClient {
                 new BillingResult(BillingResponseCode.OK), found));
     }
 
-    // Refuses with ITEM_UNAVAILABLE unless a test registered both the product details and a
-    // purchase of that product; then that purchase is reported to the PurchasesUpdatedListener.
+    // Refuses with ITEM_UNAVAILABLE unless a test registered the product details. The flow then
+    // ends as the store's sheet would, reported to the PurchasesUpdatedListener: with the purchase
+    // a test registered for that product, else cancelled by the user (the stand-in takes no payment).
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        Purchase purchase = null;
-        if (!params.productDetailsParamsList.isEmpty()) {
-            ProductDetails details = params.productDetailsParamsList.get(0).productDetails;
-            if (details != null && BillingTestHook.findProductDetails(details.getProductId()) != null) {
-                purchase = BillingTestHook.findPurchase(details.getProductId());
-            }
-        }
-        if (purchase == null) {
+        ProductDetails details = params.productDetailsParamsList.isEmpty()
+                ? null : params.productDetailsParamsList.get(0).productDetails;
+        if (details == null || BillingTestHook.findProductDetails(details.getProductId()) == null) {
             return new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE);
         }
-        List<Purchase> bought = new ArrayList<>();
-        bought.add(purchase);
+        Purchase purchase = BillingTestHook.findPurchase(details.getProductId());
         if (listener != null) {
-            handler.post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), bought));
+            if (purchase == null) {
+                handler.post(() -> listener.onPurchasesUpdated(
+                        new BillingResult(BillingResponseCode.USER_CANCELED), null));
+            } else {
+                List<Purchase> bought = new ArrayList<>();
+                bought.add(purchase);
+                handler.post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), bought));
+            }
         }
         return new BillingResult(BillingResponseCode.OK);
     }

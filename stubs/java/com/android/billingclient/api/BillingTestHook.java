@@ -42,7 +42,8 @@ public final class BillingTestHook {
 
     // A PURCHASED, not yet acknowledged purchase of productId (productType is
     // BillingClient.ProductType.SUBS or INAPP). queryPurchasesAsync answers it for its type, and
-    // launchBillingFlow reports it if the product details of productId are registered too.
+    // launchBillingFlow reports it if the product details of productId are registered too (with
+    // the details alone, the flow ends cancelled).
     public static Purchase registerPurchase(String productId, String productType) {
         Purchase purchase = new Purchase(productId, productType, "test-token-" + productId);
         purchases.add(purchase);
