@@ -1,11 +1,16 @@
 // Stand-in for org.pytorch.Module from PyTorch Android Lite (org.pytorch:pytorch_android_lite),
 // whose native runtime is not served by Maven Central.
-// forward takes a 1x3xHxW image tensor and returns a tuple holding one 1x1xHxW foreground map: for
-// each pixel, how far its colour lies from the mean colour along the image border, less the usual
-// spread of the border colours themselves. A subject on a plain ground scores high, the ground about 0.
+// forward takes a 1x3xHxW image tensor and returns a tuple holding one 1x1xHxW foreground map in
+// 0..1: for each pixel, how far its colour lies from the mean colour along the image border, less the
+// usual spread of the border colours themselves, reaching 1 at FULL past that spread. A subject on a
+// plain ground scores 1 in all its colours, the ground 0.
 package org.pytorch;
 
 public class Module {
+    // Distance (in normalised channel units, about 29 of 255 levels) past the border spread at which
+    // a pixel counts as fully subject.
+    private static final float FULL = 0.5f;
+
     Module() {
     }
 
@@ -48,7 +53,7 @@ public class Module {
         }
         spread /= Math.max(1, borderCount);
         for (int i = 0; i < plane; i++) {
-            map[i] = Math.max(0f, map[i] - spread);
+            map[i] = Math.min(1f, Math.max(0f, map[i] - spread) / FULL);
         }
 
         return IValue.tupleFrom(IValue.from(Tensor.fromBlob(map, new long[]{1, 1, h, w})));
