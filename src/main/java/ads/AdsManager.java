@@ -2,8 +2,12 @@ package ads;
 
 import android.app.Application;
 
+import app.ads.AdHelper;
+
 /**
- * Holds the ad settings that the application hands over once per process at start.
+ * Holds the ad settings that the application hands over once per process at start. Their two
+ * strings stay as given. It also sets up AdHelper's consent information for the process, which
+ * the home screen's consent request and every ad load of AdHelper read.
  */
 public final class AdsManager {
    public static final AdsManager instance = new AdsManager();
@@ -21,5 +25,6 @@ public final class AdsManager {
       this.firstKey = firstKey;
       this.secondKey = secondKey;
       this.frequency = frequency;
+      AdHelper.instance.initConsentInfo(application);
    }
 }
