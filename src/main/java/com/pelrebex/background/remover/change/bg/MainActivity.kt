@@ -468,6 +468,9 @@ class MainActivity : AppCompatActivity() {
                     } else if (v == tvRate) {
                         try {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+                            // Once the user has gone to rate, back shows the custom exit popup,
+                            // which has no rate button.
+                            showCustomExitPopup = true
                         } catch (_: Exception) {
                         }
                     }
