@@ -39,6 +39,7 @@ public final class ContentServer {
     private final Map<String, Integer> requestCounts = new HashMap<>();
     private volatile int status = 1;
     private HttpServer server;
+    private final PhotoSearchServer photoSearch = new PhotoSearchServer(dataDir);
 
     public static void main(String[] args) throws IOException {
         new ContentServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
@@ -48,6 +49,7 @@ public final class ContentServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handleApi);
         server.createContext("/files/", this::handleFile);
+        photoSearch.register(server);
         server.start();
     }
 
@@ -56,6 +58,11 @@ public final class ContentServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** The photo picker's search service, served beside the content API. */
+    public PhotoSearchServer getPhotoSearch() {
+        return photoSearch;
     }
 
     /** Form fields of each sendFeedback post, in arrival order. */
