@@ -28,10 +28,10 @@ import com.pelrebex.background.remover.change.bg.unsplash.data.UnsplashPhoto;
 import java.util.ArrayList;
 
 import app.ads.AdHelper;
-import app.listeners.PhotoPickListener;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
+import picker.PhotoPickListener;
 
 /**
  * Paged grid of photos with tap-to-select, long-press preview and a tappable photographer caption.
@@ -147,7 +147,7 @@ public final class UnsplashAdapter extends PagedListAdapter {
         if (regular != null) {
             PhotoPickListener photoPickListener = unsplashAdapter.photoListener;
             if (photoPickListener != null) {
-                photoPickListener.onPhotoPreview(unsplashViewHolder.getImage(), regular);
+                photoPickListener.loadPreview(unsplashViewHolder.getImage(), regular);
             }
         }
         return true;

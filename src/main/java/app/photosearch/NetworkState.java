@@ -21,6 +21,14 @@ public final class NetworkState {
         return success;
     }
 
+    public final Status getStatus() {
+        return this.status;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
     private NetworkState(Status status, String message) {
         this.status = status;
         this.message = message;

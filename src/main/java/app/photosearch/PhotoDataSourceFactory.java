@@ -15,6 +15,11 @@ public final class PhotoDataSourceFactory extends DataSource.Factory {
         this.dataSourceLiveData = new MutableLiveData();
     }
 
+    /** Each DataSource as it is created, so its network state can be observed. */
+    public final MutableLiveData getDataSourceLiveData() {
+        return this.dataSourceLiveData;
+    }
+
     @Override
     public DataSource create() {
         // Each call creates a fresh PhotoDataSource; that same instance is passed to

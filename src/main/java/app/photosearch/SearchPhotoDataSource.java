@@ -71,7 +71,7 @@ public final class SearchPhotoDataSource extends PageKeyedDataSource {
                     Integer key = (Integer) params.key;
                     // No next key once the current key equals the interstitial counter, which the
                     // initial load sets to its page total. For example, x-total 95 with 30 per
-                    // request gives 3, so page 3 ends paging.
+                    // request gives 4, so page 4 ends paging.
                     Integer nextKey = key == null || key.intValue() != adHelper.getInterstitialCounter() ? Integer.valueOf(((Number) params.key).intValue() + 1) : null;
                     // The stored-list branch of the initial load hands this value to its callback
                     // and then resets it to 2.
@@ -135,10 +135,11 @@ public final class SearchPhotoDataSource extends PageKeyedDataSource {
                         String rateLimitMessage = "SearchPhotoDataSource (loadInitial) = " + response.headers().get("X-Ratelimit-Remaining") + "/" + response.headers().get("X-Ratelimit-Limit");
                         helper.logMessage("_test", rateLimitMessage);
                         String totalPhotos = response.headers().get("x-total");
-                        // Truncating division, e.g. 95 / 30 = 3. A missing header gives 0. A
-                        // non-numeric header throws NumberFormatException, and a
-                        // params.requestedLoadSize of 0 throws ArithmeticException.
-                        int totalPages = totalPhotos != null ? Integer.parseInt(totalPhotos) / params.requestedLoadSize : 0;
+                        // Rounded up, so a last partial page counts: e.g. 95 at 30 a page is 4. A
+                        // missing header gives 0. A non-numeric header throws
+                        // NumberFormatException, and a params.requestedLoadSize of 0 throws
+                        // ArithmeticException.
+                        int totalPages = totalPhotos != null ? (Integer.parseInt(totalPhotos) + params.requestedLoadSize - 1) / params.requestedLoadSize : 0;
                         helper.setInterstitialCounter(totalPages);
                         PageKeyedDataSource.LoadInitialCallback loadCallback = callback;
                         SearchResponse body = (SearchResponse) response.body();

@@ -17,6 +17,11 @@ public final class SearchPhotoDataSourceFactory extends DataSource.Factory {
         this.dataSourceLiveData = new MutableLiveData();
     }
 
+    /** Each DataSource as it is created, so its network state can be observed. */
+    public final MutableLiveData getDataSourceLiveData() {
+        return this.dataSourceLiveData;
+    }
+
     @Override
     public DataSource create() {
         // Each call makes a new SearchPhotoDataSource, passes it to dataSourceLiveData and returns

@@ -11,6 +11,8 @@ import ads.AdsManager;
 
 import app.ads.AdHelper;
 
+import config.ApiConfig;
+
 import network.ApiClient;
 
 /**
@@ -34,6 +36,7 @@ public final class MyApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         ApiClient.init(this);
+        ApiConfig.INSTANCE.init(this);
         appContext = this;
         application = this;
         AdsManager adsManager = AdsManager.instance;

@@ -41,6 +41,10 @@ import picker.KeyboardUtils;
 import picker.PhotoPickListener;
 import picker.PickerState;
 import picker.UnsplashPickerViewModel;
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
+import smartdevelop.ir.eram.showcaseviewlib.config.PointerType;
 
 public final class UnsplashPickerActivity extends AppCompatActivity implements PhotoPickListener {
 
@@ -85,7 +89,7 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
     private void observeViewModel() {
         // The progress bar is shown before observing, so it stays visible until the first loading
         // or error callback hides it.
-        binding.layoutProgress.progressBar.setVisibility(View.VISIBLE);
+        binding.progressLayout.progressContainer.setVisibility(View.VISIBLE);
 
         viewModel.getLoadCompleteLiveData().observe(this, this::onLoadingFinished);
         viewModel.getErrorLiveData().observe(this, this::onLoadError);
@@ -94,25 +98,25 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
     }
 
     private void onLoadingFinished(Boolean hasMore) {
-        binding.layoutProgress.progressBar.setVisibility(View.GONE);
+        binding.progressLayout.progressContainer.setVisibility(View.GONE);
         showInstructionsIfNeeded();
     }
 
     private void onLoadError(String error) {
-        binding.layoutProgress.progressBar.setVisibility(View.GONE);
+        binding.progressLayout.progressContainer.setVisibility(View.GONE);
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     private void onLoadingChanged(Boolean isLoading) {
-        binding.layoutProgress.progressBar.setVisibility(Boolean.TRUE.equals(isLoading) ? View.VISIBLE : View.GONE);
+        binding.progressLayout.progressContainer.setVisibility(Boolean.TRUE.equals(isLoading) ? View.VISIBLE : View.GONE);
 
         showInstructionsIfNeeded();
     }
 
     private void onPhotosLoaded(PagedList photos) {
         // A null list is treated as empty: the empty layout is shown and the grid is hidden.
-        binding.layoutEmpty.setVisibility((photos == null || photos.isEmpty()) ? View.VISIBLE : View.GONE);
-        binding.rvPhotos.setVisibility((photos == null || photos.isEmpty()) ? View.GONE : View.VISIBLE);
+        binding.tvEmpty.setVisibility((photos == null || photos.isEmpty()) ? View.VISIBLE : View.GONE);
+        binding.rcUnsplash.setVisibility((photos == null || photos.isEmpty()) ? View.GONE : View.VISIBLE);
 
         adapter.submitList(photos);
     }
@@ -123,12 +127,12 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                if (binding.layoutProgress.progressBar.getVisibility() == View.VISIBLE) {
+                if (binding.progressLayout.progressContainer.getVisibility() == View.VISIBLE) {
                     return;
                 }
-                if (binding.layoutPreview.getVisibility() == View.VISIBLE) {
-                    binding.imgPreview.setImageResource(0);
-                    binding.layoutPreview.setVisibility(View.GONE);
+                if (binding.flFullView.getVisibility() == View.VISIBLE) {
+                    binding.ivFullView.setImageResource(0);
+                    binding.flFullView.setVisibility(View.GONE);
                 } else {
                     // IDLE leaves the screen. SEARCHING steps back to IDLE. PHOTO_SELECTED returns
                     // to SEARCHING only if that is where the selection started, otherwise to IDLE.
@@ -140,7 +144,7 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
                             // search.
                             AdHelper.instance.saveUnsplashSearch(activity, "");
                             AdHelper.instance.saveUnsplashSearchNextPage(activity, 2);
-                            AdHelper.instance.saveUnsplashSearchLastPage(activity, 0);
+                            AdHelper.instance.setUnsplashSearchLastPage(activity, 0);
                             finish();
                             break;
                         }
@@ -174,6 +178,10 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
         if (text.trim().isEmpty()) {
             Toast.makeText(activity, getResources().getString(R.string.msgEnterText), Toast.LENGTH_SHORT).show();
         } else {
+            // A search entered from IDLE is one that back steps out of first.
+            if (state == PickerState.IDLE) {
+                state = PickerState.SEARCHING;
+            }
             KeyboardUtils.hideKeyboard(binding.edtSearch, activity);
         }
     }
@@ -184,6 +192,9 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
             if (text.trim().isEmpty()) {
                 Toast.makeText(activity, getResources().getString(R.string.msgEnterText), Toast.LENGTH_SHORT).show();
             } else {
+                if (state == PickerState.IDLE) {
+                    state = PickerState.SEARCHING;
+                }
                 KeyboardUtils.hideKeyboard(binding.edtSearch, activity);
             }
             // The IME search action is consumed. Other actions return false so default handling
@@ -196,7 +207,7 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
     private void onClearClicked(View view) {
         // The scroll-top button is wired to this handler and also hides the keyboard.
         KeyboardUtils.hideKeyboard(binding.edtSearch, UnsplashPickerActivity.this);
-        binding.rvPhotos.smoothScrollToPosition(0);
+        binding.rcUnsplash.smoothScrollToPosition(0);
     }
 
     private void returnSelectedPhotos() {
@@ -208,7 +219,7 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
             MediaFiles.instance.saveSearchData(activity, unsplashJson.toString());
             AdHelper.instance.saveUnsplashSearch(activity, String.valueOf(binding.edtSearch.getText()));
             AdHelper.instance.saveUnsplashSearchNextPage(activity, AdHelper.instance.getPageSize());
-            AdHelper.instance.saveUnsplashSearchLastPage(activity, AdHelper.instance.getInterstitialCounter());
+            AdHelper.instance.setUnsplashSearchLastPage(activity, AdHelper.instance.getInterstitialCounter());
         }
         ArrayList selectedPhotos = adapter.getSelectedPhotos();
         viewModel.onPhotosSelected(selectedPhotos);
@@ -233,22 +244,21 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
     }
 
     private void showInstructions() {
-        f9.b_2.D = AdHelper.instance.dpToPx(20);
-        new f9.b_2.f_2(this)
-                .i(null)
-                .e(g9.b_2.center)
-                .g(g9.c_2.arrow)
-                .b(getString(R.string.msgSearchInstruction))
-                .h(binding.layoutSearch)
-                .c(12)
-                .d(g9.a_2.outside)
-                .f(view -> {
+        new GuideView.Builder(this)
+                .setTitle(null)
+                .setGravity(Gravity.center)
+                .setPointerType(PointerType.arrow)
+                .setContentText(getString(R.string.msgSearchInstruction))
+                .setTargetView(binding.rlSearch)
+                .setContentTextSize(12)
+                .setDismissType(DismissType.outside)
+                .setGuideListener(view -> {
                     // The instruction is marked as seen only from this listener, so until it fires
                     // the tutorial can appear again on a later launch.
                     AdHelper.instance.setUnsplashSearchInstructionSeen(activity);
                 })
-                .a()
-                .E();
+                .build()
+                .show();
     }
 
     private void applyState() {
@@ -289,8 +299,8 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
 
         // The preview opens only when a network is available. Otherwise only a message is shown.
         if (AdHelper.instance.isNetworkAvailable(activity)) {
-            binding.layoutPreview.setVisibility(View.VISIBLE);
-            Glide.with(this).load(filePath).into(binding.imgPreview);
+            binding.flFullView.setVisibility(View.VISIBLE);
+            Glide.with(this).load(filePath).into(binding.ivFullView);
         } else {
             Toast.makeText(activity, activity.getString(R.string.msgConnectToInternet), Toast.LENGTH_SHORT).show();
         }
@@ -325,8 +335,7 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Three columns in landscape, two otherwise, matching the 2 used when the grid is first
-        // built.
+        // Three columns in landscape, two otherwise, as when the grid is first built.
         layoutManager.setSpanCount(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? 3 : 2);
         adapter.notifyDataSetChanged();
     }
@@ -352,15 +361,15 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
         // selection.
         isMultiple = getIntent().getBooleanExtra("EXTRA_IS_MULTIPLE", false);
 
-        layoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
+        layoutManager = new StaggeredGridLayoutManager(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 3 : 2, RecyclerView.VERTICAL);
         adapter = new UnsplashAdapter(this, isMultiple);
         adapter.setPhotoListener(this);
 
-        binding.rvPhotos.setHasFixedSize(true);
-        binding.rvPhotos.setItemAnimator(null);
-        binding.rvPhotos.setLayoutManager(layoutManager);
-        binding.rvPhotos.setAdapter(adapter);
-        binding.rvPhotos.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.rcUnsplash.setHasFixedSize(true);
+        binding.rcUnsplash.setItemAnimator(null);
+        binding.rcUnsplash.setLayoutManager(layoutManager);
+        binding.rcUnsplash.setAdapter(adapter);
+        binding.rcUnsplash.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -378,32 +387,32 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
                     // 1. It hides when scrolling down or back near the top.
                     if (dy <= 0) {
                         if (pos > 1) {
-                            if (!binding.btnScrollTop.isShown()) {
-                                binding.btnScrollTop.show();
+                            if (!binding.fabUp.isShown()) {
+                                binding.fabUp.show();
                             }
                         } else {
-                            if (binding.btnScrollTop.isShown()) {
-                                binding.btnScrollTop.hide();
+                            if (binding.fabUp.isShown()) {
+                                binding.fabUp.hide();
                             }
                         }
                     } else {
-                        if (binding.btnScrollTop.isShown()) {
-                            binding.btnScrollTop.hide();
+                        if (binding.fabUp.isShown()) {
+                            binding.fabUp.hide();
                         }
                     }
                 }
             }
         });
 
-        binding.btnBack.setOnClickListener(this::onBackClicked);
+        binding.ivBack.setOnClickListener(this::onBackClicked);
 
-        binding.btnSearch.setOnClickListener(this::onSearchClicked);
+        binding.imgSearch.setOnClickListener(this::onSearchClicked);
 
         binding.edtSearch.setOnEditorActionListener(this::onEditorAction);
 
-        binding.btnScrollTop.setOnClickListener(this::onClearClicked);
+        binding.fabUp.setOnClickListener(this::onClearClicked);
 
-        binding.layoutPreview.setOnClickListener(new View.OnClickListener() {
+        binding.flFullView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Taps are dropped when clicks are not allowed. Otherwise the preview closes
