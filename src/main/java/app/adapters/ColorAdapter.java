@@ -58,6 +58,16 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         return this.selectedPosition;
     }
 
+    /** The colour of the selected entry: customColor for "Custom Color" or when none is selected. */
+    public final int getSelectedColor() {
+        Object color = selectedPosition < 0 ? null : colors.get(selectedPosition);
+        return color == null || "Custom Color".equals(color) ? customColor : Color.parseColor((String) color);
+    }
+
+    public final void setPendingPosition(int position) {
+        setSelectedPosition(position);
+    }
+
     public void bindItem(ColorViewHolder holder, int position) {
         // The check icon is hidden first because holders are recycled. The custom entry never
         // shows it.
@@ -66,13 +76,13 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         if ("Custom Color".equals(this.colors.get(position))) {
             holder.getColorCard().setCardBackgroundColor(this.customColor);
             // The icon is tinted with a contrasting color so it stays visible on any card color.
-            holder.getCustomColorIcon().setColorFilter(AdHelper.instance.getContrastColor(this.customColor));
+            holder.getCustomColorIcon().setColorFilter(AdHelper.instance.invertColor(this.customColor));
             holder.getCustomColorIcon().setVisibility(0);
         } else {
             // Any entry other than "Custom Color" must be a string that Color.parseColor accepts,
             // or binding throws.
             holder.getColorCard().setCardBackgroundColor(Color.parseColor((String) this.colors.get(position)));
-            holder.getSelectedIcon().setColorFilter(AdHelper.instance.getContrastColor(Color.parseColor((String) this.colors.get(position))));
+            holder.getSelectedIcon().setColorFilter(AdHelper.instance.invertColor(Color.parseColor((String) this.colors.get(position))));
             holder.getSelectedIcon().setVisibility(this.selectedPosition == position ? 0 : 8);
             holder.getCustomColorIcon().setVisibility(8);
         }

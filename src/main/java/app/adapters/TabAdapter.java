@@ -108,6 +108,10 @@ public final class TabAdapter extends RecyclerView.Adapter {
         return this.selectedPosition;
     }
 
+    public final int getSelectedTab() {
+        return this.selectedPosition;
+    }
+
     public final ArrayList getTabs() {
         return this.tabs;
     }

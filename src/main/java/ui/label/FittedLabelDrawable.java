@@ -14,6 +14,8 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
+import app.ads.AdHelper;
+
 public class FittedLabelDrawable extends Sticker {
 
     private final Context context;
@@ -287,16 +289,21 @@ public class FittedLabelDrawable extends Sticker {
 
     public FittedLabelDrawable setLetterSpacing(int level) {
         letterSpacingLevel = level;
-        float spacing = RangeUtils.map(100.0F, level, 0.0F, 1.0F);
+        float spacing = AdHelper.instance.interpolate(100.0F, level, 0.0F, 1.0F);
         primaryPaint.setLetterSpacing(spacing);
         shadowPaint.setLetterSpacing(spacing);
         outlinePaint.setLetterSpacing(spacing);
         return this;
     }
 
+    public FittedLabelDrawable setUnderline(boolean underline) {
+        primaryPaint.setUnderlineText(underline);
+        return this;
+    }
+
     public FittedLabelDrawable setLineSpacing(int level, float spacingMultiplier) {
         lineSpacingLevel = level;
-        lineExtra = RangeUtils.map(100.0F, level, -5.0F, 5.0F);
+        lineExtra = AdHelper.instance.interpolate(100.0F, level, -5.0F, 5.0F);
         lineMultiplier = spacingMultiplier;
         return this;
     }
@@ -337,12 +344,12 @@ public class FittedLabelDrawable extends Sticker {
 
     public FittedLabelDrawable setShadow(float shadowRadius, float shadowDx, float shadowDy, int shadowColor, int shadowAlpha) {
         this.shadowRadius = shadowRadius;
-        float radius = RangeUtils.map(100.0F, shadowRadius, 0.0F, 10.0F);
+        float radius = AdHelper.instance.interpolate(100.0F, shadowRadius, 0.0F, 10.0F);
         this.shadowColor = shadowColor;
         this.shadowDx = shadowDx;
-        float dx = RangeUtils.map(100.0F, shadowDx, -6.0F, 6.0F);
+        float dx = AdHelper.instance.interpolate(100.0F, shadowDx, -6.0F, 6.0F);
         this.shadowDy = shadowDy;
-        float dy = RangeUtils.map(100.0F, shadowDy, -6.0F, 6.0F);
+        float dy = AdHelper.instance.interpolate(100.0F, shadowDy, -6.0F, 6.0F);
         this.shadowAlpha = shadowAlpha;
         shadowPaint.setColor(shadowColor);
         shadowPaint.setShadowLayer(radius, dx, dy, shadowColor);
@@ -370,7 +377,7 @@ public class FittedLabelDrawable extends Sticker {
         outlineOpacity = opacity;
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setColor(color);
-        outlinePaint.setStrokeWidth(RangeUtils.map(100.0F, width, 0.03F, 8.0F));
+        outlinePaint.setStrokeWidth(AdHelper.instance.interpolate(100.0F, width, 0.03F, 8.0F));
     }
 
     @Override
@@ -407,7 +414,7 @@ public class FittedLabelDrawable extends Sticker {
         backgroundMode = mode;
         this.cornerLevel = cornerLevel;
         this.fillAlpha = fillAlpha;
-        cornerRadius = RangeUtils.map(100.0F, cornerLevel, 0.0F, 24.0F);
+        cornerRadius = AdHelper.instance.interpolate(100.0F, cornerLevel, 0.0F, 24.0F);
     }
 
     @Override

@@ -40,6 +40,11 @@ public final class BgSubData {
       return this.selected;
    }
 
+   /** True while the item's image is being fetched (the adapter's load overlay shows). */
+   public final boolean isLocked() {
+      return this.selected;
+   }
+
    public final void setSelected(boolean selected) {
       this.selected = selected;
    }
