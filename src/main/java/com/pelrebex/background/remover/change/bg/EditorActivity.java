@@ -174,7 +174,7 @@ public final class EditorActivity extends AppCompatActivity {
         bottomSheetBehaviorFitBlur = BottomSheetBehavior.from(findViewById(R.id.llFitBlur));
         bottomSheetBehaviorFitBlur.setState(BottomSheetBehavior.STATE_HIDDEN);
         int[] buttonIds = {R.id.llFilter, R.id.llOverlay, R.id.llFit, R.id.llText, R.id.llSticker};
-        int[] panelIds = {R.id.llFilterPanel, R.id.llOverlayPanel, R.id.llFitPanel, R.id.svTextPanel, R.id.llStickerPanel};
+        int[] panelIds = {R.id.llFilterPanel, R.id.svOverlayPanel, R.id.llFitPanel, R.id.svTextPanel, R.id.llStickerPanel};
         for (int i = 0; i < MENU_TOOLS.length; i++) {
             Tool tool = MENU_TOOLS[i];
             toolButtons[i] = findViewById(buttonIds[i]);
