@@ -168,6 +168,29 @@ public class EditorTest {
     }
 
     @Test
+    public void aPremiumBackgroundWaitsForARewardedAd() throws Exception {
+        // One category whose item is premium by its file name (_p...).
+        String files = "http://127.0.0.1:8765/files/backgrounds/normal/City/";
+        PrefsStore.instance.putString(RuntimeEnvironment.getApplication(), "bgResponse",
+                "{\"normal\":[{\"categoryName\":\"City\",\"subData\":[{\"thumb\":\"" + files + "_p1.png\",\"imagePath\":\"" + files + "1.png\"}]}]}");
+        EditorActivity editor = open();
+        click(editor.findViewById(R.id.llFit));
+        click(row(editor, R.id.rcFitTab, 2));
+        waitFor(() -> row(editor, R.id.rcFitImages, 0).findViewById(R.id.flLoadImage).getVisibility() == View.GONE);
+
+        click(row(editor, R.id.rcFitImages, 0));
+        Dialog premium = ShadowDialog.getLatestDialog();
+        assertTrue(premium.isShowing());
+        assertEquals(null, editor.getFitBgView().getDrawable());
+
+        AdHelper.instance.loadRewardedInterstitialAd(editor);
+        TestDevice.runFrames(Duration.ofMillis(200));
+        click(premium.findViewById(R.id.tvNo));
+        waitFor(() -> editor.getBackgroundAdapter().getSelectedPosition() == 0);
+        assertTrue(editor.getFitBgView().getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
     public void theFitBlurBlursTheGround() throws Exception {
         EditorActivity editor = open();
         click(editor.findViewById(R.id.llFit));
