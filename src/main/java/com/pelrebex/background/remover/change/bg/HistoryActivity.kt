@@ -139,7 +139,7 @@ class HistoryActivity : AppCompatActivity() {
         Executors.newSingleThreadExecutor().execute {
             val dir = MediaFiles.instance.getHistoryDir(mActivity)
             if (dir.exists()) {
-                for (nextName in dir.list()) {
+                for (nextName in dir.list()!!.sorted()) {
                     val filePath = "${dir.path}/$nextName"
                     val file = File(filePath)
                     // Crop masks are stored next to their images and are not listed themselves
@@ -158,7 +158,7 @@ class HistoryActivity : AppCompatActivity() {
                         } catch (ignored: Exception) {}
                     }
                 }
-                // This reverses the order that dir.list() returned.
+                // The names are timestamps, sorted oldest first above, so this puts the newest first.
                 arrayList.reverse()
             }
             Handler(Looper.getMainLooper()).post {
