@@ -1364,6 +1364,16 @@ object AdHelper {
     }
 
 
+    // The manifest's versionName; "" if the package lookup fails.
+    fun getAppVersionName(context: Context): String {
+        return try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+        } catch (e: PackageManager.NameNotFoundException) {
+            ""
+        }
+    }
+
+
     fun getSdkVersion(): String {
         return Build.VERSION.SDK_INT.toString()
     }

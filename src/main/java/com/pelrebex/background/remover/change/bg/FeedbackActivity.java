@@ -131,7 +131,7 @@ public final class FeedbackActivity extends AppCompatActivity {
                 String.valueOf(getEtEmail().getText()),
                 String.valueOf(etMsg.getText()),
                 adHelper2.getAndroidId(getMActivity()),
-                adHelper2.getAppVersionCode(getMActivity()),
+                adHelper2.getAppVersionName(getMActivity()),
                 adHelper2.getDeviceModel(), adHelper2.getDeviceManufacturerName(), adHelper2.getSdkVersion(), adHelper2.getNetworkCountryCode(getMActivity()),
                 "0"
         ).enqueue(new Callback() {
