@@ -121,6 +121,8 @@ public class UnsplashPickerTest {
         awaitGrid(picker, list -> ids(list).equals(List.of("flowers1")));
 
         RecyclerView grid = picker.findViewById(R.id.rcUnsplash);
+        // The list is in the adapter; the next frames lay its row out.
+        TestDevice.runFrames(Duration.ofMillis(100));
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
