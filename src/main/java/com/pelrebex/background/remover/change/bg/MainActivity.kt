@@ -502,12 +502,12 @@ class MainActivity : AppCompatActivity() {
      */
     private fun observeSlides() {
         val networkLiveData: LiveData<Boolean> = NetworkLiveData(mActivity)
-        networkLiveData.observe(this) { isConnected: Boolean? ->
-            if (isConnected!!) {
+        networkLiveData.observe(this, FunctionObserver { isConnected ->
+            if (isConnected as Boolean) {
                 AdHelper.loadAds(mActivity)
                 AdHelper.loadNativeAd(mActivity)
             }
-        }
+        })
     }
 
     /**
