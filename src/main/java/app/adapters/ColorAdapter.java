@@ -66,13 +66,13 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         if ("Custom Color".equals(this.colors.get(position))) {
             holder.getColorCard().setCardBackgroundColor(this.customColor);
             // The icon is tinted with a contrasting color so it stays visible on any card color.
-            holder.getCustomColorIcon().setColorFilter(AdHelper.instance.getContrastColor(this.customColor));
+            holder.getCustomColorIcon().setColorFilter(AdHelper.instance.invertColor(this.customColor));
             holder.getCustomColorIcon().setVisibility(0);
         } else {
             // Any entry other than "Custom Color" must be a string that Color.parseColor accepts,
             // or binding throws.
             holder.getColorCard().setCardBackgroundColor(Color.parseColor((String) this.colors.get(position)));
-            holder.getSelectedIcon().setColorFilter(AdHelper.instance.getContrastColor(Color.parseColor((String) this.colors.get(position))));
+            holder.getSelectedIcon().setColorFilter(AdHelper.instance.invertColor(Color.parseColor((String) this.colors.get(position))));
             holder.getSelectedIcon().setVisibility(this.selectedPosition == position ? 0 : 8);
             holder.getCustomColorIcon().setVisibility(8);
         }

@@ -454,6 +454,42 @@ public final class EffectsPanelBinding {
   @NonNull
   public final BottomAppCompatTextView textEffectsText;
 
+  @NonNull
+  public final LinearLayout backgroundOption;
+
+  @NonNull
+  public final LinearLayout objectOption;
+
+  @NonNull
+  public final LinearLayout effectOption;
+
+  @NonNull
+  public final LinearLayout objectSubLayout;
+
+  @NonNull
+  public final AppCompatSeekBar alphaBar;
+
+  @NonNull
+  public final AppCompatSeekBar shadowEdgeBar;
+
+  @NonNull
+  public final AppCompatSeekBar brightnessBar;
+
+  @NonNull
+  public final AppCompatSeekBar contrastBar;
+
+  @NonNull
+  public final AppCompatSeekBar saturationBar;
+
+  @NonNull
+  public final BottomAppCompatImageView selectorFirst;
+
+  @NonNull
+  public final BottomAppCompatImageView selectorSecond;
+
+  @NonNull
+  public final AppCompatImageView ivPortraitCompare;
+
   /**
    * The constructor is private, so only bind can create an instance, and only after every lookup
    * has succeeded. Parameters follow the field declaration order. Swapping two parameters of the
@@ -563,7 +599,19 @@ public final class EffectsPanelBinding {
       @NonNull BottomAppCompatTextView motionText,
       @NonNull BottomAppCompatTextView portraitText,
       @NonNull BottomAppCompatTextView statueStoneText,
-      @NonNull BottomAppCompatTextView textEffectsText) {
+      @NonNull BottomAppCompatTextView textEffectsText,
+      @NonNull LinearLayout backgroundOption,
+      @NonNull LinearLayout objectOption,
+      @NonNull LinearLayout effectOption,
+      @NonNull LinearLayout objectSubLayout,
+      @NonNull AppCompatSeekBar alphaBar,
+      @NonNull AppCompatSeekBar shadowEdgeBar,
+      @NonNull AppCompatSeekBar brightnessBar,
+      @NonNull AppCompatSeekBar contrastBar,
+      @NonNull AppCompatSeekBar saturationBar,
+      @NonNull BottomAppCompatImageView selectorFirst,
+      @NonNull BottomAppCompatImageView selectorSecond,
+      @NonNull AppCompatImageView ivPortraitCompare) {
     // These are plain assignments. The @NonNull annotations are not enforced at runtime, so the
     // non-null guarantee rests entirely on the null checks in bind.
     this.rootLayout = rootView;
@@ -693,6 +741,18 @@ public final class EffectsPanelBinding {
     this.portraitText = portraitText;
     this.statueStoneText = statueStoneText;
     this.textEffectsText = textEffectsText;
+    this.backgroundOption = backgroundOption;
+    this.objectOption = objectOption;
+    this.effectOption = effectOption;
+    this.objectSubLayout = objectSubLayout;
+    this.alphaBar = alphaBar;
+    this.shadowEdgeBar = shadowEdgeBar;
+    this.brightnessBar = brightnessBar;
+    this.contrastBar = contrastBar;
+    this.saturationBar = saturationBar;
+    this.selectorFirst = selectorFirst;
+    this.selectorSecond = selectorSecond;
+    this.ivPortraitCompare = ivPortraitCompare;
   }
 
   /**
@@ -1483,6 +1543,80 @@ public final class EffectsPanelBinding {
         break missingId;
       }
 
+      // The three options of the menu row, and the object controls.
+      id = R.id.llBackgroundOption;
+      LinearLayout backgroundOption = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundOption == null) {
+        break missingId;
+      }
+
+      id = R.id.llObjectOption;
+      LinearLayout objectOption = ViewBindings.findChildViewById(rootView, id);
+      if (objectOption == null) {
+        break missingId;
+      }
+
+      id = R.id.llEffectOption;
+      LinearLayout effectOption = ViewBindings.findChildViewById(rootView, id);
+      if (effectOption == null) {
+        break missingId;
+      }
+
+      id = R.id.llObjectSub;
+      LinearLayout objectSubLayout = ViewBindings.findChildViewById(rootView, id);
+      if (objectSubLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.sbAlpha;
+      AppCompatSeekBar alphaBar = ViewBindings.findChildViewById(rootView, id);
+      if (alphaBar == null) {
+        break missingId;
+      }
+
+      id = R.id.sbShadowEdge;
+      AppCompatSeekBar shadowEdgeBar = ViewBindings.findChildViewById(rootView, id);
+      if (shadowEdgeBar == null) {
+        break missingId;
+      }
+
+      id = R.id.sbBrightness;
+      AppCompatSeekBar brightnessBar = ViewBindings.findChildViewById(rootView, id);
+      if (brightnessBar == null) {
+        break missingId;
+      }
+
+      id = R.id.sbContrast;
+      AppCompatSeekBar contrastBar = ViewBindings.findChildViewById(rootView, id);
+      if (contrastBar == null) {
+        break missingId;
+      }
+
+      id = R.id.sbSaturation;
+      AppCompatSeekBar saturationBar = ViewBindings.findChildViewById(rootView, id);
+      if (saturationBar == null) {
+        break missingId;
+      }
+
+      // The horizontal and vertical flip of the object.
+      id = R.id.ivFlipHorizontal;
+      BottomAppCompatImageView selectorFirst = ViewBindings.findChildViewById(rootView, id);
+      if (selectorFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.ivFlipVertical;
+      BottomAppCompatImageView selectorSecond = ViewBindings.findChildViewById(rootView, id);
+      if (selectorSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.ivPortraitCompare;
+      AppCompatImageView ivPortraitCompare = ViewBindings.findChildViewById(rootView, id);
+      if (ivPortraitCompare == null) {
+        break missingId;
+      }
+
       // This is reached only when every lookup above has found a view. The cast requires rootView
       // to be a RelativeLayout. Because the cast comes last, a wrongly typed root is only detected
       // after all the child lookups have succeeded. The argument order must match the
@@ -1519,7 +1653,7 @@ public final class EffectsPanelBinding {
           portraitBlurSeekBar, portraitFocusOffsetSeekBar, portraitFocusRotateSeekBar,
           portraitFocusSizeSeekBar, textEffectGradientRotateSeekBar, camouflageText, cloneText,
           cloneShadowEdgesSubText, colorPopText, coloredText, glowEffectText, mirrorText,
-          motionText, portraitText, statueStoneText, textEffectsText);
+          motionText, portraitText, statueStoneText, textEffectsText, backgroundOption, objectOption, effectOption, objectSubLayout, alphaBar, shadowEdgeBar, brightnessBar, contrastBar, saturationBar, selectorFirst, selectorSecond, ivPortraitCompare);
     }
     // This is reached only through a break, with id still set to the failing lookup.
     // getResourceName returns the full "package:type/entry" form. The message therefore ends in

@@ -63,6 +63,15 @@ public final class ViewBottomBarBinding {
   @NonNull
   public final RelativeLayout rlSolid;
 
+  @NonNull
+  public final BottomAppCompatImageView ivCustomFirst;
+
+  @NonNull
+  public final BottomAppCompatImageView ivCustomSecond;
+
+  @NonNull
+  public final BottomAppCompatImageView ivCustomThird;
+
   /**
    * rootContainer must be the root itself, as bind passes it.
    */
@@ -74,7 +83,10 @@ public final class ViewBottomBarBinding {
       @NonNull LinearLayout rootContainer,
       @NonNull LinearLayout llCustom, @NonNull RecyclerView rcBgImages,
       @NonNull RecyclerView rcBgTab, @NonNull RecyclerView rcSolid,
-      @NonNull RelativeLayout rlSolid) {
+      @NonNull RelativeLayout rlSolid,
+      @NonNull BottomAppCompatImageView ivCustomFirst,
+      @NonNull BottomAppCompatImageView ivCustomSecond,
+      @NonNull BottomAppCompatImageView ivCustomThird) {
     this.rootView = rootView;
     this.cvCollageMaker = cvCollageMaker;
     this.cvPng = cvPng;
@@ -89,6 +101,9 @@ public final class ViewBottomBarBinding {
     this.rcBgTab = rcBgTab;
     this.rcSolid = rcSolid;
     this.rlSolid = rlSolid;
+    this.ivCustomFirst = ivCustomFirst;
+    this.ivCustomSecond = ivCustomSecond;
+    this.ivCustomThird = ivCustomThird;
   }
 
   @NonNull
@@ -173,10 +188,29 @@ public final class ViewBottomBarBinding {
         break missingId;
       }
 
+      // The three custom photo slots of llCustom.
+      id = R.id.ivCustomFirst;
+      BottomAppCompatImageView ivCustomFirst = ViewBindings.findChildViewById(rootView, id);
+      if (ivCustomFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.ivCustomSecond;
+      BottomAppCompatImageView ivCustomSecond = ViewBindings.findChildViewById(rootView, id);
+      if (ivCustomSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.ivCustomThird;
+      BottomAppCompatImageView ivCustomThird = ViewBindings.findChildViewById(rootView, id);
+      if (ivCustomThird == null) {
+        break missingId;
+      }
+
       // The root is passed twice: once as rootView and once as rootContainer.
       return new ViewBottomBarBinding((LinearLayout) rootView, cvCollageMaker, cvPng, ivCamera,
           ivCollageMaker, ivGallery, ivPng, ivUnsplash, rootContainer0, llCustom, rcBgImages,
-          rcBgTab, rcSolid, rlSolid);
+          rcBgTab, rcSolid, rlSolid, ivCustomFirst, ivCustomSecond, ivCustomThird);
     }
     // Reached only through a break, so id names the first missing view in lookup order.
     String missingId = rootView.getResources().getResourceName(id);

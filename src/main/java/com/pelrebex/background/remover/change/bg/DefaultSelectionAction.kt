@@ -12,9 +12,9 @@ class DefaultSelectionAction(
 
     override fun onStart() {
         AdHelper.setFirstTap(true)
-        AddBgActivity.getBinding(activity)!!.subMenu.defaultGroup.defaultItem.callOnClick()
-        activity.textEffectPaddingLeft = 0
-        activity.lastCursorY = 0
+        AddBgActivity.getBinding(activity)!!.subMenu.backgroundLayout.ivPng.callOnClick()
+        activity.bgTypeIndex = 0
+        activity.bgItemIndex = 0
         activity.hasBgChanged = false
         // Position -1 clears the highlighted background; skipped when no adapter exists yet.
         if (activity.bgAdapter != null) activity.bgAdapter!!.setSelectedPosition(-1)

@@ -38,8 +38,8 @@ class OptionClickListener(
                     activity.solidAdapter.setCustomColor(activity.pickedColor)
                     activity.solidAdapter.setSelectedPosition(index)
                     activity.hasBgChanged = true
-                    activity.textEffectPaddingLeft = activity.colorPickerState.selectedGroup()
-                    activity.lastCursorY = index
+                    activity.bgTypeIndex = activity.bgTabAdapter.getSelectedPosition()
+                    activity.bgItemIndex = index
                 }
 
                 AddBgActivity.EffectType.BG_MIRROR -> {
@@ -49,7 +49,7 @@ class OptionClickListener(
                     activity.mirrorBgColorAdapter.setSelectedPosition(index)
                     // The image selection is cleared with -1, so only the custom colour shows as
                     // chosen.
-                    activity.mirrorBgImageAdapter.setSelectedItem(-1)
+                    activity.mirrorBgImageAdapter.setSelectedPosition(-1)
                     activity.refreshSpiral()
                 }
 
@@ -70,7 +70,7 @@ class OptionClickListener(
                     activity.textEffectTextColorAdapter.setSelectedPosition(index)
                     // Clearing the gradient with -1 leaves the solid colour as the only choice
                     // shown.
-                    activity.textEffectTextGradientAdapter.setSelectedGradient(-1)
+                    activity.textEffectTextGradientAdapter.setSelectedIndex(-1)
                     binding.subMenu.ivPortraitCompare.visibility = View.GONE
                 }
 
@@ -78,7 +78,7 @@ class OptionClickListener(
                     activity.solidAdapter.setCustomColor(activity.pickedColor)
                     binding.ivTextEffectBg.setImageResource(0)
                     binding.ivTextEffectBg.setBackgroundColor(activity.solidAdapter.getCustomColor())
-                    activity.lastCursorX = activity.colorPickerState.selectedGroup()
+                    activity.lastCursorX = activity.bgTabAdapter.getSelectedPosition()
                     activity.lastTouchY = index
                     activity.solidAdapter.setSelectedPosition(index)
                 }
@@ -87,7 +87,7 @@ class OptionClickListener(
                     activity.solidAdapter.setCustomColor(activity.pickedColor)
                     binding.ivCamouflageBg.setImageResource(0)
                     binding.ivCamouflageBg.setBackgroundColor(activity.solidAdapter.getCustomColor())
-                    activity.textEffectPaddingStart = activity.colorPickerState.selectedGroup()
+                    activity.textEffectPaddingStart = activity.bgTabAdapter.getSelectedPosition()
                     activity.lastTouchX = index
                     activity.solidAdapter.setSelectedPosition(index)
                 }
@@ -117,7 +117,7 @@ class OptionClickListener(
                         binding.glowViewEffect.setBorder3CustomColor(activity.pickedColor)
                     }
                     // This runs even when no row is tagged "1"; then no border colour changes.
-                    binding.glowViewEffect.updateBorders()
+                    binding.glowViewEffect.renderStrokes()
                 }
 
                 else -> {}

@@ -18,6 +18,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 import com.convert.util.Utils;
 
 import java.io.BufferedReader;
@@ -25,8 +27,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.util.Objects;
 import java.util.concurrent.Executors;
-
-import svg.SvgLoader;
 
 import app.ads.AdHelper;
 
@@ -194,10 +194,13 @@ public final class ObjectImageView extends AppCompatImageView {
         text = text.replace("%StrokeSize", String.valueOf(strokeWidth));
         text = text.replace("%StrokeColor", strokeColorHex);
 
-        SvgLoader svg = SvgLoader.load(text);
-        PictureDrawable drawable = new PictureDrawable(
-                svg.toPicture()
-        );
+        PictureDrawable drawable;
+        try {
+            drawable = new PictureDrawable(SVG.getFromString(text).renderToPicture());
+        } catch (SVGParseException e) {
+            // An outline that does not parse leaves the image without a stroke.
+            return bitmap;
+        }
 
         // The result takes the SVG's intrinsic size, not the size of the input bitmap.
         int width = drawable.getIntrinsicWidth();
