@@ -3,7 +3,6 @@ package com.pelrebex.background.remover.change.bg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,9 +66,8 @@ public class AddBgActivityTest {
         click(picker.findViewById(R.id.tvApply));
 
         click(binding.ivDone);
-        Intent preview = waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null)
-                ? shadowOf(activity).getNextStartedActivityForResult().intent : null;
-        assertNotNull(preview);
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeFile(preview.getStringExtra("path"));
         assertEquals(0xFF20C040, saved.getPixel(1, 1));
