@@ -1,4 +1,4 @@
 package app.models
 
-/** One tab of a tab strip (TabAdapter), shown by its name. */
-class TabItem(val name: String)
+/** One tab of the background tab strip: its title, and whether it is a normal (remote) category. */
+class TabItem(val name: String, val isNormal: Boolean)

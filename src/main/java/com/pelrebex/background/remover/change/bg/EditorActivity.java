@@ -371,12 +371,12 @@ public final class EditorActivity extends AppCompatActivity {
     /** Tabs: blur, solid colours, then the cached background categories. */
     private void setUpFit() {
         ArrayList<TabItem> tabs = new ArrayList<>();
-        tabs.add(new TabItem(getString(R.string.textEditorBlur)));
-        tabs.add(new TabItem(getString(R.string.textSolid)));
+        tabs.add(new TabItem(getString(R.string.textEditorBlur), false));
+        tabs.add(new TabItem(getString(R.string.textSolid), false));
         BgData data = readCache("bgResponse", new BgDataTypeToken().getType());
         if (data != null && data.getNormal() != null) bgCategories.addAll(data.getNormal());
         for (BgNormal category : bgCategories) {
-            tabs.add(new TabItem(String.valueOf(category.getCategoryName())));
+            tabs.add(new TabItem(String.valueOf(category.getCategoryName()), true));
         }
         bgTabAdapter = new TabAdapter(this, tabs, tabs);
         bgTabAdapter.setSelectedPosition(1);
@@ -610,20 +610,19 @@ public final class EditorActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup_color_picker);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        View preview = dialog.findViewById(R.id.vColorPreview);
-        SeekBar sbHue = dialog.findViewById(R.id.sbHue);
-        SeekBar sbSaturation = dialog.findViewById(R.id.sbSaturation);
-        SeekBar sbBrightness = dialog.findViewById(R.id.sbBrightness);
-        float[] hsv = new float[3];
-        Color.colorToHSV(adapter.getCustomColor(), hsv);
-        sbHue.setProgress((int) hsv[0]);
-        sbSaturation.setProgress((int) (hsv[1] * 100));
-        sbBrightness.setProgress((int) (hsv[2] * 100));
-        preview.setBackgroundColor(adapter.getCustomColor());
+        View preview = dialog.findViewById(R.id.vPreview);
+        SeekBar sbRed = dialog.findViewById(R.id.sbRed);
+        SeekBar sbGreen = dialog.findViewById(R.id.sbGreen);
+        SeekBar sbBlue = dialog.findViewById(R.id.sbBlue);
+        int customColor = adapter.getCustomColor();
+        sbRed.setProgress(Color.red(customColor));
+        sbGreen.setProgress(Color.green(customColor));
+        sbBlue.setProgress(Color.blue(customColor));
+        preview.setBackgroundColor(customColor);
         SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int color = Color.HSVToColor(new float[]{sbHue.getProgress(), sbSaturation.getProgress() / 100f, sbBrightness.getProgress() / 100f});
+                int color = Color.rgb(sbRed.getProgress(), sbGreen.getProgress(), sbBlue.getProgress());
                 adapter.setCustomColor(color);
                 preview.setBackgroundColor(color);
             }
@@ -636,9 +635,9 @@ public final class EditorActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         };
-        sbHue.setOnSeekBarChangeListener(listener);
-        sbSaturation.setOnSeekBarChangeListener(listener);
-        sbBrightness.setOnSeekBarChangeListener(listener);
+        sbRed.setOnSeekBarChangeListener(listener);
+        sbGreen.setOnSeekBarChangeListener(listener);
+        sbBlue.setOnSeekBarChangeListener(listener);
         AppCompatImageView ivClose = dialog.findViewById(R.id.ivClose);
         AppCompatTextView tvApply = dialog.findViewById(R.id.tvApply);
         EffectOptionClickListener clickListener = new EffectOptionClickListener(ivClose, dialog, tvApply, tool, this, position);
