@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.pelrebex.background.remover.change.bg.R;
@@ -83,6 +84,9 @@ public final class ActivityAddBgBinding {
   public final LinearLayout llGlowBorder3;
 
   @NonNull
+  public final AppCompatTextView premiumOption;
+
+  @NonNull
   public final EffectsPanelBinding subMenu;
 
   @NonNull
@@ -108,6 +112,7 @@ public final class ActivityAddBgBinding {
       @NonNull LinearLayout llGlowBorder1,
       @NonNull LinearLayout llGlowBorder2,
       @NonNull LinearLayout llGlowBorder3,
+      @NonNull AppCompatTextView premiumOption,
       @NonNull EffectsPanelBinding subMenu,
       @NonNull ProgressLayoutBinding llProgress) {
     this.rootView = rootView;
@@ -130,6 +135,7 @@ public final class ActivityAddBgBinding {
     this.llGlowBorder1 = llGlowBorder1;
     this.llGlowBorder2 = llGlowBorder2;
     this.llGlowBorder3 = llGlowBorder3;
+    this.premiumOption = premiumOption;
     this.subMenu = subMenu;
     this.llProgress = llProgress;
   }
@@ -273,6 +279,12 @@ public final class ActivityAddBgBinding {
         break missingId;
       }
 
+      id = R.id.premiumOption;
+      AppCompatTextView premiumOption = ViewBindings.findChildViewById(rootView, id);
+      if (premiumOption == null) {
+        break missingId;
+      }
+
       // The included layouts are bound through their own binding classes.
       id = R.id.subMenu;
       View subMenu = ViewBindings.findChildViewById(rootView, id);
@@ -288,7 +300,7 @@ public final class ActivityAddBgBinding {
       }
       ProgressLayoutBinding llProgressBinding = ProgressLayoutBinding.bind(llProgress);
 
-      return new ActivityAddBgBinding((CoordinatorLayout) rootView, ivBack, ivReset, ivDone, flMain, flEditor, ivBackground, ivObject, ivTop, flCamouflageEditor, ivCamouflageBg, ivCamouflageTop, flTextEffectEditor, ivTextEffectBg, flCloneEditor, ivMirrorBg, glowViewEffect, llGlowBorder1, llGlowBorder2, llGlowBorder3, subMenuBinding,
+      return new ActivityAddBgBinding((CoordinatorLayout) rootView, ivBack, ivReset, ivDone, flMain, flEditor, ivBackground, ivObject, ivTop, flCamouflageEditor, ivCamouflageBg, ivCamouflageTop, flTextEffectEditor, ivTextEffectBg, flCloneEditor, ivMirrorBg, glowViewEffect, llGlowBorder1, llGlowBorder2, llGlowBorder3, premiumOption, subMenuBinding,
           llProgressBinding);
     }
     String missingId = rootView.getResources().getResourceName(id);

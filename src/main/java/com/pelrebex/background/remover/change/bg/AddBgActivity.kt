@@ -181,6 +181,11 @@ class AddBgActivity : AppCompatActivity() {
     lateinit var bottomSheetBehaviorBgSub: BottomSheetBehavior<View>
     lateinit var bottomSheetBehaviorCloneBottomOption: BottomSheetBehavior<View>
     lateinit var cloneEffectView: View
+    // The effect view shown in the editor's place, whose picture is saved; null for the editor
+    var effectView: View? = null
+    val unlock = AddBgUnlock(this)
+    val glow = AddBgGlow(this)
+    val statueStone = AddBgStatueStone(this)
 
     fun refreshTextEffect() {}
 
@@ -225,6 +230,9 @@ class AddBgActivity : AppCompatActivity() {
         setupBackgrounds()
         setupObject()
         setupMenu()
+        unlock.setup()
+        glow.setup()
+        statueStone.setup()
         // The editor takes the original's proportions inside the free area once that is measured.
         binding.flMain.post { layoutEditor() }
     }
@@ -492,8 +500,8 @@ class AddBgActivity : AppCompatActivity() {
         val tab = effectPanel.getEffect()
         val item = adapter.getItem(position)
         // A premium item stays locked for a user who has not bought.
-        if (AdHelper.isPreviewFile(activity, item.thumb)) {
-            Toast.makeText(activity, R.string.msgPremiumBackground, Toast.LENGTH_SHORT).show()
+        if (AdHelper.isPreviewFile(activity, item.thumb) && !unlock.consumeReward()) {
+            unlock.ask(getString(R.string.msgPremiumBackground)) { selectRemoteBackground(position) }
             return
         }
         val category = arrayListBgTab[tab]
@@ -580,7 +588,7 @@ class AddBgActivity : AppCompatActivity() {
     }
 
     /** The colour picker dialog; OptionClickListener applies its colour as [effectType] says. */
-    private fun showColorPicker(effectType: EffectType, index: Int, color: Int) {
+    fun showColorPicker(effectType: EffectType, index: Int, color: Int) {
         val dialog = Dialog(activity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.popup_color_picker)
@@ -681,7 +689,7 @@ class AddBgActivity : AppCompatActivity() {
     /** Saves the picture of the editor and opens it in PreviewActivity. */
     private fun saveImage() {
         binding.llProgress.progressContainer.visibility = View.VISIBLE
-        val bitmap = AdHelper.captureViewBitmap(binding.flEditor)
+        val bitmap = AdHelper.captureViewBitmap(effectView ?: binding.flEditor)
         Executors.newSingleThreadExecutor().execute {
             val path = MediaFiles.instance.saveBitmapToCache(activity, bitmap, "addBg", ".png")
             Handler(Looper.getMainLooper()).post {
@@ -734,6 +742,18 @@ class AddBgActivity : AppCompatActivity() {
         @JvmStatic
         fun selectBgTab(activity: AddBgActivity, position: Int) {
             activity.selectRemoteBackground(position)
+        }
+
+        /** [granted]: a rewarded ad was watched, and the locked item that waits passes once. */
+        @JvmStatic
+        fun setBusy(activity: AddBgActivity, granted: Boolean) {
+            activity.unlock.rewardGranted = granted
+        }
+
+        /** Applies the locked item that waited for the reward. */
+        @JvmStatic
+        fun clearEditing(activity: AddBgActivity) {
+            activity.unlock.applyPending()
         }
 
         @JvmStatic

@@ -22,25 +22,25 @@ class PremiumOptionsClickListener(
 
     override fun onClick(v: View) {
         // A refused click returns early, so the dialog is not dismissed either.
-        if (!AdHelper.isClickAllowed) return
+        if (!AdHelper.isClickAllowed()) return
         if (v == premiumText) {
             activity.activityLauncher().launch(
-                Intent(activity.context, PremiumActivity::class.java)
+                Intent(activity.activity, PremiumActivity::class.java)
             ) { result: ActivityResult ->
                 // Premium items are hidden once the user has premium.
                 val b = AddBgActivity.getBinding(activity)!!
                 // Runs whatever the result is; premium status is read again for each icon.
-                b.subMenu.premiumIconFirst.visibility =
-                    if (AdHelper.isPremiumUser(activity.context)) View.GONE else View.VISIBLE
-                b.subMenu.premiumIconSecond.visibility =
-                    if (AdHelper.isPremiumUser(activity.context)) View.GONE else View.VISIBLE
-                b.subMenu.premiumIconThird.visibility =
-                    if (AdHelper.isPremiumUser(activity.context)) View.GONE else View.VISIBLE
-                b.subMenu.premiumIconFourth.visibility =
-                    if (AdHelper.isPremiumUser(activity.context)) View.GONE else View.VISIBLE
+                b.subMenu.premiumGlowEffectImage.visibility =
+                    if (AdHelper.isPurchased(activity.activity)) View.GONE else View.VISIBLE
+                b.subMenu.premiumMirrorImage.visibility =
+                    if (AdHelper.isPurchased(activity.activity)) View.GONE else View.VISIBLE
+                b.subMenu.premiumPortraitImage.visibility =
+                    if (AdHelper.isPurchased(activity.activity)) View.GONE else View.VISIBLE
+                b.subMenu.premiumSpiralEffectImage.visibility =
+                    if (AdHelper.isPurchased(activity.activity)) View.GONE else View.VISIBLE
                 // The inverse of the icons: the premium option is shown only to non-premium users.
                 b.premiumOption.visibility =
-                    if (!AdHelper.isPremiumUser(activity.context)) View.VISIBLE else View.GONE
+                    if (!AdHelper.isPurchased(activity.activity)) View.VISIBLE else View.GONE
                 if (activity.bgAdapter != null) activity.bgAdapter!!.notifyDataSetChanged()
             }
         } else if (v == backgroundText) {
@@ -48,13 +48,13 @@ class PremiumOptionsClickListener(
             // interstitial, any other message a rewarded ad.
             if (messageRef.element == activity.getString(R.string.msgPremiumBackground)) {
                 if (!AdHelper
-                        .showRewardedInterstitialAd(activity.context, PremiumAdDismissCallback(activity))
+                        .showRewardedInterstitialAd(activity.activity, PremiumAdDismissCallback(activity))
                 ) {
                     // False means no ad was shown; the toast asks to connect when offline,
                     // otherwise shows the download/watch message.
                     Toast.makeText(
-                        activity.context,
-                        if (AdHelper.isNetworkAvailable(activity.context))
+                        activity.activity,
+                        if (AdHelper.isNetworkAvailable(activity.activity))
                             activity.resources.getString(R.string.text_download_watch_message)
                         else
                             activity.resources.getString(R.string.msgConnectToInternet),
@@ -63,11 +63,11 @@ class PremiumOptionsClickListener(
                 }
             } else {
                 if (!AdHelper
-                        .showRewardedAd(activity.context, BackgroundAdDismissCallback(activity))
+                        .showRewardedAd(activity.activity, BackgroundAdDismissCallback(activity))
                 ) {
                     Toast.makeText(
-                        activity.context,
-                        if (AdHelper.isNetworkAvailable(activity.context))
+                        activity.activity,
+                        if (AdHelper.isNetworkAvailable(activity.activity))
                             activity.resources.getString(R.string.text_download_watch_message)
                         else
                             activity.resources.getString(R.string.msgConnectToInternet),

@@ -1,0 +1,173 @@
+package com.pelrebex.background.remover.change.bg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.ads.AdHelper;
+import app.ads.PrefsStore;
+import app.databinding.ActivityAddBgBinding;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+/** The add-background editor's glow and statue stone effects, and the unlocking of locked items. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AddBgEffectsTest1 {
+    private static final int OBJECT = 0xFF8040C0;
+
+    @Before
+    public void setUp() {
+        TestDevice.prepare();
+        AdHelper.INSTANCE.setRewardedAd(null);
+        AdHelper.INSTANCE.setRewardedInterstitialAd(null);
+    }
+
+    @Test
+    public void lockedEffectStaysLockedWithoutAnAdAndTheRewardUnlocksIt() throws Exception {
+        AddBgActivity activity = open();
+        ActivityAddBgBinding binding = activity.binding;
+        assertEquals(View.VISIBLE, binding.subMenu.premiumGlowEffectImage.getVisibility());
+        click(binding.subMenu.effectOption);
+        click(binding.subMenu.glowEffectLayout);
+        // No ad to show: the item stays locked.
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvNo));
+        assertNull(activity.getEffectView());
+        assertEquals(View.GONE, binding.glowViewEffect.getVisibility());
+
+        AdHelper.INSTANCE.setRewardedAd(new RewardedAd());
+        click(binding.subMenu.glowEffectLayout);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvNo));
+        assertEquals(binding.glowViewEffect, activity.getEffectView());
+        assertEquals(View.VISIBLE, binding.glowViewEffect.getVisibility());
+        // The reward lets the item through once only.
+        click(binding.subMenu.glowEffectLayout);
+        click(binding.subMenu.glowEffectLayout);
+        assertNull(activity.getEffectView());
+    }
+
+    @Test
+    public void premiumButtonOpensThePremiumScreenAndAPurchaseHidesTheLocks() throws Exception {
+        AddBgActivity activity = open();
+        click(activity.binding.subMenu.glowEffectLayout);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvYes));
+        Intent premium = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
+        PrefsStore.instance.putBoolean(activity, "purchasedSubs", true);
+        shadowOf(activity).receiveResult(premium, Activity.RESULT_OK, null);
+        assertEquals(View.GONE, activity.binding.subMenu.premiumGlowEffectImage.getVisibility());
+        assertEquals(View.GONE, activity.binding.premiumOption.getVisibility());
+    }
+
+    @Test
+    public void glowIsDrawnOutsideTheObjectsEdge() throws Exception {
+        AddBgActivity activity = open();
+        ActivityAddBgBinding binding = activity.binding;
+        PrefsStore.instance.putBoolean(activity, "purchasedSubs", true);
+        click(binding.subMenu.glowEffectLayout);
+        assertTrue(waitFor(() -> binding.glowViewEffect.getDrawable() != null
+                && binding.llProgress.progressContainer.getVisibility() == View.GONE));
+
+        Bitmap saved = save(activity);
+        int y = saved.getHeight() / 2;
+        int left = 0;
+        while (left < saved.getWidth() && saved.getPixel(left, y) != OBJECT) left++;
+        assertTrue(left < saved.getWidth() / 2);
+        int outside = saved.getPixel(left - 6, y);
+        assertTrue(Color.alpha(outside) > 0);
+        assertNotEquals(OBJECT, outside);
+    }
+
+    @Test
+    public void statueStoneTurnsTheObjectToStone() throws Exception {
+        AddBgActivity activity = open();
+        click(activity.binding.subMenu.statueStoneLayout);
+        Bitmap saved = save(activity);
+
+        // The granite multiplied by the object's grey, on the original.
+        int granite = BitmapFactory.decodeResource(activity.getResources(), R.drawable.granite).getPixel(0, 0);
+        int grey = Math.round(0.213f * 0x80 + 0.715f * 0x40 + 0.072f * 0xC0);
+        int inside = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertEquals(Color.red(granite) * grey / 255f, Color.red(inside), 3);
+        assertEquals(Color.blue(granite) * grey / 255f, Color.blue(inside), 3);
+        assertEquals(0x88, Color.green(saved.getPixel(2, 2)), 3);
+    }
+
+    private static Bitmap save(AddBgActivity activity) throws Exception {
+        click(activity.binding.ivDone);
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
+        return BitmapFactory.decodeFile(preview.getStringExtra("path"));
+    }
+
+    /** Writes the cut-out (a rectangle of OBJECT on transparency) and the original, then opens. */
+    private static AddBgActivity open() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap crop = Bitmap.createBitmap(100, 120, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(crop);
+        canvas.clipRect(25, 30, 75, 90);
+        canvas.drawColor(OBJECT);
+        Bitmap main = Bitmap.createBitmap(100, 120, Bitmap.Config.ARGB_8888);
+        main.eraseColor(Color.GRAY);
+        File cropFile = new File(context.getCacheDir(), "crop.png");
+        File mainFile = new File(context.getCacheDir(), "main.jpg");
+        try (FileOutputStream out = new FileOutputStream(cropFile)) {
+            crop.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (FileOutputStream out = new FileOutputStream(mainFile)) {
+            main.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(context, AddBgActivity.class);
+        intent.putExtra("crop", cropFile.getAbsolutePath());
+        intent.putExtra("main", mainFile.getAbsolutePath());
+        AddBgActivity activity = Robolectric.buildActivity(AddBgActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static void click(View view) {
+        AdHelper.INSTANCE.setFirstTap(true);
+        view.performClick();
+        settle();
+    }
+
+    private static void settle() {
+        TestDevice.runFrames(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            settle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
