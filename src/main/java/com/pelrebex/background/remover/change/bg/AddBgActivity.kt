@@ -186,6 +186,7 @@ class AddBgActivity : AppCompatActivity() {
     val unlock = AddBgUnlock(this)
     val glow = AddBgGlow(this)
     val statueStone = AddBgStatueStone(this)
+    val mirror = AddBgMirror(this)
 
     fun refreshTextEffect() {}
 
@@ -195,7 +196,9 @@ class AddBgActivity : AppCompatActivity() {
 
     fun onRetry() {}
 
-    fun refreshSpiral() {}
+    fun refreshSpiral() {
+        mirror.refresh()
+    }
 
     fun activityLauncher(): ActivityResultHelper = betterActivityResult
 
@@ -233,6 +236,7 @@ class AddBgActivity : AppCompatActivity() {
         unlock.setup()
         glow.setup()
         statueStone.setup()
+        mirror.setup()
         // The editor takes the original's proportions inside the free area once that is measured.
         binding.flMain.post { layoutEditor() }
     }
@@ -552,7 +556,7 @@ class AddBgActivity : AppCompatActivity() {
      * Downloads each url to its file on backgroundExecutor, skipping files already there, then
      * calls [onDone] on the main thread with whether all files are there.
      */
-    private fun download(urls: List<String>, files: List<File>, onDone: (Boolean) -> Unit) {
+    fun download(urls: List<String>, files: List<File>, onDone: (Boolean) -> Unit) {
         var executor = backgroundExecutor
         if (executor == null || executor.isShutdown) {
             executor = Executors.newSingleThreadExecutor()

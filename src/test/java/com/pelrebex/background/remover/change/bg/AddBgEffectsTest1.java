@@ -119,6 +119,41 @@ public class AddBgEffectsTest1 {
         assertEquals(0x88, Color.green(saved.getPixel(2, 2)), 3);
     }
 
+    @Test
+    public void mirrorShowsTheObjectAndItsMirrorImageOnTheChosenColour() throws Exception {
+        AddBgActivity activity = open();
+        ActivityAddBgBinding binding = activity.binding;
+        PrefsStore.instance.putBoolean(activity, "purchasedSubs", true);
+        click(binding.subMenu.effectOption);
+        click(binding.subMenu.mirrorLayout);
+        click(binding.subMenu.mirrorBgColorImage);
+        tap(binding.subMenu.mirrorBgColorRecycler, 3);
+        Bitmap saved = save(activity);
+
+        assertEquals(0xFFF44336, saved.getPixel(1, 1));
+        int width = saved.getWidth();
+        int marks = 0;
+        for (int y = 0; y < saved.getHeight(); y += 3) {
+            for (int x = 0; x < width / 2; x += 3) {
+                if (!red(saved.getPixel(x, y))) continue;
+                marks++;
+                int m = width - 1 - x;
+                assertTrue(red(saved.getPixel(m, y)) || red(saved.getPixel(m - 1, y)) || red(saved.getPixel(m + 1, y)));
+            }
+        }
+        assertTrue(marks > 0);
+    }
+
+    private static boolean red(int color) {
+        return Color.red(color) > 200 && Color.green(color) < 60 && Color.blue(color) < 60;
+    }
+
+    private static void tap(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
     private static Bitmap save(AddBgActivity activity) throws Exception {
         click(activity.binding.ivDone);
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
@@ -133,6 +168,9 @@ public class AddBgEffectsTest1 {
         Canvas canvas = new Canvas(crop);
         canvas.clipRect(25, 30, 75, 90);
         canvas.drawColor(OBJECT);
+        // A red mark on the object's top left tells its sides apart.
+        canvas.clipRect(25, 30, 50, 50);
+        canvas.drawColor(Color.RED);
         Bitmap main = Bitmap.createBitmap(100, 120, Bitmap.Config.ARGB_8888);
         main.eraseColor(Color.GRAY);
         File cropFile = new File(context.getCacheDir(), "crop.png");
