@@ -187,6 +187,8 @@ class AddBgActivity : AppCompatActivity() {
     val glow = AddBgGlow(this)
     val statueStone = AddBgStatueStone(this)
     val mirror = AddBgMirror(this)
+    val spiral = AddBgSpiral(this, false)
+    val wings = AddBgSpiral(this, true)
 
     fun refreshTextEffect() {}
 
@@ -237,6 +239,8 @@ class AddBgActivity : AppCompatActivity() {
         glow.setup()
         statueStone.setup()
         mirror.setup()
+        spiral.setup()
+        wings.setup()
         // The editor takes the original's proportions inside the free area once that is measured.
         binding.flMain.post { layoutEditor() }
     }

@@ -144,6 +144,69 @@ public class AddBgEffectsTest1 {
         assertTrue(marks > 0);
     }
 
+    @Test
+    public void spiralLiesAroundTheObjectAndWingsBehindIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The back image covers the left half, the front one a band at the top.
+        Bitmap back = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        new Canvas(back).drawRect(0, 0, 20, 40, paint(Color.BLUE));
+        Bitmap front = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        new Canvas(front).drawRect(0, 0, 40, 4, paint(Color.RED));
+        Bitmap bg = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bg.eraseColor(Color.GREEN);
+        String backUrl = url(back, "back.png"), frontUrl = url(front, "front.png"), bgUrl = url(bg, "bg.png");
+        PrefsStore.instance.putString(context, "getSpiral", "{\"data\":[{\"thumb\":\"" + bgUrl
+                + "\",\"imageFront\":\"" + frontUrl + "\",\"imageBack\":\"" + backUrl
+                + "\",\"imageBg\":\"" + bgUrl + "\"}]}");
+        PrefsStore.instance.putString(context, "getWings", "{\"data\":[{\"thumb\":\"" + bgUrl
+                + "\",\"imagePath\":\"" + backUrl + "\",\"imageBg\":\"" + bgUrl + "\"}]}");
+        PrefsStore.instance.putBoolean(context, "purchasedSubs", true);
+        AddBgActivity activity = open();
+        ActivityAddBgBinding binding = activity.binding;
+        click(binding.subMenu.effectOption);
+        click(binding.subMenu.spiralEffectLayout);
+        // As a tap once the thumbnail is there
+        adapter(binding.subMenu.spiralRecycler).selectItem(0);
+        assertTrue(waitFor(() -> selected(binding.subMenu.spiralRecycler) == 0));
+        binding.subMenu.spiralCheckBox.setChecked(true);
+        Bitmap saved = save(activity);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.RED, saved.getPixel(w / 2, 1));
+        assertEquals(OBJECT, saved.getPixel(w / 2, h / 2));
+        assertEquals(Color.BLUE, saved.getPixel(2, h - 2));
+        assertEquals(Color.GREEN, saved.getPixel(w - 2, h - 2));
+
+        click(binding.subMenu.wingsEffectLayout);
+        adapter(binding.subMenu.wingsRecycler).selectItem(0);
+        assertTrue(waitFor(() -> selected(binding.subMenu.wingsRecycler) == 0));
+        saved = save(activity);
+        assertEquals(Color.BLUE, saved.getPixel(2, 1));
+        assertEquals(0x88, Color.green(saved.getPixel(w - 2, 1)), 3);
+        assertEquals(OBJECT, saved.getPixel(w / 2, h / 2));
+    }
+
+    private static app.adapters.BgImagesAdapter adapter(androidx.recyclerview.widget.RecyclerView list) {
+        return (app.adapters.BgImagesAdapter) list.getAdapter();
+    }
+
+    private static int selected(androidx.recyclerview.widget.RecyclerView list) {
+        return adapter(list).getSelectedPosition();
+    }
+
+    private static android.graphics.Paint paint(int color) {
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(color);
+        return paint;
+    }
+
+    private static String url(Bitmap bitmap, String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.toURI().toString();
+    }
+
     private static boolean red(int color) {
         return Color.red(color) > 200 && Color.green(color) < 60 && Color.blue(color) < 60;
     }
