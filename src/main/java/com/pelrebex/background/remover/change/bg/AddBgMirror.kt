@@ -1,6 +1,7 @@
 package com.pelrebex.background.remover.change.bg
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -9,8 +10,11 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ColorAdapter
@@ -23,6 +27,7 @@ import com.pelrebex.background.remover.change.bg.retrofit.apiModel.MirrorBgData
 import com.pelrebex.background.remover.change.bg.retrofit.apiModel.MirrorBgResponse
 import com.pelrebex.background.remover.change.bg.retrofit.apiModel.MirrorImages
 import com.pelrebex.background.remover.change.bg.retrofit.apiModel.MirrorResponse
+import java.io.File
 import java.util.concurrent.Executors
 
 /**
@@ -97,9 +102,11 @@ class AddBgMirror(private val activity: AddBgActivity) {
                 menu.mirrorBgColorImage -> showList(menu.mirrorBgColorSubLayout)
                 menu.mirrorBgImageImage -> showList(menu.mirrorBgImageSubLayout)
                 menu.mirrorBgGalleryImage -> pickPhoto()
+                menu.mirrorBgCameraImage -> takePhoto()
             }
         }
-        for (view in listOf(menu.mirrorBgColorImage, menu.mirrorBgImageImage, menu.mirrorBgGalleryImage)) {
+        for (view in listOf(menu.mirrorBgColorImage, menu.mirrorBgImageImage, menu.mirrorBgGalleryImage,
+            menu.mirrorBgCameraImage)) {
             view.setOnClickListener(lists)
         }
     }
@@ -143,16 +150,35 @@ class AddBgMirror(private val activity: AddBgActivity) {
     private fun pickPhoto() {
         AdHelper.pickImage(0, activity.activityLauncher()) { _, resultCode, data ->
             val uri = data?.data
-            if (resultCode != Activity.RESULT_OK || uri == null) return@pickImage
-            Executors.newSingleThreadExecutor().execute {
-                val path = MediaFiles.instance.scaleAndRotateImage(activity, uri)
-                val photo = path?.let { BitmapFactory.decodeFile(it) }
-                Handler(Looper.getMainLooper()).post {
-                    if (photo == null) {
-                        Toast.makeText(activity, R.string.msgSomethingWrongSelectOtherImage, Toast.LENGTH_SHORT).show()
-                    } else {
-                        showBgImage(photo, -1)
-                    }
+            if (resultCode == Activity.RESULT_OK && uri != null) loadPhoto(uri)
+        }
+    }
+
+    /** The camera writes its photo to a file of the cache, handed on through the FileProvider. */
+    private fun takePhoto() {
+        val file = File(MediaFiles.instance.getTempImagePath(activity))
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        intent.putExtra(MediaStore.EXTRA_OUTPUT,
+            FileProvider.getUriForFile(activity, activity.packageName + ".provider", file))
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        try {
+            activity.activityLauncher().launch(intent) { result ->
+                if (result.resultCode == Activity.RESULT_OK && file.exists()) loadPhoto(Uri.fromFile(file))
+            }
+        } catch (e: Exception) {
+            Toast.makeText(activity, R.string.msgSomethingWrongTryAgain, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun loadPhoto(uri: Uri) {
+        Executors.newSingleThreadExecutor().execute {
+            val path = MediaFiles.instance.scaleAndRotateImage(activity, uri)
+            val photo = path?.let { BitmapFactory.decodeFile(it) }
+            Handler(Looper.getMainLooper()).post {
+                if (photo == null) {
+                    Toast.makeText(activity, R.string.msgSomethingWrongSelectOtherImage, Toast.LENGTH_SHORT).show()
+                } else {
+                    showBgImage(photo, -1)
                 }
             }
         }

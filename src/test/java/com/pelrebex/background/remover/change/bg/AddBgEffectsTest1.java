@@ -34,6 +34,7 @@ import app.ads.AdHelper;
 import app.ads.PrefsStore;
 import app.databinding.ActivityAddBgBinding;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 /** The add-background editor's glow and statue stone effects, and the unlocking of locked items. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,8 @@ public class AddBgEffectsTest1 {
         click(binding.subMenu.glowEffectLayout);
         // No ad to show: the item stays locked.
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvNo));
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast(activity.getString(R.string.text_download_watch_message))
+                || org.robolectric.shadows.ShadowToast.showedToast(activity.getString(R.string.msgConnectToInternet)));
         assertNull(activity.getEffectView());
         assertEquals(View.GONE, binding.glowViewEffect.getVisibility());
 
@@ -70,6 +73,34 @@ public class AddBgEffectsTest1 {
         click(binding.subMenu.glowEffectLayout);
         click(binding.subMenu.glowEffectLayout);
         assertNull(activity.getEffectView());
+    }
+
+    @Test
+    public void premiumBackgroundIsUnlockedByTheRewardedInterstitial() throws Exception {
+        Bitmap image = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.CYAN);
+        String url = url(image, "_p1.png");
+        PrefsStore.instance.putString(RuntimeEnvironment.getApplication(), "bgResponse",
+                "{\"normal\":[{\"categoryName\":\"Locked\",\"subData\":[{\"thumb\":\"" + url
+                        + "\",\"imagePath\":\"" + url + "\"}]}]}");
+        AddBgActivity activity = open();
+        ActivityAddBgBinding binding = activity.binding;
+        tap(binding.subMenu.backgroundLayout.rcBgTab, AddBgActivity.TAB_PATTERN + 1);
+        AdHelper.INSTANCE.setFirstTap(true);
+        new AddBgPositionListener(activity).onItemClick(0);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.msgPremiumBackground),
+                ((android.widget.TextView) dialog.findViewById(R.id.tvMsg)).getText().toString());
+        click(dialog.findViewById(R.id.tvNo));
+        assertNull(binding.ivBackground.getDrawable());
+
+        AdHelper.INSTANCE.setRewardedInterstitialAd(new RewardedInterstitialAd());
+        AdHelper.INSTANCE.setFirstTap(true);
+        new AddBgPositionListener(activity).onItemClick(0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvNo));
+        assertTrue(waitFor(() -> binding.ivBackground.getDrawable() != null));
+        assertEquals(Color.CYAN, ((android.graphics.drawable.BitmapDrawable) binding.ivBackground.getDrawable())
+                .getBitmap().getPixel(0, 0));
     }
 
     @Test
