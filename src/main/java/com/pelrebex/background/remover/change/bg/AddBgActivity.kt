@@ -181,14 +181,17 @@ class AddBgActivity : AppCompatActivity() {
     lateinit var bottomSheetBehaviorBgSub: BottomSheetBehavior<View>
     lateinit var bottomSheetBehaviorCloneBottomOption: BottomSheetBehavior<View>
     lateinit var cloneEffectView: View
+    // The effect editor shown in place of the picture; Done saves it
+    var effectEditor: View? = null
+    private val textEffect = AddBgTextEffect(this)
 
-    fun refreshTextEffect() {}
+    fun refreshTextEffect() = textEffect.refresh()
 
     fun updateTextEffectMask(mask: Bitmap) {
         bitmapTextEffectMask = mask
     }
 
-    fun onRetry() {}
+    fun onRetry() = textEffect.retry()
 
     fun refreshSpiral() {}
 
@@ -225,6 +228,9 @@ class AddBgActivity : AppCompatActivity() {
         setupBackgrounds()
         setupObject()
         setupMenu()
+        textEffect.setup()
+        AddBgCamouflage(this).setup()
+        AddBgOnlinePhoto(this).setup()
         // The editor takes the original's proportions inside the free area once that is measured.
         binding.flMain.post { layoutEditor() }
     }
@@ -580,7 +586,7 @@ class AddBgActivity : AppCompatActivity() {
     }
 
     /** The colour picker dialog; OptionClickListener applies its colour as [effectType] says. */
-    private fun showColorPicker(effectType: EffectType, index: Int, color: Int) {
+    fun showColorPicker(effectType: EffectType, index: Int, color: Int) {
         val dialog = Dialog(activity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.popup_color_picker)
@@ -681,7 +687,7 @@ class AddBgActivity : AppCompatActivity() {
     /** Saves the picture of the editor and opens it in PreviewActivity. */
     private fun saveImage() {
         binding.llProgress.progressContainer.visibility = View.VISIBLE
-        val bitmap = AdHelper.captureViewBitmap(binding.flEditor)
+        val bitmap = AdHelper.captureViewBitmap(effectEditor ?: binding.flEditor)
         Executors.newSingleThreadExecutor().execute {
             val path = MediaFiles.instance.saveBitmapToCache(activity, bitmap, "addBg", ".png")
             Handler(Looper.getMainLooper()).post {
@@ -696,7 +702,7 @@ class AddBgActivity : AppCompatActivity() {
     }
 
     companion object {
-        private const val REQUEST_GALLERY = 301
+        const val REQUEST_GALLERY = 301
         private const val REQUEST_CROP = 302
         private const val REQUEST_PREVIEW = 303
 

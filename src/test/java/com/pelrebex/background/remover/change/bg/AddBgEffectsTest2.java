@@ -1,0 +1,198 @@
+package com.pelrebex.background.remover.change.bg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.pelrebex.background.remover.change.bg.unsplash.data.UnsplashPhoto;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.ads.AdHelper;
+
+/** The add-background editor's effects (text, camouflage, …) and its online photo, as EraseActivity opens it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AddBgEffectsTest2 {
+    private static final int OBJECT = 0xFF8040C0;
+
+    @Before
+    public void setUp() {
+        TestDevice.prepare();
+    }
+
+    @Test
+    public void textEffectWritesTheMessageInTheObjectsShapeInThePickedColour() throws Exception {
+        AddBgActivity activity = open();
+        click(activity.binding.subMenu.effectOption);
+        click(activity.binding.subMenu.textEffectsLayout);
+        click(activity.binding.flTextEffectEditor);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText text = dialog.findViewById(R.id.edtText);
+        text.setText("   ");
+        click(dialog.findViewById(R.id.tvDone));
+        assertTrue(dialog.isShowing());
+        text.setText(" HELLO ");
+        click(dialog.findViewById(R.id.tvDone));
+        assertEquals("HELLO", AdHelper.INSTANCE.getTextEffectMsg(activity));
+        tap(activity.binding.subMenu.textEffectTextColorRecycler, 3);
+
+        Bitmap saved = save(activity);
+        int inside = 0;
+        int outside = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            for (int y = 0; y < saved.getHeight(); y++) {
+                boolean red = Color.red(saved.getPixel(x, y)) > 200 && Color.green(saved.getPixel(x, y)) < 120;
+                // The object's block, with a few pixels of its smoothed edge
+                boolean onObject = x > saved.getWidth() / 4 - 4 && x < saved.getWidth() * 3 / 4 + 4
+                        && y > saved.getHeight() / 4 - 4 && y < saved.getHeight() * 3 / 4 + 4;
+                if (red && onObject) inside++;
+                if (red && !onObject) outside++;
+            }
+        }
+        assertTrue(inside > 20);
+        assertEquals(0, outside);
+    }
+
+    @Test
+    public void camouflageShowsTheObjectThroughAsTheIntensityBarSays() throws Exception {
+        AddBgActivity activity = open();
+        click(activity.binding.subMenu.effectOption);
+        click(activity.binding.subMenu.camouflageLayout);
+        SeekBar intensity = activity.binding.subMenu.camouflageIntensitySeekBar;
+        intensity.setProgress(80);
+        shadowOf(intensity).getOnSeekBarChangeListener().onProgressChanged(intensity, 80, true);
+
+        Bitmap saved = save(activity);
+        // Black background, and the object at 80 %.
+        assertEquals(Color.BLACK, saved.getPixel(1, 1));
+        int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertEquals(0x80 * 0.8, Color.red(centre), 3);
+        assertEquals(0x40 * 0.8, Color.green(centre), 3);
+        assertEquals(0xC0 * 0.8, Color.blue(centre), 3);
+    }
+
+    @Test
+    public void pickedOnlinePhotoBecomesACustomBackground() throws Exception {
+        AddBgActivity activity = open();
+        click(activity.binding.subMenu.backgroundLayout.ivUnsplash);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(UnsplashPickerActivity.class.getName(), picker.getComponent().getClassName());
+
+        File photo = new File(activity.getCacheDir(), "online.png");
+        write(solid(60, 40, 0xFF22AA55), photo);
+        UnsplashPhoto picked = new Gson().fromJson(
+                "{\"id\":\"a\",\"urls\":{\"regular\":\"" + Uri.fromFile(photo) + "\"}}", UnsplashPhoto.class);
+        ArrayList<UnsplashPhoto> photos = new ArrayList<>();
+        photos.add(picked);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("EXTRA_PHOTOS", photos));
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+
+        // The downloaded photo is cropped like a gallery photo, and fills the first custom slot.
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        Bitmap toCrop = BitmapFactory.decodeFile(crop.getStringExtra("param1"));
+        assertEquals(0xFF22AA55, toCrop.getPixel(0, 0));
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("param1", crop.getStringExtra("param1")));
+        Bitmap shown = ((BitmapDrawable) activity.binding.ivBackground.getDrawable()).getBitmap();
+        assertEquals(0xFF22AA55, shown.getPixel(0, 0));
+        assertTrue(activity.binding.subMenu.backgroundLayout.ivCustomFirst.isSelected());
+    }
+
+    /** Taps Done and returns the picture handed to PreviewActivity. */
+    private static Bitmap save(AddBgActivity activity) throws Exception {
+        click(activity.binding.ivDone);
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
+        return BitmapFactory.decodeFile(preview.getStringExtra("path"));
+    }
+
+    /** Writes the cut-out (a block of OBJECT in the middle of transparency) and the original, then opens. */
+    private static AddBgActivity open() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap crop = Bitmap.createBitmap(100, 120, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(crop);
+        canvas.clipRect(25, 30, 75, 90);
+        canvas.drawColor(OBJECT);
+        File cropFile = new File(context.getCacheDir(), "crop.png");
+        File mainFile = new File(context.getCacheDir(), "main.jpg");
+        write(crop, cropFile);
+        write(solid(100, 120, Color.GRAY), mainFile);
+        Intent intent = new Intent(context, AddBgActivity.class);
+        intent.putExtra("crop", cropFile.getAbsolutePath());
+        intent.putExtra("main", mainFile.getAbsolutePath());
+        AddBgActivity activity = Robolectric.buildActivity(AddBgActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static Bitmap solid(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    private static void write(Bitmap bitmap, File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    private static void click(View view) {
+        AdHelper.INSTANCE.setFirstTap(true);
+        view.performClick();
+        settle();
+    }
+
+    private static void settle() {
+        TestDevice.runFrames(Duration.ofMillis(100));
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            settle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
