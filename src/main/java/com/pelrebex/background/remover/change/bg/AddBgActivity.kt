@@ -181,6 +181,7 @@ class AddBgActivity : AppCompatActivity() {
     lateinit var bottomSheetBehaviorBgSub: BottomSheetBehavior<View>
     lateinit var bottomSheetBehaviorCloneBottomOption: BottomSheetBehavior<View>
     lateinit var cloneEffectView: View
+    lateinit var ivClonePreview: View
     // The effect editor shown in place of the picture; Done saves it
     var effectEditor: View? = null
     private val textEffect = AddBgTextEffect(this)
@@ -231,6 +232,7 @@ class AddBgActivity : AppCompatActivity() {
         textEffect.setup()
         AddBgCamouflage(this).setup()
         AddBgOnlinePhoto(this).setup()
+        AddBgClone(this).setup()
         // The editor takes the original's proportions inside the free area once that is measured.
         binding.flMain.post { layoutEditor() }
     }
@@ -292,7 +294,7 @@ class AddBgActivity : AppCompatActivity() {
             MENU_OBJECT -> if (objectView.isReset || objectView.translationX != 0f ||
                 objectView.translationY != 0f || objectView.scaleX != 1f || objectView.rotation != 0f
             ) ResetEditorAction(this) else null
-            else -> null
+            else -> effectResetListener()
         } ?: run {
             Toast.makeText(activity, R.string.msgNoMoreReset, Toast.LENGTH_SHORT).show()
             return

@@ -1,6 +1,7 @@
 package com.pelrebex.background.remover.change.bg
 
 import android.view.View
+import app.ads.LoadListener
 
 /**
  * Shows the effect editor [editor] in place of the picture (null shows the picture again). The
@@ -18,7 +19,15 @@ fun AddBgActivity.showEffectEditor(editor: View?) {
     menu.textEffectTextColorLayout.visibility = text
     menu.textEffectTextGradientLayout.visibility = text
     menu.textEffectGradientSubLayout.visibility = text
+    menu.cloneSubLayout.visibility = if (editor == b.flCloneEditor) View.VISIBLE else View.GONE
+    menu.cloneImage.setSelection(editor == b.flCloneEditor)
     menu.camouflageImage.setSelection(editor == b.flCamouflageEditor)
     menu.textEffectsImage.setSelection(editor == b.flTextEffectEditor)
     effectEditor = editor
+}
+
+/** What reset undoes in the open effect editor, after asking; null when there is nothing. */
+fun AddBgActivity.effectResetListener(): LoadListener? = when (effectEditor) {
+    binding.flCloneEditor -> if (binding.llCloneBottom.tag == "1") ShowPanelAction(this) else null
+    else -> null
 }

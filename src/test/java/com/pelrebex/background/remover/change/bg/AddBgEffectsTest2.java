@@ -105,6 +105,31 @@ public class AddBgEffectsTest2 {
     }
 
     @Test
+    public void cloneAddsAnAdjustableCopyBesideTheObjectAndResetRemovesTheCopies() throws Exception {
+        AddBgActivity activity = open();
+        click(activity.binding.subMenu.effectOption);
+        click(activity.binding.subMenu.cloneLayout);
+        SeekBar opacity = activity.binding.subMenu.cloneOpacitySeekBar;
+        opacity.setProgress(50);
+        shadowOf(opacity).getOnSeekBarChangeListener().onProgressChanged(opacity, 50, true);
+
+        Bitmap saved = save(activity);
+        int w = saved.getWidth();
+        int h = saved.getHeight();
+        assertEquals(OBJECT, saved.getPixel(w / 2, h / 2));
+        // The copy, a third of the width to the right, at half opacity
+        int copy = saved.getPixel(w / 2 + w / 3, h / 2);
+        assertEquals(128, Color.alpha(copy), 3);
+        assertEquals(0, Color.alpha(saved.getPixel(w / 2 - w / 3, h / 2)));
+
+        click(activity.binding.ivReset);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvYes));
+        assertEquals(1, activity.binding.flCloneEditor.getChildCount());
+        saved = save(activity);
+        assertEquals(0, Color.alpha(saved.getPixel(w / 2 + w / 3, h / 2)));
+    }
+
+    @Test
     public void pickedOnlinePhotoBecomesACustomBackground() throws Exception {
         AddBgActivity activity = open();
         click(activity.binding.subMenu.backgroundLayout.ivUnsplash);
