@@ -182,6 +182,8 @@ class AddBgActivity : AppCompatActivity() {
     lateinit var bottomSheetBehaviorCloneBottomOption: BottomSheetBehavior<View>
     lateinit var cloneEffectView: View
     lateinit var ivClonePreview: View
+    lateinit var colorPopView: ColorPopView
+    lateinit var bgEditor: BgEditorView
     // The effect editor shown in place of the picture; Done saves it
     var effectEditor: View? = null
     private val textEffect = AddBgTextEffect(this)
@@ -233,6 +235,7 @@ class AddBgActivity : AppCompatActivity() {
         AddBgCamouflage(this).setup()
         AddBgOnlinePhoto(this).setup()
         AddBgClone(this).setup()
+        AddBgColorEffects(this).setup()
         // The editor takes the original's proportions inside the free area once that is measured.
         binding.flMain.post { layoutEditor() }
     }

@@ -9,11 +9,15 @@ import app.ads.LoadListener
  */
 fun AddBgActivity.showEffectEditor(editor: View?) {
     val b = binding
-    for (view in listOf(b.flCamouflageEditor, b.flTextEffectEditor, b.flCloneEditor)) {
-        view.visibility = if (view == editor) View.VISIBLE else View.GONE
+    // One view of flMain shows at a time: the editor, or the picture.
+    val shown = editor ?: b.flEditor.parent as View
+    for (i in 0 until b.flMain.childCount) {
+        val view = b.flMain.getChildAt(i)
+        view.visibility = if (view == shown) View.VISIBLE else View.GONE
     }
-    (b.flEditor.parent as View).visibility = if (editor == null) View.VISIBLE else View.GONE
     val menu = b.subMenu
+    menu.coloredSubLayout.visibility = View.GONE
+    menu.portraitSubLayout.visibility = View.GONE
     menu.camouflageIntensitySubLayout.visibility = if (editor == b.flCamouflageEditor) View.VISIBLE else View.GONE
     val text = if (editor == b.flTextEffectEditor) View.VISIBLE else View.GONE
     menu.textEffectTextColorLayout.visibility = text
@@ -29,5 +33,7 @@ fun AddBgActivity.showEffectEditor(editor: View?) {
 /** What reset undoes in the open effect editor, after asking; null when there is nothing. */
 fun AddBgActivity.effectResetListener(): LoadListener? = when (effectEditor) {
     binding.flCloneEditor -> if (binding.llCloneBottom.tag == "1") ShowPanelAction(this) else null
+    colorPopView -> RefreshCallback(this)
+    bgEditor -> ReloadCallback(this)
     else -> null
 }

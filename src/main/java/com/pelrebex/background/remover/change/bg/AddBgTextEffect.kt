@@ -11,7 +11,6 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.Shader
-import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
@@ -147,7 +146,6 @@ class AddBgTextEffect(private val activity: AddBgActivity) {
         val paint = Paint()
         paint.shader = shader
         Canvas(mask).drawRect(0f, 0f, w, h, paint)
-        activity.binding.subMenu.ivPortraitCompare.visibility = View.GONE
         activity.onRetry()
     }
 

@@ -1,6 +1,7 @@
 package com.pelrebex.background.remover.change.bg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.ads.AdHelper;
+import app.ads.PrefsStore;
 
 /** The add-background editor's effects (text, camouflage, …) and its online photo, as EraseActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +160,48 @@ public class AddBgEffectsTest2 {
         assertTrue(activity.binding.subMenu.backgroundLayout.ivCustomFirst.isSelected());
     }
 
+    @Test
+    public void colourPopTurnsTheOriginalGreyAroundTheObject() throws Exception {
+        AddBgActivity activity = open(halves(Color.RED, Color.BLUE));
+        click(activity.binding.subMenu.effectOption);
+        click(activity.binding.subMenu.colorPopLayout);
+        Bitmap saved = save(activity);
+        int corner = saved.getPixel(2, 2);
+        assertEquals(Color.red(corner), Color.blue(corner), 2);
+        assertEquals(Color.red(corner), Color.green(corner), 2);
+        assertEquals(OBJECT, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void colouredTintsTheObjectWithTheCachedFilterColour() throws Exception {
+        PrefsStore.instance.putString(RuntimeEnvironment.getApplication(), "photoFilter",
+                "{\"data\":[{\"color\":\"#00FF00\",\"thumb\":\"t\",\"imagePath\":\"t\",\"alpha\":\"50\"}],\"status\":1}");
+        AddBgActivity activity = open(solid(100, 120, Color.GRAY));
+        click(activity.binding.subMenu.effectOption);
+        click(activity.binding.subMenu.coloredLayout);
+        Bitmap saved = save(activity);
+        int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertEquals(0x80 / 2, Color.red(centre), 3);
+        assertEquals((0x40 + 0xFF) / 2, Color.green(centre), 3);
+        assertEquals(0, Color.alpha(saved.getPixel(2, 2)));
+    }
+
+    @Test
+    public void portraitBlursTheBackgroundAndCompareShowsTheOriginal() throws Exception {
+        AddBgActivity activity = open(halves(Color.RED, Color.BLUE));
+        click(activity.binding.subMenu.effectOption);
+        click(activity.binding.subMenu.portraitLayout);
+        Bitmap saved = save(activity);
+        // Above the object, where red meets blue, the blur mixes them.
+        int edge = saved.getPixel(saved.getWidth() / 2, 4);
+        assertTrue(Color.red(edge) > 50 && Color.blue(edge) > 50);
+        assertEquals(OBJECT, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+
+        View compare = activity.binding.subMenu.ivPortraitCompare;
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertSame(activity.bitmapMain, ((BitmapDrawable) activity.getBgEditor().getDrawable()).getBitmap());
+    }
+
     /** Taps Done and returns the picture handed to PreviewActivity. */
     private static Bitmap save(AddBgActivity activity) throws Exception {
         click(activity.binding.ivDone);
@@ -167,15 +212,27 @@ public class AddBgEffectsTest2 {
 
     /** Writes the cut-out (a block of OBJECT in the middle of transparency) and the original, then opens. */
     private static AddBgActivity open() throws Exception {
+        return open(solid(100, 120, Color.GRAY));
+    }
+
+    private static Bitmap halves(int left, int right) {
+        Bitmap bitmap = solid(100, 120, left);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(50, 0, 100, 120);
+        canvas.drawColor(right);
+        return bitmap;
+    }
+
+    private static AddBgActivity open(Bitmap main) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Bitmap crop = Bitmap.createBitmap(100, 120, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(crop);
         canvas.clipRect(25, 30, 75, 90);
         canvas.drawColor(OBJECT);
         File cropFile = new File(context.getCacheDir(), "crop.png");
-        File mainFile = new File(context.getCacheDir(), "main.jpg");
+        File mainFile = new File(context.getCacheDir(), "main.png");
         write(crop, cropFile);
-        write(solid(100, 120, Color.GRAY), mainFile);
+        write(main, mainFile);
         Intent intent = new Intent(context, AddBgActivity.class);
         intent.putExtra("crop", cropFile.getAbsolutePath());
         intent.putExtra("main", mainFile.getAbsolutePath());
