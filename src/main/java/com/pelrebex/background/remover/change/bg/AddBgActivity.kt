@@ -348,8 +348,8 @@ class AddBgActivity : AppCompatActivity() {
         solidAdapter = ColorAdapter(activity, arrayListSolid)
         solidAdapter.setListener { position ->
             if (position == 0) {
-                showColorPicker(EffectType.BG_SOLID, 0, solidAdapter.getCustomColor())
-            } else {
+                showColorPicker(solidColorEffectType(), 0, solidAdapter.getCustomColor())
+            } else if (!setEffectBackgroundColor(Color.parseColor(arrayListSolid[position]), position)) {
                 clearBackground(Color.parseColor(arrayListSolid[position]))
                 solidAdapter.setSelectedPosition(position)
                 setBackgroundSelection(TAB_SOLID, position)

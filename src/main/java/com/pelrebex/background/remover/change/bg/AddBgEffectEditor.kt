@@ -37,3 +37,34 @@ fun AddBgActivity.effectResetListener(): LoadListener? = when (effectEditor) {
     bgEditor -> ReloadCallback(this)
     else -> null
 }
+
+/** What the solid bar's own colour is picked for: the open effect editor's background, or the picture's. */
+fun AddBgActivity.solidColorEffectType(): AddBgActivity.EffectType = when (effectEditor) {
+    binding.flTextEffectEditor -> AddBgActivity.EffectType.BG_TEXT_EFFECT
+    binding.flCamouflageEditor -> AddBgActivity.EffectType.BG_CAMOUFLAGE
+    else -> AddBgActivity.EffectType.BG_SOLID
+}
+
+/**
+ * Gives the open text-effect or camouflage editor solid colour [index] as its background, as
+ * OptionClickListener does for the picked colour; false when neither is open.
+ */
+fun AddBgActivity.setEffectBackgroundColor(color: Int, index: Int): Boolean {
+    val view = when (effectEditor) {
+        binding.flTextEffectEditor -> binding.ivTextEffectBg
+        binding.flCamouflageEditor -> binding.ivCamouflageBg
+        else -> return false
+    }
+    view.setImageResource(0)
+    view.background = null
+    view.setBackgroundColor(color)
+    if (view == binding.ivTextEffectBg) {
+        lastCursorX = bgTabAdapter.getSelectedPosition()
+        lastTouchY = index
+    } else {
+        textEffectPaddingStart = bgTabAdapter.getSelectedPosition()
+        lastTouchX = index
+    }
+    solidAdapter.setSelectedPosition(index)
+    return true
+}

@@ -105,6 +105,18 @@ public class AddBgEffectsTest2 {
         assertEquals(0x80 * 0.8, Color.red(centre), 3);
         assertEquals(0x40 * 0.8, Color.green(centre), 3);
         assertEquals(0xC0 * 0.8, Color.blue(centre), 3);
+
+        // The background bar's own colour now goes to the camouflage background, not the picture's.
+        click(activity.binding.subMenu.backgroundOption);
+        tap(activity.binding.subMenu.backgroundLayout.rcBgTab, AddBgActivity.TAB_SOLID);
+        tap(activity.binding.subMenu.backgroundLayout.rcSolid, 0);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((SeekBar) picker.findViewById(R.id.sbRed)).setProgress(0xFF);
+        ((SeekBar) picker.findViewById(R.id.sbGreen)).setProgress(0);
+        ((SeekBar) picker.findViewById(R.id.sbBlue)).setProgress(0);
+        click(picker.findViewById(R.id.tvApply));
+        assertEquals(0xFFFF0000, save(activity).getPixel(1, 1));
+        assertTrue(activity.binding.ivBackground.getBackground() == null);
     }
 
     @Test
