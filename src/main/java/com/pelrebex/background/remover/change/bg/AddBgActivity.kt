@@ -236,6 +236,7 @@ class AddBgActivity : AppCompatActivity() {
         AddBgOnlinePhoto(this).setup()
         AddBgClone(this).setup()
         AddBgColorEffects(this).setup()
+        AddBgGlowBackgrounds(this).setup()
         // The editor takes the original's proportions inside the free area once that is measured.
         binding.flMain.post { layoutEditor() }
     }

@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.adapters.OverlayAdapter;
 import app.ads.AdHelper;
 import app.ads.PrefsStore;
 
@@ -212,6 +213,21 @@ public class AddBgEffectsTest2 {
         View compare = activity.binding.subMenu.ivPortraitCompare;
         compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertSame(activity.bitmapMain, ((BitmapDrawable) activity.getBgEditor().getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void cachedGlowingBackgroundIsDownloadedBehindTheGlow() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File glow = new File(context.getCacheDir(), "glow.png");
+        write(solid(30, 30, 0xFF112233), glow);
+        String url = Uri.fromFile(glow).toString();
+        PrefsStore.instance.putString(context, "getGlowingBG", "{\"status\":\"1\",\"data\":[{\"thumb\":\"" + url
+                + "\",\"imagePath\":\"" + url + "\",\"imageBg\":\"" + url + "\"}]}");
+        AddBgActivity activity = open();
+        ((OverlayAdapter) activity.binding.subMenu.glowBgRecycler.getAdapter()).onItemTapped(0);
+        assertTrue(waitFor(() -> activity.binding.glowViewEffect.getBackground() instanceof BitmapDrawable));
+        Bitmap shown = ((BitmapDrawable) activity.binding.glowViewEffect.getBackground()).getBitmap();
+        assertEquals(0xFF112233, shown.getPixel(0, 0));
     }
 
     /** Taps Done and returns the picture handed to PreviewActivity. */
