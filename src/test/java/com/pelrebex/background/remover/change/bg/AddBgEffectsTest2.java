@@ -138,6 +138,16 @@ public class AddBgEffectsTest2 {
         assertEquals(128, Color.alpha(copy), 3);
         assertEquals(0, Color.alpha(saved.getPixel(w / 2 - w / 3, h / 2)));
 
+        // A second copy; a long press on it asks, then deletes it.
+        click(activity.binding.subMenu.cloneLayout);
+        assertEquals(3, activity.binding.flCloneEditor.getChildCount());
+        View second = activity.binding.flCloneEditor.getChildAt(2);
+        second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 2f, h / 2f, 0));
+        TestDevice.runFrames(Duration.ofSeconds(1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvYes));
+        assertEquals(2, activity.binding.flCloneEditor.getChildCount());
+        assertTrue(second.getParent() == null);
+
         click(activity.binding.ivReset);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvYes));
         assertEquals(1, activity.binding.flCloneEditor.getChildCount());
