@@ -181,8 +181,12 @@ class AddBgActivity : AppCompatActivity() {
     lateinit var bottomSheetBehaviorBgSub: BottomSheetBehavior<View>
     lateinit var bottomSheetBehaviorCloneBottomOption: BottomSheetBehavior<View>
     lateinit var cloneEffectView: View
-    // The effect view shown in the editor's place, whose picture is saved; null for the editor
-    var effectView: View? = null
+    lateinit var ivClonePreview: View
+    lateinit var colorPopView: ColorPopView
+    lateinit var bgEditor: BgEditorView
+    // The effect editor shown in place of the picture; Done saves it
+    var effectEditor: View? = null
+    private val textEffect = AddBgTextEffect(this)
     val unlock = AddBgUnlock(this)
     val glow = AddBgGlow(this)
     val statueStone = AddBgStatueStone(this)
@@ -190,13 +194,13 @@ class AddBgActivity : AppCompatActivity() {
     val spiral = AddBgSpiral(this, false)
     val wings = AddBgSpiral(this, true)
 
-    fun refreshTextEffect() {}
+    fun refreshTextEffect() = textEffect.refresh()
 
     fun updateTextEffectMask(mask: Bitmap) {
         bitmapTextEffectMask = mask
     }
 
-    fun onRetry() {}
+    fun onRetry() = textEffect.retry()
 
     fun refreshSpiral() {
         mirror.refresh()
@@ -235,6 +239,12 @@ class AddBgActivity : AppCompatActivity() {
         setupBackgrounds()
         setupObject()
         setupMenu()
+        textEffect.setup()
+        AddBgCamouflage(this).setup()
+        AddBgOnlinePhoto(this).setup()
+        AddBgClone(this).setup()
+        AddBgColorEffects(this).setup()
+        AddBgGlowBackgrounds(this).setup()
         unlock.setup()
         glow.setup()
         statueStone.setup()
@@ -302,7 +312,7 @@ class AddBgActivity : AppCompatActivity() {
             MENU_OBJECT -> if (objectView.isReset || objectView.translationX != 0f ||
                 objectView.translationY != 0f || objectView.scaleX != 1f || objectView.rotation != 0f
             ) ResetEditorAction(this) else null
-            else -> null
+            else -> effectResetListener()
         } ?: run {
             Toast.makeText(activity, R.string.msgNoMoreReset, Toast.LENGTH_SHORT).show()
             return
@@ -353,8 +363,8 @@ class AddBgActivity : AppCompatActivity() {
         solidAdapter = ColorAdapter(activity, arrayListSolid)
         solidAdapter.setListener { position ->
             if (position == 0) {
-                showColorPicker(EffectType.BG_SOLID, 0, solidAdapter.getCustomColor())
-            } else {
+                showColorPicker(solidColorEffectType(), 0, solidAdapter.getCustomColor())
+            } else if (!setEffectBackgroundColor(Color.parseColor(arrayListSolid[position]), position)) {
                 clearBackground(Color.parseColor(arrayListSolid[position]))
                 solidAdapter.setSelectedPosition(position)
                 setBackgroundSelection(TAB_SOLID, position)
@@ -697,7 +707,7 @@ class AddBgActivity : AppCompatActivity() {
     /** Saves the picture of the editor and opens it in PreviewActivity. */
     private fun saveImage() {
         binding.llProgress.progressContainer.visibility = View.VISIBLE
-        val bitmap = AdHelper.captureViewBitmap(effectView ?: binding.flEditor)
+        val bitmap = AdHelper.captureViewBitmap(effectEditor ?: binding.flEditor)
         Executors.newSingleThreadExecutor().execute {
             val path = MediaFiles.instance.saveBitmapToCache(activity, bitmap, "addBg", ".png")
             Handler(Looper.getMainLooper()).post {
@@ -712,7 +722,7 @@ class AddBgActivity : AppCompatActivity() {
     }
 
     companion object {
-        private const val REQUEST_GALLERY = 301
+        const val REQUEST_GALLERY = 301
         private const val REQUEST_CROP = 302
         private const val REQUEST_PREVIEW = 303
 

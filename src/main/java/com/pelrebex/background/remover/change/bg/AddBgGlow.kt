@@ -21,7 +21,7 @@ class AddBgGlow(private val activity: AddBgActivity) {
         val glow = b.glowViewEffect
         menu.glowEffectLayout.setOnClickListener {
             if (!AdHelper.isClickAllowed()) return@setOnClickListener
-            if (activity.effectView == glow) activity.showEffectView(null, null)
+            if (activity.effectEditor == glow) activity.showEffectView(null, null)
             else activity.unlock.runPremium { show() }
         }
         val colors = ArrayList(BORDER_COLORS)

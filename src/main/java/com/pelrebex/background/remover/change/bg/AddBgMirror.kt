@@ -52,7 +52,7 @@ class AddBgMirror(private val activity: AddBgActivity) {
         layouts = response?.data ?: emptyList()
         menu.mirrorLayout.setOnClickListener {
             if (!AdHelper.isClickAllowed()) return@setOnClickListener
-            if (activity.effectView == b.ivMirrorBg) activity.showEffectView(null, null)
+            if (activity.effectEditor == b.ivMirrorBg) activity.showEffectView(null, null)
             else activity.unlock.runPremium { show() }
         }
         val options = listOf(menu.mirror0Image, menu.mirror1Image, menu.mirror2Image, menu.mirror3Image)

@@ -54,7 +54,7 @@ class AddBgSpiral(private val activity: AddBgActivity, private val wings: Boolea
         val item = if (wings) menu.wingsEffectLayout else menu.spiralEffectLayout
         item.setOnClickListener {
             if (!AdHelper.isClickAllowed()) return@setOnClickListener
-            if (view != null && activity.effectView == view) activity.showEffectView(null, null)
+            if (view != null && activity.effectEditor == view) activity.showEffectView(null, null)
             else if (wings) show() else activity.unlock.runPremium { show() }
         }
     }

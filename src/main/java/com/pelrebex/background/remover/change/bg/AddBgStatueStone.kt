@@ -14,7 +14,7 @@ class AddBgStatueStone(private val activity: AddBgActivity) {
     fun setup() {
         activity.binding.subMenu.statueStoneLayout.setOnClickListener {
             if (!AdHelper.isClickAllowed()) return@setOnClickListener
-            if (stoneView != null && activity.effectView == stoneView) activity.showEffectView(null, null)
+            if (stoneView != null && activity.effectEditor == stoneView) activity.showEffectView(null, null)
             else show()
         }
     }

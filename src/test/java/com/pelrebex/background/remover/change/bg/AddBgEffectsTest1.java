@@ -61,18 +61,18 @@ public class AddBgEffectsTest1 {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvNo));
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast(activity.getString(R.string.text_download_watch_message))
                 || org.robolectric.shadows.ShadowToast.showedToast(activity.getString(R.string.msgConnectToInternet)));
-        assertNull(activity.getEffectView());
+        assertNull(activity.getEffectEditor());
         assertEquals(View.GONE, binding.glowViewEffect.getVisibility());
 
         AdHelper.INSTANCE.setRewardedAd(new RewardedAd());
         click(binding.subMenu.glowEffectLayout);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvNo));
-        assertEquals(binding.glowViewEffect, activity.getEffectView());
+        assertEquals(binding.glowViewEffect, activity.getEffectEditor());
         assertEquals(View.VISIBLE, binding.glowViewEffect.getVisibility());
         // The reward lets the item through once only.
         click(binding.subMenu.glowEffectLayout);
         click(binding.subMenu.glowEffectLayout);
-        assertNull(activity.getEffectView());
+        assertNull(activity.getEffectEditor());
     }
 
     @Test
