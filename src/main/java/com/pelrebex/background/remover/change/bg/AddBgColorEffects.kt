@@ -118,10 +118,19 @@ class AddBgColorEffects(private val activity: AddBgActivity) {
         menu.colorPopLayout.setOnClickListener {
             if (open(activity.colorPopView)) activity.colorPopView.update()
         }
-        menu.portraitLayout.setOnClickListener {
+        val openPortrait = {
             if (open(activity.bgEditor)) {
                 activity.bgEditor.blur = menu.portraitBlurSeekBar.progress
                 activity.bgEditor.update()
+            }
+        }
+        menu.portraitLayout.setOnClickListener {
+            // A premium effect: a user who has not bought unlocks it first.
+            if (activity.effectEditor == activity.bgEditor || AdHelper.isPurchased(activity)) openPortrait()
+            else if (AdHelper.isClickAllowed()) activity.unlock.runPremium {
+                // Let through as a tap, as after the unlock dialog.
+                AdHelper.setFirstTap(true)
+                openPortrait()
             }
         }
         menu.portraitBlurSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

@@ -2,6 +2,7 @@ package com.pelrebex.background.remover.change.bg
 
 import android.view.View
 import app.ads.LoadListener
+import com.pelrebex.background.remover.change.bg.widget.StatueStoneEffectView
 
 /**
  * Shows the effect editor [editor] in place of the picture (null shows the picture again). The
@@ -33,6 +34,9 @@ fun AddBgActivity.showEffectEditor(editor: View?) {
     menu.cloneImage.setSelection(editor == b.flCloneEditor)
     menu.camouflageImage.setSelection(editor == b.flCamouflageEditor)
     menu.textEffectsImage.setSelection(editor == b.flTextEffectEditor)
+    menu.glowEffectImage.setSelection(editor == b.glowViewEffect)
+    menu.mirrorImage.setSelection(editor == b.ivMirrorBg)
+    menu.statueStoneImage.setSelection(editor is StatueStoneEffectView)
     effectEditor = editor
 }
 

@@ -212,6 +212,8 @@ public class AddBgEffectsTest2 {
     @Test
     public void portraitBlursTheBackgroundAndCompareShowsTheOriginal() throws Exception {
         AddBgActivity activity = open(halves(Color.RED, Color.BLUE));
+        // Portrait is a premium effect.
+        PrefsStore.instance.putBoolean(activity, "purchasedSubs", true);
         click(activity.binding.subMenu.effectOption);
         click(activity.binding.subMenu.portraitLayout);
         Bitmap saved = save(activity);
