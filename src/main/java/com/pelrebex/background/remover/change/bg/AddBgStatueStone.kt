@@ -1,5 +1,6 @@
 package com.pelrebex.background.remover.change.bg
 
+import android.view.MotionEvent
 import android.widget.FrameLayout
 import app.ads.AdHelper
 import com.pelrebex.background.remover.change.bg.widget.StatueStoneEffectView
@@ -31,6 +32,14 @@ class AddBgStatueStone(private val activity: AddBgActivity) {
                 AdHelper.scaleBitmap(activity.bitmapMain, width, height),
                 AdHelper.scaleBitmap(activity.bitmapCrop, width, height)
             )
+            // Held down, the picture shows the object without the stone.
+            it.setOnTouchListener { _, event ->
+                when (event.actionMasked) {
+                    MotionEvent.ACTION_DOWN -> it.setComparePress(true)
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> it.setComparePress(false)
+                }
+                true
+            }
             stoneView = it
         }
         activity.showEffectView(view, null)

@@ -148,6 +148,13 @@ public class AddBgEffectsTest1 {
         assertEquals(Color.red(granite) * grey / 255f, Color.red(inside), 3);
         assertEquals(Color.blue(granite) * grey / 255f, Color.blue(inside), 3);
         assertEquals(0x88, Color.green(saved.getPixel(2, 2)), 3);
+
+        // Held down, it shows the object as it was.
+        View stone = activity.getEffectEditor();
+        stone.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Bitmap shown = Bitmap.createBitmap(stone.getWidth(), stone.getHeight(), Bitmap.Config.ARGB_8888);
+        stone.draw(new Canvas(shown));
+        assertEquals(OBJECT, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     @Test
