@@ -49,7 +49,7 @@ import app.ads.PrefsStore;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AddBgEffectsTest2 {
+public class AddBgEffects2Test {
     private static final int OBJECT = 0xFF8040C0;
 
     @Before

@@ -40,7 +40,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AddBgEffectsTest1 {
+public class AddBgEffects1Test {
     private static final int OBJECT = 0xFF8040C0;
 
     @Before
