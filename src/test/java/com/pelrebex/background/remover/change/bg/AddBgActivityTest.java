@@ -185,13 +185,13 @@ public class AddBgActivityTest {
         return activity;
     }
 
-    private static Bitmap solid(int width, int height, int color) {
+    static Bitmap solid(int width, int height, int color) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return bitmap;
     }
 
-    private static void write(Bitmap bitmap, File file) throws Exception {
+    static void write(Bitmap bitmap, File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -202,26 +202,26 @@ public class AddBgActivityTest {
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
-    private static void click(android.view.View view) {
+    static void click(android.view.View view) {
         AdHelper.INSTANCE.setFirstTap(true);
         view.performClick();
         settle();
     }
 
     /** Lets layout and posted work run (frames come only as the clock advances). */
-    private static void settle() {
+    static void settle() {
         TestDevice.runFrames(Duration.ofMillis(100));
     }
 
     /** Taps row [position] of a list, scrolled into view. */
-    private static void tap(RecyclerView list, int position) {
+    static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
         settle();
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             settle();
             if (condition.getAsBoolean()) return true;

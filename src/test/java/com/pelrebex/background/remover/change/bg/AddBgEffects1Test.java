@@ -1,5 +1,9 @@
 package com.pelrebex.background.remover.change.bg;
 
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.click;
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.settle;
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.waitFor;
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -249,12 +253,6 @@ public class AddBgEffects1Test {
         return Color.red(color) > 200 && Color.green(color) < 60 && Color.blue(color) < 60;
     }
 
-    private static void tap(androidx.recyclerview.widget.RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle();
-        click(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
     private static Bitmap save(AddBgActivity activity) throws Exception {
         click(activity.binding.ivDone);
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
@@ -290,23 +288,4 @@ public class AddBgEffects1Test {
         return activity;
     }
 
-    private static void click(View view) {
-        AdHelper.INSTANCE.setFirstTap(true);
-        view.performClick();
-        settle();
-    }
-
-    private static void settle() {
-        TestDevice.runFrames(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            settle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return false;
-    }
 }

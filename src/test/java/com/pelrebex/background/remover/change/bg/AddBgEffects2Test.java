@@ -1,5 +1,11 @@
 package com.pelrebex.background.remover.change.bg;
 
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.click;
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.settle;
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.waitFor;
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.tap;
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.solid;
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -281,40 +287,4 @@ public class AddBgEffects2Test {
         return activity;
     }
 
-    private static Bitmap solid(int width, int height, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
-    }
-
-    private static void write(Bitmap bitmap, File file) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
-    private static void click(View view) {
-        AdHelper.INSTANCE.setFirstTap(true);
-        view.performClick();
-        settle();
-    }
-
-    private static void settle() {
-        TestDevice.runFrames(Duration.ofMillis(100));
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle();
-        click(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            settle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return false;
-    }
 }
