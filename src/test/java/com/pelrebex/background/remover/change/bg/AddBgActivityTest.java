@@ -202,6 +202,14 @@ public class AddBgActivityTest {
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
+    /** Taps Done and reads back the picture handed to PreviewActivity. */
+    static Bitmap save(AddBgActivity activity) throws Exception {
+        click(activity.binding.ivDone);
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
+        return BitmapFactory.decodeFile(preview.getStringExtra("path"));
+    }
+
     static void click(android.view.View view) {
         AdHelper.INSTANCE.setFirstTap(true);
         view.performClick();

@@ -4,6 +4,8 @@ import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.click;
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.settle;
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.waitFor;
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.tap;
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.save;
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -253,13 +255,6 @@ public class AddBgEffects1Test {
         return Color.red(color) > 200 && Color.green(color) < 60 && Color.blue(color) < 60;
     }
 
-    private static Bitmap save(AddBgActivity activity) throws Exception {
-        click(activity.binding.ivDone);
-        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
-        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
-        return BitmapFactory.decodeFile(preview.getStringExtra("path"));
-    }
-
     /** Writes the cut-out (a rectangle of OBJECT on transparency) and the original, then opens. */
     private static AddBgActivity open() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -274,12 +269,8 @@ public class AddBgEffects1Test {
         main.eraseColor(Color.GRAY);
         File cropFile = new File(context.getCacheDir(), "crop.png");
         File mainFile = new File(context.getCacheDir(), "main.jpg");
-        try (FileOutputStream out = new FileOutputStream(cropFile)) {
-            crop.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        try (FileOutputStream out = new FileOutputStream(mainFile)) {
-            main.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        write(crop, cropFile);
+        write(main, mainFile);
         Intent intent = new Intent(context, AddBgActivity.class);
         intent.putExtra("crop", cropFile.getAbsolutePath());
         intent.putExtra("main", mainFile.getAbsolutePath());

@@ -4,6 +4,7 @@ import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.click;
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.settle;
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.waitFor;
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.tap;
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.save;
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.solid;
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.write;
 import static org.junit.Assert.assertEquals;
@@ -249,12 +250,6 @@ public class AddBgEffects2Test {
     }
 
     /** Taps Done and returns the picture handed to PreviewActivity. */
-    private static Bitmap save(AddBgActivity activity) throws Exception {
-        click(activity.binding.ivDone);
-        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
-        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
-        return BitmapFactory.decodeFile(preview.getStringExtra("path"));
-    }
 
     /** Writes the cut-out (a block of OBJECT in the middle of transparency) and the original, then opens. */
     private static AddBgActivity open() throws Exception {
