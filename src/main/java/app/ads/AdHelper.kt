@@ -1660,7 +1660,7 @@ object AdHelper {
         val tvYes: AppCompatTextView = dialog.findViewById(R.id.tvYes)
         tvMsg.text = message
         tvTitle.text = title
-        // Yes calls the listener's onStart and No its onStop; the close icon only dismisses.
+        // Yes calls the listener's onStart and No its onStop; the close icon cancels the dialog.
         val clickListener = app.ads.ConfirmChoiceClickListener(
             tvNo,
             listener,

@@ -15,12 +15,14 @@ internal class ConfirmChoiceClickListener(
         if (!adHelper.isClickAllowed()) {
             return
         }
-        // Confirm calls onStop and cancel calls onStart. Any other view, or a null listener, only
-        // dismisses the dialog.
+        // Confirm calls onStop and cancel calls onStart; with a null listener they only dismiss the
+        // dialog. Any other view (the close icon) cancels it, for the caller's OnCancelListener.
         if (view == textView) {
             listener?.onStop()
         } else if (view == cancelTextView) {
             listener?.onStart()
+        } else {
+            dialog.cancel()
         }
         dialog.dismiss()
     }

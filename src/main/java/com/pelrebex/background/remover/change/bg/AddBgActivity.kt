@@ -485,9 +485,11 @@ class AddBgActivity : AppCompatActivity() {
                 }
             }
             REQUEST_CROP -> {
-                val path = data?.getStringExtra("param1") ?: return
-                // The new photo takes the next slot in turn.
+                val crop = File(data?.getStringExtra("param1") ?: return)
+                // The new photo takes the next slot in turn, in a file of its own: every crop comes
+                // back in the same file.
                 val slot = customNext + 1
+                val path = crop.copyTo(File(crop.parent, "IMG_custom$slot.png"), true).path
                 customPaths[customNext] = path
                 customNext = (customNext + 1) % customPaths.size
                 customSlotView(slot).setImageBitmap(BitmapFactory.decodeFile(path))
@@ -537,6 +539,12 @@ class AddBgActivity : AppCompatActivity() {
             if (adapter.getPendingPosition() != position) return@download
             adapter.setPendingPosition(-1)
             if (!ok) return@download
+            // In the camouflage editor the image goes behind its object, not the picture's.
+            if (currentBgMode == BgMode.BG_CAMOUFLAGE) {
+                binding.ivCamouflageBg.setImageBitmap(BitmapFactory.decodeFile(files[0].path))
+                adapter.setSelectedPosition(position)
+                return@download
+            }
             showBackgroundImage(
                 BitmapFactory.decodeFile(files[0].path),
                 if (files.size > 1) BitmapFactory.decodeFile(files[1].path) else null

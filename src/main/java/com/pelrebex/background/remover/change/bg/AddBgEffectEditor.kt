@@ -38,6 +38,8 @@ fun AddBgActivity.showEffectEditor(editor: View?) {
     menu.mirrorImage.setSelection(editor == b.ivMirrorBg)
     menu.statueStoneImage.setSelection(editor is StatueStoneEffectView)
     effectEditor = editor
+    // While the camouflage editor shows, the background bar's images go behind its object.
+    currentBgMode = if (editor == b.flCamouflageEditor) AddBgActivity.BgMode.BG_CAMOUFLAGE else AddBgActivity.BgMode.BG_NORMAL
 }
 
 /** What reset undoes in the open effect editor, after asking; null when there is nothing. */

@@ -218,6 +218,7 @@ class MainActivity : AppCompatActivity() {
         observeSlides()
         // Check for app updates
         checkAppUpdate()
+        AdHelper.showOldAppDialog(mActivity)
 
         if (!AdHelper.isPurchased(mActivity)) {
             // Every third start opens the premium screen automatically

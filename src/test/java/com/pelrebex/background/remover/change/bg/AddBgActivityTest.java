@@ -101,6 +101,12 @@ public class AddBgActivityTest {
             Bitmap shown = ((BitmapDrawable) activity.binding.ivBackground.getDrawable()).getBitmap();
             assertEquals(expected.getPixel(0, 0), shown.getPixel(0, 0));
             assertEquals(1, activity.getBgAdapter().getSelectedPosition());
+
+            // The camouflage editor takes the chosen background behind the object, and Done saves it.
+            click(activity.binding.subMenu.effectOption);
+            click(activity.binding.subMenu.camouflageLayout);
+            assertTrue(waitFor(() -> activity.binding.ivCamouflageBg.getDrawable() instanceof BitmapDrawable));
+            assertEquals(expected.getPixel(0, 0), save(activity).getPixel(1, 1));
         } finally {
             server.stop();
         }
@@ -130,28 +136,39 @@ public class AddBgActivityTest {
     public void pickedPhotoIsCroppedToTheEditorAndShownAsTheBackground() throws Exception {
         AddBgActivity activity = open();
         ActivityAddBgBinding binding = activity.binding;
-        click(binding.subMenu.backgroundLayout.ivGallery);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File photo = new File(activity.getCacheDir(), "photo.png");
-        File cropped = new File(activity.getCacheDir(), "cropped.png");
-        write(solid(60, 40, 0xFF3366CC), photo);
-        write(solid(60, 40, 0xFF3366CC), cropped);
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
-
         // CropImageActivity gets the photo and the editor's proportions, and answers with its file.
-        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent crop = pickPhoto(activity, 0xFF3366CC);
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         assertTrue(new File(crop.getStringExtra("param1")).exists());
         assertTrue(crop.getBooleanExtra("isFixCrop", false));
         assertEquals(binding.flEditor.getWidth(), crop.getFloatExtra("aspectRatioX", 0), 0);
         assertEquals(binding.flEditor.getHeight(), crop.getFloatExtra("aspectRatioY", 0), 0);
-        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra("param1", cropped.getAbsolutePath()));
 
         Bitmap shown = ((BitmapDrawable) binding.ivBackground.getDrawable()).getBitmap();
         assertEquals(0xFF3366CC, shown.getPixel(0, 0));
         assertTrue(binding.subMenu.backgroundLayout.ivCustomFirst.isSelected());
+
+        // Every crop comes back in the same file; the first slot still holds the first photo.
+        pickPhoto(activity, 0xFFCC6633);
+        click(binding.subMenu.backgroundLayout.ivCustomFirst);
+        assertEquals(0xFF3366CC, ((BitmapDrawable) binding.ivBackground.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(0xFF3366CC, save(activity).getPixel(1, 1));
+    }
+
+    /** Picks a photo of [color] from the gallery; the crop screen answers with its one file. */
+    private static Intent pickPhoto(AddBgActivity activity, int color) throws Exception {
+        click(activity.binding.subMenu.backgroundLayout.ivGallery);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(activity.getCacheDir(), "photo.png");
+        File cropped = new File(activity.getCacheDir(), "IMG_cropImage.png");
+        write(solid(60, 40, color), photo);
+        write(solid(60, 40, color), cropped);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("param1", cropped.getAbsolutePath()));
+        return crop;
     }
 
     @Test

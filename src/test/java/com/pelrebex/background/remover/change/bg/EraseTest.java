@@ -195,6 +195,16 @@ public class EraseTest {
     }
 
     @Test
+    public void closingTheNoSubjectDialogLeavesTheScreen() throws Exception {
+        Intent intent = new Intent();
+        intent.setData(Uri.fromFile(writePhoto("blank.jpg", false, Color.WHITE)));
+        EraseActivity erase = start(intent);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ivClose));
+        await(erase::isFinishing);
+    }
+
+    @Test
     public void historyOpensWithoutModelAndEraseStrokeIsUndone() throws Exception {
         File main = writePhoto("main.png", true, Color.WHITE);
         File crop = writePhoto("crop.png", true, Color.TRANSPARENT);

@@ -38,6 +38,7 @@ import java.io.File;
 import java.time.Duration;
 
 import app.ads.AdHelper;
+import stubserver.ContentServer;
 
 /** The home screen, started as the splash starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +144,30 @@ public class HomeTest {
         settings.findViewById(R.id.tvYes).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void anOldAppAnswerShowsTheUpdatePromptWhoseInstallOpensTheStore() throws Exception {
+        homeIntent();
+        ContentServer server = new ContentServer();
+        server.setStatus(2);
+        server.start(8765);
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            ContentTest.waitFor(() -> server.getRequestCount() == 10);
+            Thread.sleep(500);
+            MainActivity home = startHome().get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(home.getString(R.string.msgOldApp),
+                    ((TextView) dialog.findViewById(R.id.tvMsg)).getText().toString());
+            TestDevice.runFrames(Duration.ofMillis(800));
+            dialog.findViewById(R.id.tvYes).performClick();
+            assertEquals(Uri.parse("market://details?id=" + home.getPackageName()),
+                    shadowOf(home).getNextStartedActivity().getData());
+        } finally {
+            server.stop();
+            AdHelper.instance.setPopupMode(1);
+        }
     }
 
     @Test
