@@ -155,7 +155,9 @@ public class HomeTest {
         try {
             Robolectric.buildActivity(SplashActivity.class).setup();
             ContentTest.waitFor(() -> server.getRequestCount() == 10);
+            // The answers reach the splash on the main looper.
             Thread.sleep(500);
+            TestDevice.runFrames(Duration.ofMillis(100));
             MainActivity home = startHome().get();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals(home.getString(R.string.msgOldApp),
