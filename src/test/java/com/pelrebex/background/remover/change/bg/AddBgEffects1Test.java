@@ -127,6 +127,8 @@ public class AddBgEffects1Test {
         AddBgActivity activity = open();
         ActivityAddBgBinding binding = activity.binding;
         PrefsStore.instance.putBoolean(activity, "purchasedSubs", true);
+        // The object's own outline is traced first: both tracings share one outline and one file.
+        assertTrue(waitFor(() -> !binding.ivObject.getNewText().isEmpty()));
         click(binding.subMenu.glowEffectLayout);
         assertTrue(waitFor(() -> binding.glowViewEffect.getDrawable() != null
                 && binding.llProgress.progressContainer.getVisibility() == View.GONE));
