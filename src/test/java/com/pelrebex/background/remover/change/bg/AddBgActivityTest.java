@@ -185,15 +185,25 @@ public class AddBgActivityTest {
 
     /** Writes the cut-out (a square of OBJECT on transparency) and the original, then opens. */
     private static AddBgActivity open() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        return open(object(), solid(100, 120, Color.GRAY));
+    }
+
+    /** A cut-out: a rectangle of OBJECT on transparency. */
+    static Bitmap object() {
         Bitmap crop = Bitmap.createBitmap(100, 120, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(crop);
         canvas.clipRect(25, 30, 75, 90);
         canvas.drawColor(OBJECT);
+        return crop;
+    }
+
+    /** Writes the cut-out and the original, then opens the editor on them. */
+    static AddBgActivity open(Bitmap crop, Bitmap main) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         File cropFile = new File(context.getCacheDir(), "crop.png");
-        File mainFile = new File(context.getCacheDir(), "main.jpg");
+        File mainFile = new File(context.getCacheDir(), "main.png");
         write(crop, cropFile);
-        write(solid(100, 120, Color.GRAY), mainFile);
+        write(main, mainFile);
         Intent intent = new Intent(context, AddBgActivity.class);
         intent.putExtra("crop", cropFile.getAbsolutePath());
         intent.putExtra("main", mainFile.getAbsolutePath());

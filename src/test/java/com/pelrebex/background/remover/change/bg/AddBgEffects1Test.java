@@ -5,6 +5,7 @@ import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.settle
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.waitFor;
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.tap;
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.save;
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.solid;
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -24,7 +25,6 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -247,9 +246,7 @@ public class AddBgEffects1Test {
 
     private static String url(Bitmap bitmap, String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        write(bitmap, file);
         return file.toURI().toString();
     }
 
@@ -257,28 +254,14 @@ public class AddBgEffects1Test {
         return Color.red(color) > 200 && Color.green(color) < 60 && Color.blue(color) < 60;
     }
 
-    /** Writes the cut-out (a rectangle of OBJECT on transparency) and the original, then opens. */
+    /** Opens the editor on the cut-out of AddBgActivityTest, marked, on grey. */
     private static AddBgActivity open() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Bitmap crop = Bitmap.createBitmap(100, 120, Bitmap.Config.ARGB_8888);
+        Bitmap crop = AddBgActivityTest.object();
         Canvas canvas = new Canvas(crop);
-        canvas.clipRect(25, 30, 75, 90);
-        canvas.drawColor(OBJECT);
         // A red mark on the object's top left tells its sides apart.
         canvas.clipRect(25, 30, 50, 50);
         canvas.drawColor(Color.RED);
-        Bitmap main = Bitmap.createBitmap(100, 120, Bitmap.Config.ARGB_8888);
-        main.eraseColor(Color.GRAY);
-        File cropFile = new File(context.getCacheDir(), "crop.png");
-        File mainFile = new File(context.getCacheDir(), "main.jpg");
-        write(crop, cropFile);
-        write(main, mainFile);
-        Intent intent = new Intent(context, AddBgActivity.class);
-        intent.putExtra("crop", cropFile.getAbsolutePath());
-        intent.putExtra("main", mainFile.getAbsolutePath());
-        AddBgActivity activity = Robolectric.buildActivity(AddBgActivity.class, intent).setup().get();
-        settle();
-        return activity;
+        return AddBgActivityTest.open(crop, solid(100, 120, Color.GRAY));
     }
 
 }

@@ -35,7 +35,6 @@ import com.pelrebex.background.remover.change.bg.unsplash.data.UnsplashPhoto;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,7 +42,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -265,21 +263,7 @@ public class AddBgEffects2Test {
     }
 
     private static AddBgActivity open(Bitmap main) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Bitmap crop = Bitmap.createBitmap(100, 120, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(crop);
-        canvas.clipRect(25, 30, 75, 90);
-        canvas.drawColor(OBJECT);
-        File cropFile = new File(context.getCacheDir(), "crop.png");
-        File mainFile = new File(context.getCacheDir(), "main.png");
-        write(crop, cropFile);
-        write(main, mainFile);
-        Intent intent = new Intent(context, AddBgActivity.class);
-        intent.putExtra("crop", cropFile.getAbsolutePath());
-        intent.putExtra("main", mainFile.getAbsolutePath());
-        AddBgActivity activity = Robolectric.buildActivity(AddBgActivity.class, intent).setup().get();
-        settle();
-        return activity;
+        return AddBgActivityTest.open(AddBgActivityTest.object(), main);
     }
 
 }
