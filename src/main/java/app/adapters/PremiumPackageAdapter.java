@@ -252,6 +252,6 @@ public final class PremiumPackageAdapter extends RecyclerView.Adapter<PremiumPac
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onDetachedFromRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
+        this.recyclerView = null;
     }
 }

@@ -101,6 +101,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
         service.execute(() -> {
             decodeBitmap(bitmap, StickerAdapter.this, path, frameLayout);
         });
+        service.shutdown();
     }
 
     // Runs on the worker thread; the result is handed back on the main thread.

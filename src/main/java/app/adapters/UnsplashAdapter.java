@@ -115,6 +115,10 @@ public final class UnsplashAdapter extends PagedListAdapter {
     private static final void toggleSelection(UnsplashAdapter unsplashAdapter, UnsplashViewHolder unsplashViewHolder, View view) {
         Intrinsics.checkNotNullParameter(unsplashAdapter, "this$0");
         Intrinsics.checkNotNullParameter(unsplashViewHolder, "$holder");
+        // A tap while an adapter update is pending has no position and is dropped.
+        if (unsplashViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (unsplashAdapter.selectedPositions.contains(Integer.valueOf(unsplashViewHolder.getAdapterPosition()))) {
             // remove is given an Integer object, so it removes that value. A plain int would
             // remove by index instead.

@@ -237,10 +237,10 @@ object AdHelper {
     @Throws(IOException::class)
     fun writeBytesToFile(fileData: ByteArray, fileFullNameWithPath: String) {
         // Opens with append set to false, so an existing file is replaced.
-        val bos = BufferedOutputStream(FileOutputStream(File(fileFullNameWithPath), false))
-        bos.write(fileData)
-        bos.flush()
-        bos.close()
+        BufferedOutputStream(FileOutputStream(File(fileFullNameWithPath), false)).use { bos ->
+            bos.write(fileData)
+            bos.flush()
+        }
     }
 
     @Throws(
@@ -303,7 +303,9 @@ object AdHelper {
 
     // Decrypts the bundled logo into the files directory on a background thread
     fun prepareLogoFile(context: Context) {
-        Executors.newSingleThreadExecutor().execute { writeLogoToFile(context) }
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute { writeLogoToFile(context) }
+        executor.shutdown()
     }
 
     private var interstitialAdLoading = false
@@ -748,6 +750,22 @@ object AdHelper {
             matrix,
             true
         )
+    }
+
+    // Scales each colour channel about mid-grey: 1 keeps the colours and 0 gives plain grey 128.
+    fun applyContrast(source: Bitmap, contrast: Float): Bitmap {
+        val shift = 128 * (1 - contrast)
+        val matrix = ColorMatrix(floatArrayOf(
+            contrast, 0f, 0f, 0f, shift,
+            0f, contrast, 0f, 0f, shift,
+            0f, 0f, contrast, 0f, shift,
+            0f, 0f, 0f, 1f, 0f
+        ))
+        val result = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
+        val paint = Paint()
+        paint.colorFilter = ColorMatrixColorFilter(matrix)
+        Canvas(result).drawBitmap(source, 0f, 0f, paint)
+        return result
     }
 
     fun copyBitmap(source: Bitmap): Bitmap {
@@ -1425,8 +1443,7 @@ object AdHelper {
         try {
             // Returns null for a null path, a missing asset, undecodable data or an
             // OutOfMemoryError.
-            val inputStream = context.assets.open(path!!)
-            bitmap = BitmapFactory.decodeStream(inputStream)
+            bitmap = context.assets.open(path!!).use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
         } catch (e: Error) {
         }
@@ -1526,11 +1543,11 @@ object AdHelper {
 
         // Despite the names, top_Y and bottom_Y hold the first and last foreground columns, and
         // top_X and bottom_X hold the first and last foreground rows.
-        var top_Y = 0
+        var top_Y = -1
         var index = 0
-        // A value of 0 doubles as "not found yet", so the scan keeps going while the bound is
-        // still 0.
-        while (index < WIDTH && top_Y == 0) {
+        // A value of -1 means "not found yet", so the scan keeps going while the bound is still
+        // -1.
+        while (index < WIDTH && top_Y == -1) {
             for (Y in 0 until HEIGHT) {
                 val pixel = bmp.getPixel(index, Y)
                 if (isForegroundPixel(pixel)) {
@@ -1541,9 +1558,9 @@ object AdHelper {
             index++
         }
 
-        var bottom_Y = 0
+        var bottom_Y = -1
         index = WIDTH - 1
-        while (-1 < index && bottom_Y == 0) {
+        while (-1 < index && bottom_Y == -1) {
             for (Y in 0 until HEIGHT) {
                 val pixel = bmp.getPixel(index, Y)
                 if (isForegroundPixel(pixel)) {
@@ -1554,9 +1571,9 @@ object AdHelper {
             index--
         }
 
-        var top_X = 0
+        var top_X = -1
         index = 0
-        while (index < HEIGHT && top_X == 0) {
+        while (index < HEIGHT && top_X == -1) {
             for (X in 0 until WIDTH) {
                 val pixel = bmp.getPixel(X, index)
                 if (isForegroundPixel(pixel)) {
@@ -1567,9 +1584,9 @@ object AdHelper {
             index++
         }
 
-        var bottom_X = 0
+        var bottom_X = -1
         index = HEIGHT - 1
-        while (-1 < index && bottom_X == 0) {
+        while (-1 < index && bottom_X == -1) {
             for (X in 0 until WIDTH) {
                 val pixel = bmp.getPixel(X, index)
                 if (isForegroundPixel(pixel)) {
@@ -1580,10 +1597,11 @@ object AdHelper {
             index--
         }
 
-        val WIDTH1 = bottom_Y - top_Y
-        val HEIGHT1 = bottom_X - top_X
-        // If the bitmap has no foreground, all four bounds stay 0, createBitmap rejects the zero
-        // size, and the method returns null.
+        // The bounds are inclusive, so a one-pixel-wide object is 1 wide.
+        val WIDTH1 = bottom_Y - top_Y + 1
+        val HEIGHT1 = bottom_X - top_X + 1
+        // If the bitmap has no foreground, all four bounds stay -1, createBitmap rejects the
+        // negative origin, and the method returns null.
         val b =
             try {
                 var bitmap: Bitmap? = null

@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -529,14 +529,13 @@ public final class MediaFiles {
 
       String path = dir.getAbsolutePath() + "/IMG_" + fileName + extension;
 
-      try {
-         FileOutputStream stream = new FileOutputStream(path);
+      try (FileOutputStream stream = new FileOutputStream(path)) {
          if(Intrinsics.areEqual(extension, ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
          } else {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
          }
-      } catch (FileNotFoundException e) {
+      } catch (IOException e) {
          e.printStackTrace();
       }
 
@@ -652,8 +651,7 @@ public final class MediaFiles {
 
             // The output goes to cacheDir/Photo under a timestamp name, at JPEG quality 100.
             String outputPath = this.newImagePath(c);
-            try {
-               FileOutputStream stream = new FileOutputStream(outputPath);
+            try (FileOutputStream stream = new FileOutputStream(outputPath)) {
                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                return outputPath;
             } catch (Exception e) {

@@ -17,6 +17,7 @@ import app.ads.AdHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -69,7 +70,9 @@ public final class AdjustableImageView extends AppCompatImageView {
     }
 
     private void processAsync(Bitmap bitmap) {
-        Executors.newSingleThreadExecutor().execute(() -> postProcess(this, bitmap));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> postProcess(this, bitmap));
+        executor.shutdown();
     }
 
     private static final void postProcess(AdjustableImageView this$0, Bitmap it) {
@@ -83,20 +86,20 @@ public final class AdjustableImageView extends AppCompatImageView {
     private static final void processBitmap(AdjustableImageView this$0, Bitmap it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        // The saturation setting becomes a second brightness multiplier: the interpolated value
-        // plus 40, divided by 100.
+        // The saturation setting becomes the saturation factor: the interpolated value plus 40,
+        // divided by 100, so 120 gives 1.0.
         float float1 = (AdHelper.INSTANCE.interpolate(240.0f, this$0.saturation,
                 0.0f, 120.0f) + 40) / 100.0f;
-        // The order is fixed: brightness/100 (150 gives 1.5), then the saturation-derived
-        // multiplier, then the saturation matrix fed with the contrast field, then the shadow.
+        // The order is fixed: brightness/100 (150 gives 1.5), then contrast/100 about mid-grey,
+        // then the saturation factor, then the shadow.
         // Each step allocates a new bitmap, and the input is left untouched.
         Bitmap bitmap = this$0.applyShadow(
                 this$0.applySaturation(
-                        this$0.applyBrightness(
+                        AdHelper.INSTANCE.applyContrast(
                                 this$0.applyBrightness(it, (float) (this$0.brightness / 100.0f)),
-                                float1
+                                this$0.contrast / 100.0f
                         ),
-                        this$0.contrast
+                        (int) (float1 * 100)
                 ),
                 this$0.shadowEdge
         );

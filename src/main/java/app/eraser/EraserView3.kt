@@ -80,7 +80,6 @@ class EraserView3(mContext: Activity) : View(mContext) {
     var mX: Float = 0f
     var mY: Float = 0f
     lateinit var canvas: Canvas
-    private var m_saveFile: File? = null
     val fileStoreStep: File = File(mContext.filesDir, "stepErase")
     var circleX: Float = 60f
     var circleY: Float = 150f
@@ -273,8 +272,8 @@ class EraserView3(mContext: Activity) : View(mContext) {
                     val scaleX = value[Matrix.MSCALE_X]
                     val scaleY = value[Matrix.MSCALE_Y]
                     // Map the touch point back to bitmap coordinates, clamped to the scaled view bounds
-                    val magicX = (Math.min(Math.max((dispX - x).toInt(), 0).toFloat(), mWidth * scaleX).toInt() / scaleX).toInt()
-                    val magicY = (Math.min(Math.max((dispY - y).toInt(), 0).toFloat(), mHeight * scaleY).toInt() / scaleY).toInt()
+                    val magicX = (Math.min(Math.max((dispX - x).toInt(), 0).toFloat(), mWidth * scaleX - 1).toInt() / scaleX).toInt()
+                    val magicY = (Math.min(Math.max((dispY - y).toInt(), 0).toFloat(), mHeight * scaleY - 1).toInt() / scaleY).toInt()
                     startMagicMode(magicX, magicY)
                 }
                 this.multiTouch = false
@@ -307,6 +306,12 @@ class EraserView3(mContext: Activity) : View(mContext) {
 
     private fun touch_up() {
         path.lineTo(mX, mY)
+        // The stroke's tail since the last frame is applied here, as onDraw would, before the
+        // path is reset.
+        if (!m_bCompareMode) {
+            canvas.setMatrix(mMatrix)
+            canvas.drawPath(path, paint)
+        }
         // A tap, or movement under 4 px, leaves flagDraw false, so no undo step is recorded.
         if (flagDraw) {
             // Step ids equal the undo list size, so they run 0, 1, 2 and so on. After an undo, the
@@ -336,21 +341,23 @@ class EraserView3(mContext: Activity) : View(mContext) {
     }
 
     private fun saveStepAsync(autoClear: String) {
+        // The step is copied here, on the UI thread, so strokes drawn during the save stay out of it.
+        val stepBitmap = resultBitmap!!.copy(Bitmap.Config.ARGB_8888, false)
         Thread {
-            m_saveFile = fileStoreStep
-            if (!m_saveFile!!.exists()) {
-                m_saveFile!!.mkdir()
+            var saveFile = fileStoreStep
+            if (!saveFile.exists()) {
+                saveFile.mkdir()
             }
-            m_saveFile = File(m_saveFile, "IMG_" + autoClear + ".png")
-            if (m_saveFile!!.exists()) {
-                m_saveFile!!.delete()
+            saveFile = File(saveFile, "IMG_" + autoClear + ".png")
+            if (saveFile.exists()) {
+                saveFile.delete()
             }
             try {
-                (m_saveFile)?.createNewFile()
-                val fileOutputStream = FileOutputStream(m_saveFile)
-                resultBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                saveFile.createNewFile()
+                FileOutputStream(saveFile).use { fileOutputStream ->
+                    stepBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                    fileOutputStream.flush()
+                }
             } catch (e: Exception) {
             }
         }.start()
@@ -358,14 +365,14 @@ class EraserView3(mContext: Activity) : View(mContext) {
 
     private fun loadStepAsync(step: String, onStoreCnt: BitmapCallback) {
         Thread {
-            m_saveFile = File(fileStoreStep, "IMG_" + step + ".png")
-            if (m_saveFile!!.exists()) {
+            val saveFile = File(fileStoreStep, "IMG_" + step + ".png")
+            if (saveFile.exists()) {
                 val options = BitmapFactory.Options()
                 // Canvas.setBitmap needs a mutable bitmap, and the decoded result becomes the
                 // canvas target.
                 options.inMutable = true
                 try {
-                    val bitmap = BitmapFactory.decodeStream(FileInputStream(m_saveFile), null, options)
+                    val bitmap = FileInputStream(saveFile).use { BitmapFactory.decodeStream(it, null, options) }
                     mActivity.runOnUiThread { onStoreCnt.onBitmapLoaded(bitmap) }
                 } catch (e: FileNotFoundException) {
                     mActivity.runOnUiThread { onStoreCnt.onBitmapLoaded(null) }
@@ -403,6 +410,7 @@ class EraserView3(mContext: Activity) : View(mContext) {
                 if (pixel != 0) autoClear(oldBitmap, Point(magicX, magicY), pixel, 50, 20)
             } catch (e: Exception) {
             }
+            executorService.shutdown()
             Handler(Looper.getMainLooper()).post {
                 resultBitmap = oldBitmap
                 canvas.setBitmap(resultBitmap)

@@ -201,6 +201,8 @@ public class FittedLabelDrawable extends Sticker {
         int availableWidth = textRect.width();
         CharSequence text = getLabel();
         if (text != null && text.length() > 0 && availableHeight > 0 && availableWidth > 0 && maxTextSize > 0.0F) {
+            // The layouts below show the label that is fitted, unless it is cut short first.
+            this.text = getLabel();
             float textSize = maxTextSize;
             int textHeight;
             // Shrink in steps of 2 until the text fits or the minimum size is reached

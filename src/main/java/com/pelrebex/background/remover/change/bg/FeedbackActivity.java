@@ -121,14 +121,13 @@ public final class FeedbackActivity extends AppCompatActivity {
         // The keyboard is hidden before the screen closes below.
         adHelper2.hideKeyboard(activity, mEtMsg3);
 
-        // Email and message are sent as typed, while validation above looked at the trimmed
-        // values.
+        // The email is sent trimmed, as validated above; the message is sent as typed.
         ApiClient.instance.getService().sendFeedback(
                 adHelper2.getKeyString(),
                 adHelper2.getSignatureHash(getMActivity()),
                 getPackageName(),
                 "sendFeedback",
-                String.valueOf(getEtEmail().getText()),
+                String.valueOf(getEtEmail().getText()).trim(),
                 String.valueOf(etMsg.getText()),
                 adHelper2.getAndroidId(getMActivity()),
                 adHelper2.getAppVersionName(getMActivity()),

@@ -134,9 +134,11 @@ class HistoryActivity : AppCompatActivity() {
         historyAdapter = HistoryAdapter(mActivity, arrayList)
         rcHistory.adapter = historyAdapter
 
-        // Items are added to arrayList off the main thread. The adapter is told only afterwards,
-        // in the posted block, so it never sees a half-built list through a notify call.
-        Executors.newSingleThreadExecutor().execute {
+        // Items are gathered off the main thread into their own list. They reach arrayList, which
+        // the adapter reads, only in the posted block, together with the notify call.
+        val items = ArrayList<HistoryItem>()
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             val dir = MediaFiles.instance.getHistoryDir(mActivity)
             if (dir.exists()) {
                 for (nextName in dir.list()!!.sorted()) {
@@ -153,15 +155,16 @@ class HistoryActivity : AppCompatActivity() {
                             val file1 = file
                             // The crop path is the image name with CROP_ in front, in the same
                             // folder. For example, dir/a.png pairs with dir/CROP_a.png.
-                            arrayList.add(HistoryItem(file1.path, "${dir.path}/CROP_${file.name}",
+                            items.add(HistoryItem(file1.path, "${dir.path}/CROP_${file.name}",
                                 options.outWidth, options.outHeight))
                         } catch (ignored: Exception) {}
                     }
                 }
                 // The names are timestamps, sorted oldest first above, so this puts the newest first.
-                arrayList.reverse()
+                items.reverse()
             }
             Handler(Looper.getMainLooper()).post {
+                arrayList.addAll(items)
                 llProgress.visibility = View.GONE
                 // An empty or missing history folder shows the empty text instead of the grid.
                 if (arrayList.isEmpty()) {
@@ -174,6 +177,7 @@ class HistoryActivity : AppCompatActivity() {
                 }
             }
         }
+        executor.shutdown()
 
         historyAdapter.setItemListener(object : ItemClickListener {
             override fun onItemClick(position: Int) {

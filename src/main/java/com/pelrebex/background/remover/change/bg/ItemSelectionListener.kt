@@ -27,14 +27,16 @@ class ItemSelectionListener(private val activity: EditorActivity) : ItemClickLis
         if (position == 0) {
             activity.getBackgroundView().setImageBitmap(activity.getBitmap())
         } else {
-            try {
-                // Posted to the main looper, so the filter runs after this click returns. The
-                // selection below is set first.
-                Handler(Looper.getMainLooper()).post { applyBackgroundAt(activity, position) }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            } catch (e: Error) {
-                e.printStackTrace()
+            // Posted to the main looper, so the filter runs after this click returns. The
+            // selection below is set first.
+            Handler(Looper.getMainLooper()).post {
+                try {
+                    applyBackgroundAt(activity, position)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                } catch (e: Error) {
+                    e.printStackTrace()
+                }
             }
         }
         activity.getFilterAdapter().setSelectedPosition(position)

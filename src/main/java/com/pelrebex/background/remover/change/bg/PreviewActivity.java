@@ -232,12 +232,10 @@ public final class PreviewActivity extends androidx.appcompat.app.AppCompatActiv
                 // Save bitmap to file
                 String fileName = "IMG_" + MediaFiles.instance.getTimestamp() + ".png";
                 savedFile = new File(savedFile, fileName);
-                try {
-                    OutputStream fOut = new FileOutputStream(savedFile);
+                try (OutputStream fOut = new FileOutputStream(savedFile)) {
                     // PNG keeps the alpha channel, and the quality argument is ignored for PNG.
                     getBitmapPreview().compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.flush();
-                    fOut.close();
                 } catch (Exception e) {
                     // A null savedFile means nothing usable was written, so the next click runs
                     // the save again.

@@ -182,9 +182,11 @@ class SplashActivity : AppCompatActivity() {
             // back into the same type.
             val offerResponse = Gson().fromJson<Any>(offerRes, offerType) as OfferResponse
             // Download offer images in the background
-            Executors.newSingleThreadExecutor().execute {
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute {
                 downloadOfferImages(offerResponse, this@SplashActivity)
             }
+            executor.shutdown()
         }
     }
 
@@ -756,13 +758,14 @@ class SplashActivity : AppCompatActivity() {
          * the parameter.
          */
         private fun downloadOfferImages(offerResponse: OfferResponse, splashActivity: SplashActivity) {
-            // A cached response without an offers list throws here, on the executor thread.
-            val offerInAppItems = offerResponse.offers!!
+            // A cached response without an offers list has nothing to download.
+            val offerInAppItems = offerResponse.offers ?: return
 
             for (itemRem in offerInAppItems) {
                 // The final file path comes from the offer's image name. An offer without an image
-                // name throws before any download starts.
-                val toFile = MediaFiles.instance.getOfferFile(splashActivity.mActivity, itemRem!!.offerImage!!)
+                // name is skipped.
+                val offerImage = itemRem?.offerImage ?: continue
+                val toFile = MediaFiles.instance.getOfferFile(splashActivity.mActivity, offerImage)
                 // Only offers with status "1" are fetched, and an image already on disk is never
                 // downloaded again. Files are keyed by offerImage, so a changed image needs a new
                 // name to be refreshed.
@@ -775,7 +778,7 @@ class SplashActivity : AppCompatActivity() {
                     try {
                         // The image name is passed through AdHelper.encodeFilePath before being
                         // opened as a URL.
-                        val url = URL(AdHelper.encodeFilePath(itemRem.offerImage!!))
+                        val url = URL(AdHelper.encodeFilePath(offerImage))
                         val urlConnection = url.openConnection()
                         urlConnection.connect()
                         urlConnection.contentLength

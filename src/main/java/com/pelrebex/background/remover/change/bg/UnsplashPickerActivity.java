@@ -135,7 +135,8 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
                     binding.flFullView.setVisibility(View.GONE);
                 } else {
                     // IDLE leaves the screen. SEARCHING steps back to IDLE. PHOTO_SELECTED returns
-                    // to SEARCHING only if that is where the selection started, otherwise to IDLE.
+                    // the selected photos; with none left it goes back to SEARCHING only if that is
+                    // where the selection started, otherwise to IDLE.
                     switch (state) {
                         case IDLE: {
                             AdHelper.instance.showInterstitialAd(activity, true);
@@ -155,6 +156,10 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
                             break;
                         }
                         case PHOTO_SELECTED: {
+                            if (!adapter.getSelectedPhotos().isEmpty()) {
+                                returnSelectedPhotos();
+                                break;
+                            }
                             // Leaving PHOTO_SELECTED must not target PHOTO_SELECTED again, so
                             // anything but SEARCHING falls back to IDLE.
                             state = previousState == PickerState.SEARCHING ? PickerState.SEARCHING : PickerState.IDLE;
@@ -308,8 +313,8 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
 
     @Override
     public void onSelectionCountChanged(int count) {
-        // In multiple mode a selection only switches state. A count of zero runs the back path,
-        // which leaves PHOTO_SELECTED for the earlier state. In single mode the first pick returns
+        // In multiple mode a selection only switches state, and back returns the selection. A count
+        // of zero runs the back path, which leaves PHOTO_SELECTED for the earlier state. In single mode the first pick returns
         // at once.
         if (isMultiple) {
             if (count > 0) {

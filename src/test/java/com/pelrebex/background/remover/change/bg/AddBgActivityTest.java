@@ -20,6 +20,8 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelrebex.background.remover.change.bg.widget.ObjectImageView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,6 +132,36 @@ public class AddBgActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvYes));
         assertEquals(before, centre(binding));
         assertEquals(100, brightness.getProgress());
+
+        // Saturation 0 keeps 40% of the colour at the same lightness; contrast 0 then gives mid-grey.
+        SeekBar saturation = binding.subMenu.saturationBar;
+        shadowOf(saturation).getOnSeekBarChangeListener().onProgressChanged(saturation, 0, true);
+        assertTrue(waitFor(() -> centre(binding) != before));
+        int grey = centre(binding);
+        assertTrue(Color.red(grey) < Color.red(OBJECT) && Color.green(grey) > Color.green(OBJECT));
+        SeekBar contrast = binding.subMenu.contrastBar;
+        shadowOf(contrast).getOnSeekBarChangeListener().onProgressChanged(contrast, 0, true);
+        assertTrue(waitFor(() -> centre(binding) != grey));
+        assertEquals(128f, Color.red(centre(binding)), 2f);
+    }
+
+    /** A second image while the first one's outline is still traced: each trace frees only its own bitmaps. */
+    @Test
+    public void aNewObjectImageKeepsItsTracingBitmaps() throws Exception {
+        AddBgActivity activity = open();
+        ObjectImageView view = activity.binding.ivObject;
+        assertTrue(waitFor(() -> !view.getNewText().isEmpty()));
+        view.setNewText("");
+        view.setImageBitmap(object());
+        for (int i = 0; i < 500 && view.getNewText().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        // That trace's recycling is posted; a bigger image's trace starts before it runs.
+        view.setImageBitmap(Bitmap.createScaledBitmap(object(), 800, 960, false));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(view.getM_gray().isRecycled() || view.getM_mono().isRecycled());
+        view.setNewText("");
+        assertTrue(waitFor(() -> !view.getNewText().isEmpty()));
     }
 
     @Test

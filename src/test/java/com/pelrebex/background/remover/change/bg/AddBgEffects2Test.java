@@ -161,6 +161,30 @@ public class AddBgEffects2Test {
     }
 
     @Test
+    public void cloneSaturationAndContrastTakeTheCopyTowardGrey() throws Exception {
+        AddBgActivity activity = open();
+        click(activity.binding.subMenu.effectOption);
+        click(activity.binding.subMenu.cloneLayout);
+        View copy = activity.binding.flCloneEditor.getChildAt(1);
+        SeekBar saturation = activity.binding.subMenu.cloneSaturationSeekBar;
+        shadowOf(saturation).getOnSeekBarChangeListener().onProgressChanged(saturation, 0, true);
+        assertTrue(waitFor(() -> centre(copy) != OBJECT));
+        // Saturation 0 keeps 40% of the colour at the same lightness: red falls, green rises.
+        int grey = centre(copy);
+        assertTrue(Color.red(grey) < Color.red(OBJECT) && Color.green(grey) > Color.green(OBJECT));
+
+        SeekBar contrast = activity.binding.subMenu.cloneContrastSeekBar;
+        shadowOf(contrast).getOnSeekBarChangeListener().onProgressChanged(contrast, 0, true);
+        assertTrue(waitFor(() -> centre(copy) != grey));
+        assertEquals(128f, Color.red(centre(copy)), 2f);
+    }
+
+    private static int centre(View view) {
+        Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) view).getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    @Test
     public void pickedOnlinePhotoBecomesACustomBackground() throws Exception {
         AddBgActivity activity = open();
         click(activity.binding.subMenu.backgroundLayout.ivUnsplash);
@@ -246,8 +270,6 @@ public class AddBgEffects2Test {
         Bitmap shown = ((BitmapDrawable) activity.binding.glowViewEffect.getBackground()).getBitmap();
         assertEquals(0xFF112233, shown.getPixel(0, 0));
     }
-
-    /** Taps Done and returns the picture handed to PreviewActivity. */
 
     /** Writes the cut-out (a block of OBJECT in the middle of transparency) and the original, then opens. */
     private static AddBgActivity open() throws Exception {

@@ -92,6 +92,16 @@ public class ContentTest {
         assertTrue(dialog != null && dialog.isShowing());
     }
 
+    @Test
+    public void anOfferWithoutAnImageIsSkippedAndTheNextOneDownloaded() throws Exception {
+        PrefsStore.instance.putString(context, "getOffers", "{\"status\":1,\"offers\":[{\"offerStatus\":\"1\"},"
+                + "{\"offerStatus\":\"1\",\"offerImage\":\"http://127.0.0.1:8765/files/offers/offer1.png\"}]}");
+        PrefsStore.instance.putString(context, "getOffersTime", String.valueOf(System.currentTimeMillis()));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        File offer = new File(context.getFilesDir(), "Offer/IMG_offer1.png");
+        waitFor(offer::exists);
+    }
+
     private String cached(String key) {
         return PrefsStore.instance.getString2(context, key, "");
     }

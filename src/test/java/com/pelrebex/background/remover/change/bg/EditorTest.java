@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -39,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import app.ads.AdHelper;
 import app.ads.PrefsStore;
 import stubserver.ContentServer;
+import ui.label.FittedLabelDrawable;
 
 /** The photo editor as EraseActivity opens it: on a cut-out PNG given by its path. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +156,24 @@ public class EditorTest {
         }
         assertTrue("text pixels: " + red, red > 20);
         assertTrue("picture pixels: " + green, green > 100);
+    }
+
+    @Test
+    public void aLabelIsFittedAndDrawnFromItsOwnText() {
+        Context context = RuntimeEnvironment.getApplication();
+        FittedLabelDrawable fitted = new FittedLabelDrawable(context, 300, 100);
+        fitted.setLabel("Hello");
+        fitted.fitText();
+        FittedLabelDrawable typed = new FittedLabelDrawable(context, 300, 100);
+        typed.setLabel("Hello");
+        typed.setText("Hello");
+        typed.fitText();
+        Bitmap first = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        fitted.draw(new Canvas(first));
+        Bitmap second = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        typed.draw(new Canvas(second));
+        assertTrue(first.sameAs(second));
+        assertTrue(!first.sameAs(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -222,16 +222,28 @@ public class EraseTest {
         // The brush sits 140 px above the finger by default.
         tap(erase.getLlErase());
         assertEquals(EraserView3.Mode.ERASE, editor.getMode());
-        touch(editor, MotionEvent.ACTION_DOWN, x - 20, y + 140);
-        for (int dx = -12; dx <= 20; dx += 8) {
-            touch(editor, MotionEvent.ACTION_MOVE, x + dx, y + 140);
-        }
-        touch(editor, MotionEvent.ACTION_UP, x + 20, y + 140);
+        stroke(editor, x, y + 140);
         assertEquals(0, alphaAt(editor, x, y));
         assertEquals(255, alphaAt(editor, x, y - 40));
-        await(() -> new File(editor.getFileStoreStep(), "IMG_0.png").exists());
+        // A second stroke at once, while the first step may still be saving: undo goes back to
+        // the first stroke alone.
+        stroke(editor, x, y + 180);
+        assertEquals(0, alphaAt(editor, x, y + 40));
+        await(() -> new File(editor.getFileStoreStep(), "IMG_1.png").exists());
 
         tap(erase.getIvUndo());
+        await(() -> alphaAt(editor, x, y + 40) == 255);
+        assertEquals(0, alphaAt(editor, x, y));
+        tap(erase.getIvUndo());
         await(() -> alphaAt(editor, x, y) == 255);
+    }
+
+    /** A stroke from 20 px left of (x, y) to 20 px right of it. */
+    private static void stroke(EraserView3 editor, int x, int y) {
+        touch(editor, MotionEvent.ACTION_DOWN, x - 20, y);
+        for (int dx = -12; dx <= 20; dx += 8) {
+            touch(editor, MotionEvent.ACTION_MOVE, x + dx, y);
+        }
+        touch(editor, MotionEvent.ACTION_UP, x + 20, y);
     }
 }

@@ -178,6 +178,11 @@ public class ScreensTest {
             Files.copy(png.toPath(), new File(dir, "CROP_" + name + ".png").toPath());
         }
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        // The scan's items reach the list the adapter reads only with the block it posts.
+        for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(0, history.rcHistory.getAdapter().getItemCount());
         ContentTest.waitFor(() -> history.llProgress.getVisibility() == View.GONE);
         TestDevice.runFrames(Duration.ofMillis(100));
         assertEquals(3, history.rcHistory.getAdapter().getItemCount());

@@ -52,7 +52,11 @@ public class UnsplashPickerTest {
     }
 
     private static UnsplashPickerActivity open() {
-        Intent intent = UnsplashPickerActivity.companion.createIntent(RuntimeEnvironment.getApplication(), false);
+        return open(false);
+    }
+
+    private static UnsplashPickerActivity open(boolean multiple) {
+        Intent intent = UnsplashPickerActivity.companion.createIntent(RuntimeEnvironment.getApplication(), multiple);
         return Robolectric.buildActivity(UnsplashPickerActivity.class, intent).setup().get();
     }
 
@@ -138,6 +142,32 @@ public class UnsplashPickerTest {
         assertEquals("tulips", ((EditText) again.findViewById(R.id.edtSearch)).getText().toString());
         awaitGrid(again, list -> ids(list).equals(List.of("flowers1")));
         assertEquals(View.GONE, again.findViewById(R.id.layProgress).getVisibility());
+    }
+
+    @Test
+    public void severalPicksComeBackOnBack() throws Exception {
+        UnsplashPickerActivity picker = open(true);
+        ((EditText) picker.findViewById(R.id.edtSearch)).setText("mira holt");
+        List<UnsplashPhoto> photos = awaitGrid(picker, list -> list.size() == 4);
+        RecyclerView grid = picker.findViewById(R.id.rcUnsplash);
+        awaitGrid(picker, list -> {
+            grid.scrollToPosition(0);
+            return grid.findViewHolderForAdapterPosition(0) != null && grid.findViewHolderForAdapterPosition(1) != null;
+        });
+        View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        View second = grid.findViewHolderForAdapterPosition(1).itemView;
+        first.performClick();
+        // The first pick redraws the grid; a tap before that lands has no position and is dropped.
+        second.performClick();
+        TestDevice.runFrames(Duration.ofMillis(100));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(!picker.isFinishing());
+
+        picker.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<UnsplashPhoto> picked = (List<UnsplashPhoto>) shadowOf(picker).getResultIntent().getSerializableExtra("EXTRA_PHOTOS");
+        assertEquals(ids(photos.subList(0, 2)), ids(picked));
     }
 
     @Test

@@ -25,7 +25,7 @@ import app.ads.AdHelper;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.jvm.internal.Ref;
@@ -229,7 +229,7 @@ public final class GlowView extends AppCompatImageView {
         if (progressLayout != null) {
             progressLayout.setVisibility(VISIBLE);
         }
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             try {
                 File svgTemplateFile1 = new File(mContext.getFilesDir(), fileName);
@@ -270,6 +270,7 @@ public final class GlowView extends AppCompatImageView {
                 renderStrokes();
             });
         });
+        executor.shutdown();
     }
 
     public String getBorder1Color() {
@@ -464,7 +465,7 @@ public final class GlowView extends AppCompatImageView {
      * Color.parseColor or the SVG parser rejects. With no bitmap, nothing is shown.
      */
     public void renderStrokes() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             Ref.ObjectRef<Bitmap> bitmapFinal = new Ref.ObjectRef<>();
             try {
@@ -563,6 +564,7 @@ public final class GlowView extends AppCompatImageView {
                 }
             });
         });
+        executor.shutdown();
     }
 
     /**
@@ -573,7 +575,7 @@ public final class GlowView extends AppCompatImageView {
         if (progressLayout != null) {
             progressLayout.setVisibility(VISIBLE);
         }
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             String fileName1 = new File(mContext.getFilesDir(), fileName).getAbsolutePath();
             boolean success = Utils.saveSVG(fileName1, monoBitmap.getWidth(), monoBitmap.getHeight());
@@ -587,6 +589,7 @@ public final class GlowView extends AppCompatImageView {
                 }
             });
         });
+        executor.shutdown();
     }
 
     /**
@@ -596,7 +599,7 @@ public final class GlowView extends AppCompatImageView {
         if (progressLayout != null) {
             progressLayout.setVisibility(VISIBLE);
         }
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             // Keeps the padded image as the grayscale input while grayBitmap is reassigned to the
             // output bitmap.
@@ -609,6 +612,7 @@ public final class GlowView extends AppCompatImageView {
             // Update the UI on the main thread once the image is traced
             new Handler(Looper.getMainLooper()).post(() -> startSvgSave());
         });
+        executor.shutdown();
     }
 
 }

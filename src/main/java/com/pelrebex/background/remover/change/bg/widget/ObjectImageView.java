@@ -26,6 +26,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ads.AdHelper;
@@ -126,8 +127,10 @@ public final class ObjectImageView extends AppCompatImageView {
      * Runs the filters asynchronously.
      */
     private void runFilters(Bitmap bitmap) {
-        // Each call makes a new single-thread executor.
-        Executors.newSingleThreadExecutor().execute(() -> runFiltersInBackground(this, bitmap));
+        // Each call makes a new single-thread executor, shut down once its task is done.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> runFiltersInBackground(this, bitmap));
+        executor.shutdown();
     }
 
     private static void runFiltersInBackground(ObjectImageView layout, Bitmap resources) {
@@ -140,12 +143,11 @@ public final class ObjectImageView extends AppCompatImageView {
             // are apart from the small +1 offset in the matrix.
             Bitmap brightness = layout.applyBrightness(resources, layout.brightness / 100f);
 
+            // Contrast 100 and saturation 120 give factors of 1.0 and leave the colours as they are.
+            Bitmap saturation = AdHelper.instance.applyContrast(brightness, layout.contrast / 100f);
             float s = 240.0f;
             float interpolatedSaturation = AdHelper.instance.interpolate(s, layout.saturation, 0, 120.0f) + 40;
-            Bitmap saturation = layout.applyBrightness(brightness, interpolatedSaturation / 100f);
-            // The contrast setting is the saturation factor here, so contrast 100 gives 1.0 and
-            // leaves colours as they are.
-            saturation = layout.applySaturation(saturation, layout.contrast);
+            saturation = layout.applySaturation(saturation, (int) interpolatedSaturation);
             saturation = layout.addStroke(saturation, layout.strokeSize);
             saturation = layout.addShadow(saturation, layout.shadowEdge);
             saturation = layout.blur(saturation, AdHelper.instance.interpolate(100, layout.blend, .0f, layout.edgeWidth));
@@ -269,7 +271,9 @@ public final class ObjectImageView extends AppCompatImageView {
     }
 
     private void traceAsync(int threshold) {
-        Executors.newSingleThreadExecutor().execute(() -> traceBitmap(this, threshold));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> traceBitmap(this, threshold));
+        executor.shutdown();
     }
 
     private static void traceBitmap(ObjectImageView layout, int threshold) {
@@ -277,6 +281,9 @@ public final class ObjectImageView extends AppCompatImageView {
         // Arguments are evaluated left to right, so the old mGray is the grayscale source and the
         // fresh copy made here becomes both the destination and the new mGray.
         Utils.grayScale(layout.mGray, layout.mGray = Bitmap.createBitmap(layout.mGray));
+        // This trace's own bitmaps: a later setImageBitmap replaces the fields, and only these are
+        // recycled when this trace ends.
+        Bitmap gray = layout.mGray, mono = layout.mMono;
         Utils.threshold(layout.mGray, threshold, layout.mMono);
         Utils.traceImage(layout.mMono);
 
@@ -284,9 +291,9 @@ public final class ObjectImageView extends AppCompatImageView {
                 layout.fileName).getAbsolutePath();
 
         layout.mMono = Objects.requireNonNull(layout.mMono);
-        layout.svg = Utils.saveSVG(resultPath, layout.mMono.getWidth(), layout.mMono.getHeight());
+        boolean svg = Utils.saveSVG(resultPath, layout.mMono.getWidth(), layout.mMono.getHeight());
 
-        if (layout.svg) {
+        if (svg) {
             try {
                 File file = new File(layout.mContext.getFilesDir(),
                         layout.fileName);
@@ -316,20 +323,20 @@ public final class ObjectImageView extends AppCompatImageView {
                 layout.newText = newText;
             } catch (Exception e) {
                 e.printStackTrace();
-                layout.svg = false;
+                svg = false;
             }
         }
+        // The flag is set only once newText holds the outline that addStroke reads.
+        layout.svg = svg;
 
         // Recycling runs on the main looper after tracing ends, so mGray and mMono are unusable
         // until setImageBitmap creates them again.
-        new Handler(Looper.getMainLooper()).post(() -> recycleBitmaps(layout));
+        new Handler(Looper.getMainLooper()).post(() -> recycleBitmaps(gray, mono));
     }
 
-    private static void recycleBitmaps(ObjectImageView layout) {
-        layout.mGray = Objects.requireNonNull(layout.mGray);
-        layout.mGray.recycle();
-        layout.mMono = Objects.requireNonNull(layout.mMono);
-        layout.mMono.recycle();
+    private static void recycleBitmaps(Bitmap gray, Bitmap mono) {
+        Objects.requireNonNull(gray).recycle();
+        Objects.requireNonNull(mono).recycle();
     }
 
     public int getAlphaValue() {

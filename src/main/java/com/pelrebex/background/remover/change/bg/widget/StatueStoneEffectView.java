@@ -200,6 +200,8 @@ public final class StatueStoneEffectView extends View {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         if (this.bitmapMain != null) {
+            // The result is cleared first, so no earlier layer stays behind or builds up.
+            getCv().drawColor(0, PorterDuff.Mode.CLEAR);
             getCv().drawBitmap(getBitmapMain(), 0.0f, 0.0f, (Paint) null);
         }
         if (this.bitmapMask != null && !this.comparePress) {
