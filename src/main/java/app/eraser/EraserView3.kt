@@ -306,14 +306,14 @@ class EraserView3(mContext: Activity) : View(mContext) {
 
     private fun touch_up() {
         path.lineTo(mX, mY)
-        // The stroke's tail since the last frame is applied here, as onDraw would, before the
-        // path is reset.
-        if (!m_bCompareMode) {
-            canvas.setMatrix(mMatrix)
-            canvas.drawPath(path, paint)
-        }
         // A tap, or movement under 4 px, leaves flagDraw false, so no undo step is recorded.
         if (flagDraw) {
+            // The stroke's tail since the last frame is applied here, as onDraw would, before the
+            // step is saved and the path is reset.
+            if (!m_bCompareMode) {
+                canvas.setMatrix(mMatrix)
+                canvas.drawPath(path, paint)
+            }
             // Step ids equal the undo list size, so they run 0, 1, 2 and so on. After an undo, the
             // next step reuses the freed id and saveStepAsync overwrites that file.
             val step = arrayListErase1.size
