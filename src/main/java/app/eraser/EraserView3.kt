@@ -341,7 +341,8 @@ class EraserView3(mContext: Activity) : View(mContext) {
     }
 
     private fun saveStepAsync(autoClear: String) {
-        // The step is copied here, on the UI thread, so strokes drawn during the save stay out of it.
+        // The step is copied here, on the UI thread, so strokes drawn during the save stay out
+        // of it.
         val stepBitmap = resultBitmap!!.copy(Bitmap.Config.ARGB_8888, false)
         Thread {
             var saveFile = fileStoreStep
@@ -410,7 +411,6 @@ class EraserView3(mContext: Activity) : View(mContext) {
                 if (pixel != 0) autoClear(oldBitmap, Point(magicX, magicY), pixel, 50, 20)
             } catch (e: Exception) {
             }
-            executorService.shutdown()
             Handler(Looper.getMainLooper()).post {
                 resultBitmap = oldBitmap
                 canvas.setBitmap(resultBitmap)
@@ -430,6 +430,7 @@ class EraserView3(mContext: Activity) : View(mContext) {
                 saveStepAsync(step.toString())
             }
         }
+        executorService.shutdown()
     }
 
     // Scanline flood fill: clears every pixel connected to the start point whose colour lies in the accepted range

@@ -314,8 +314,8 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
     @Override
     public void onSelectionCountChanged(int count) {
         // In multiple mode a selection only switches state, and back returns the selection. A count
-        // of zero runs the back path, which leaves PHOTO_SELECTED for the earlier state. In single mode the first pick returns
-        // at once.
+        // of zero runs the back path, which leaves PHOTO_SELECTED for the earlier state. In single
+        // mode the first pick returns at once.
         if (isMultiple) {
             if (count > 0) {
                 // previousState is recorded only when first entering PHOTO_SELECTED. Later count
