@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,31 +119,31 @@ public class AddBgActivityTest {
     public void objectAdjustmentChangesTheObjectAndResetRestoresIt() throws Exception {
         AddBgActivity activity = open();
         ActivityAddBgBinding binding = activity.binding;
-        int before = centre(binding);
+        int before = centre(binding.ivObject);
         assertEquals(OBJECT, before);
 
         click(binding.subMenu.objectOption);
         SeekBar brightness = binding.subMenu.brightnessBar;
         brightness.setProgress(160);
         shadowOf(brightness).getOnSeekBarChangeListener().onProgressChanged(brightness, 160, true);
-        assertTrue(waitFor(() -> centre(binding) != before));
-        assertNotEquals(before, centre(binding));
+        assertTrue(waitFor(() -> centre(binding.ivObject) != before));
+        assertNotEquals(before, centre(binding.ivObject));
 
         click(binding.ivReset);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvYes));
-        assertEquals(before, centre(binding));
+        assertEquals(before, centre(binding.ivObject));
         assertEquals(100, brightness.getProgress());
 
         // Saturation 0 keeps 40% of the colour at the same lightness; contrast 0 then gives mid-grey.
         SeekBar saturation = binding.subMenu.saturationBar;
         shadowOf(saturation).getOnSeekBarChangeListener().onProgressChanged(saturation, 0, true);
-        assertTrue(waitFor(() -> centre(binding) != before));
-        int grey = centre(binding);
+        assertTrue(waitFor(() -> centre(binding.ivObject) != before));
+        int grey = centre(binding.ivObject);
         assertTrue(Color.red(grey) < Color.red(OBJECT) && Color.green(grey) > Color.green(OBJECT));
         SeekBar contrast = binding.subMenu.contrastBar;
         shadowOf(contrast).getOnSeekBarChangeListener().onProgressChanged(contrast, 0, true);
-        assertTrue(waitFor(() -> centre(binding) != grey));
-        assertEquals(128f, Color.red(centre(binding)), 2f);
+        assertTrue(waitFor(() -> centre(binding.ivObject) != grey));
+        assertEquals(128f, Color.red(centre(binding.ivObject)), 2f);
     }
 
     /** A second image while the first one's outline is still traced: each trace frees only its own bitmaps. */
@@ -256,8 +257,9 @@ public class AddBgActivityTest {
         }
     }
 
-    private static int centre(ActivityAddBgBinding binding) {
-        Bitmap shown = ((BitmapDrawable) binding.ivObject.getDrawable()).getBitmap();
+    /** The pixel in the middle of the image a view shows. */
+    static int centre(ImageView view) {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 

@@ -1,5 +1,6 @@
 package com.pelrebex.background.remover.change.bg;
 
+import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.centre;
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.click;
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.settle;
 import static com.pelrebex.background.remover.change.bg.AddBgActivityTest.waitFor;
@@ -25,6 +26,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -165,7 +167,7 @@ public class AddBgEffects2Test {
         AddBgActivity activity = open();
         click(activity.binding.subMenu.effectOption);
         click(activity.binding.subMenu.cloneLayout);
-        View copy = activity.binding.flCloneEditor.getChildAt(1);
+        ImageView copy = (ImageView) activity.binding.flCloneEditor.getChildAt(1);
         SeekBar saturation = activity.binding.subMenu.cloneSaturationSeekBar;
         shadowOf(saturation).getOnSeekBarChangeListener().onProgressChanged(saturation, 0, true);
         assertTrue(waitFor(() -> centre(copy) != OBJECT));
@@ -177,11 +179,6 @@ public class AddBgEffects2Test {
         shadowOf(contrast).getOnSeekBarChangeListener().onProgressChanged(contrast, 0, true);
         assertTrue(waitFor(() -> centre(copy) != grey));
         assertEquals(128f, Color.red(centre(copy)), 2f);
-    }
-
-    private static int centre(View view) {
-        Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) view).getDrawable()).getBitmap();
-        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     @Test
