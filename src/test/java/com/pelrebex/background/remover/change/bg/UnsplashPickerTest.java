@@ -140,8 +140,9 @@ public class UnsplashPickerTest {
 
         UnsplashPickerActivity again = open();
         assertEquals("tulips", ((EditText) again.findViewById(R.id.edtSearch)).getText().toString());
-        awaitGrid(again, list -> ids(list).equals(List.of("flowers1")));
-        assertEquals(View.GONE, again.findViewById(R.id.layProgress).getVisibility());
+        // The stored page is shown at once; the progress hides when the next page's request ends.
+        awaitGrid(again, list -> ids(list).equals(List.of("flowers1"))
+                && again.findViewById(R.id.layProgress).getVisibility() == View.GONE);
     }
 
     @Test
