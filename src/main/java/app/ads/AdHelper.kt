@@ -1059,7 +1059,7 @@ object AdHelper {
         val systemConfig = Resources.getSystem().configuration
         this.applyLocale(systemConfig, locale)
 
-        Resources.getSystem().updateConfiguration(config, context.resources.displayMetrics)
+        Resources.getSystem().updateConfiguration(systemConfig, context.resources.displayMetrics)
 
         // Also changes the JVM default locale, which affects formatting and case mapping
         // everywhere in the process.
