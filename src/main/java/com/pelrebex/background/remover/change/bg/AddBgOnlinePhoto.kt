@@ -3,17 +3,10 @@ package com.pelrebex.background.remover.change.bg
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.view.View
-import android.widget.Toast
 import app.ads.AdHelper
 import com.pelrebex.background.remover.change.bg.unsplash.data.UnsplashPhoto
 import java.io.File
-import java.io.FileOutputStream
-import java.io.IOException
-import java.net.URL
-import java.util.concurrent.Executors
 
 /**
  * The background bar's online-photo button: the photo picked in UnsplashPickerActivity is
@@ -40,29 +33,16 @@ class AddBgOnlinePhoto(private val activity: AddBgActivity) {
     private fun download(url: String) {
         val progress = activity.binding.llProgress.progressContainer
         progress.visibility = View.VISIBLE
-        Executors.newSingleThreadExecutor().execute {
-            val file = File(activity.cacheDir, "online_photo.jpg")
-            val ok = try {
-                URL(url).openStream().use { input -> FileOutputStream(file).use { input.copyTo(it) } }
-                true
-            } catch (e: IOException) {
-                false
-            }
-            Handler(Looper.getMainLooper()).post {
-                progress.visibility = View.GONE
-                if (ok) {
-                    AddBgActivity.forwardActivityResult(
-                        activity, AddBgActivity.REQUEST_GALLERY, Activity.RESULT_OK,
-                        Intent().setData(Uri.fromFile(file))
-                    )
-                } else {
-                    Toast.makeText(
-                        activity,
-                        if (AdHelper.isNetworkAvailable(activity)) R.string.msgSomethingWrongTryAgain
-                        else R.string.msgConnectToInternet,
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
+        // The last pick's file goes first: download keeps a file that is already there.
+        val file = File(activity.cacheDir, "online_photo.jpg")
+        file.delete()
+        activity.download(listOf(url), listOf(file)) { ok ->
+            progress.visibility = View.GONE
+            if (ok) {
+                AddBgActivity.forwardActivityResult(
+                    activity, AddBgActivity.REQUEST_GALLERY, Activity.RESULT_OK,
+                    Intent().setData(Uri.fromFile(file))
+                )
             }
         }
     }
