@@ -86,10 +86,10 @@ public final class AdjustableImageView extends AppCompatImageView {
     private static final void processBitmap(AdjustableImageView this$0, Bitmap it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        // The saturation setting becomes the saturation factor: the interpolated value plus 40,
-        // divided by 100, so 120 gives 1.0.
-        float float1 = (AdHelper.INSTANCE.interpolate(240.0f, this$0.saturation,
-                0.0f, 120.0f) + 40) / 100.0f;
+        // The saturation setting becomes the saturation percentage: the interpolated value plus
+        // 40, so 120 gives 100 (a factor of 1.0).
+        float float1 = AdHelper.INSTANCE.interpolate(240.0f, this$0.saturation,
+                0.0f, 120.0f) + 40;
         // The order is fixed: brightness/100 (150 gives 1.5), then contrast/100 about mid-grey,
         // then the saturation factor, then the shadow.
         // Each step allocates a new bitmap, and the input is left untouched.
@@ -99,7 +99,7 @@ public final class AdjustableImageView extends AppCompatImageView {
                                 this$0.applyBrightness(it, (float) (this$0.brightness / 100.0f)),
                                 this$0.contrast / 100.0f
                         ),
-                        (int) (float1 * 100)
+                        (int) float1
                 ),
                 this$0.shadowEdge
         );
