@@ -90,9 +90,9 @@ public class FittedLabelDrawable extends Sticker {
         this.height = height;
         this.width = width;
         this.context = context;
-        primaryPaint = new TextPaint(1);
-        shadowPaint = new TextPaint(1);
-        outlinePaint = new TextPaint(1);
+        primaryPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        shadowPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        outlinePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         boundsRect = new Rect(0, 0, getWidth(), getHeight());
         textRect = new Rect(padding, padding, getWidth() - padding, getHeight() - padding);
         minTextSize = 10.0F;
@@ -103,12 +103,12 @@ public class FittedLabelDrawable extends Sticker {
         outlinePaint.setTextSize(maxTextSize);
         textColor = Color.parseColor("#000000");
         primaryPaint.setColor(textColor);
-        shadowPaint.setColor(0);
+        shadowPaint.setColor(Color.TRANSPARENT);
         outlinePaint.setColor(textColor);
-        backgroundPaint = new Paint(1);
+        backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         backgroundPaint.setStrokeCap(Paint.Cap.ROUND);
         backgroundPaint.setStyle(Paint.Style.FILL);
-        backgroundPaint.setColor(-16777216);
+        backgroundPaint.setColor(Color.BLACK);
         backgroundPaint.setAlpha(fillAlpha);
     }
 
