@@ -63,7 +63,7 @@ import java.net.URL
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
-import touch.ForwardingTouchListener
+import touch.MultiTouchListener
 
 /**
  * The add-background editor, opened by EraseActivity with the cut-out ("crop") and the original
@@ -655,7 +655,7 @@ class AddBgActivity : AppCompatActivity() {
     private fun setupObject() {
         val menu = binding.subMenu
         val objectView = binding.ivObject
-        val move = ForwardingTouchListener()
+        val move = MultiTouchListener()
         objectView.setOnTouchListener { view, event ->
             lastTouchPointX = event.x
             lastTouchPointY = event.y

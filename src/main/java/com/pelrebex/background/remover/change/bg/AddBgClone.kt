@@ -12,7 +12,7 @@ import app.ads.AdHelper
 import app.databinding.ActivityAddBgBinding
 import app.eraser.AdjustableImageView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import touch.ForwardingTouchListener
+import touch.MultiTouchListener
 
 /** The clone editor's options: their tag is "1" while the editor holds copies. */
 val ActivityAddBgBinding.llCloneBottom: View
@@ -98,7 +98,7 @@ class AddBgClone(private val activity: AddBgActivity) {
         editor.addView(copy, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         // Each new copy stands a little further beside the object.
         copy.translationX = activity.binding.flEditor.width / 3f * (if (number % 2 == 1) 1 else -1) * ((number + 1) / 2)
-        val move = ForwardingTouchListener()
+        val move = MultiTouchListener()
         val press = GestureDetector(activity, object : GestureDetector.SimpleOnGestureListener() {
             override fun onLongPress(e: MotionEvent) {
                 activity.cloneEffectView = copy

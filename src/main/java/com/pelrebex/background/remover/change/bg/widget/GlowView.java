@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
-import touch.ForwardingTouchListener;
+import touch.MultiTouchListener;
 
 /**
  * Traces the view's bitmap into an SVG file and redraws its paths as layered glowing strokes.
@@ -217,7 +217,7 @@ public final class GlowView extends AppCompatImageView {
 
         setScaleType(ScaleType.FIT_CENTER);
 
-        setOnTouchListener(new ForwardingTouchListener());
+        setOnTouchListener(new MultiTouchListener());
         mContext = context;
     }
 

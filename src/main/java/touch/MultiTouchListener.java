@@ -8,7 +8,7 @@ import android.view.View;
  * pinch and turn it. The touch points are taken in the parent's coordinates (through the view's
  * own matrix), so the gesture stays steady while the view changes under it.
  */
-public final class ForwardingTouchListener implements View.OnTouchListener {
+public final class MultiTouchListener implements View.OnTouchListener {
     private float lastX;
     private float lastY;
     private float lastDistance;
