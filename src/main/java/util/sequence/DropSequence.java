@@ -6,25 +6,25 @@ import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
-public final class TakeSequence implements Sequence, DropTakeSequence {
+public final class DropSequence implements Sequence, DropTakeSequence {
    private final Sequence sequence;
    private final int count;
 
-   public TakeSequence(Sequence sequence, int count) {
+   public DropSequence(Sequence sequence, int count) {
       Intrinsics.checkNotNullParameter(sequence, "sequence");
       this.sequence = sequence;
       this.count = count;
       if (count < 0) {
          String message = "count must be non-negative, but was " + count + '.';
-         throw new IllegalArgumentException(message.toString());
+         throw new IllegalArgumentException(message);
       }
    }
 
-   public static final int getCount(TakeSequence sequence) {
+   public static final int getCount(DropSequence sequence) {
       return sequence.count;
    }
 
-   public static final Sequence getSequence(TakeSequence sequence) {
+   public static final Sequence getSequence(DropSequence sequence) {
       return sequence.sequence;
    }
 
@@ -32,7 +32,7 @@ public final class TakeSequence implements Sequence, DropTakeSequence {
    public Sequence drop(int n) {
       int total = this.count + n;
       // On overflow, wrap this sequence instead of adding up the counts
-      return total < 0 ? new TakeSequence(this, n) : new TakeSequence(this.sequence, total);
+      return total < 0 ? new DropSequence(this, n) : new DropSequence(this.sequence, total);
    }
 
    @Override
@@ -41,9 +41,9 @@ public final class TakeSequence implements Sequence, DropTakeSequence {
          private final Iterator iterator;
          private int remaining;
 
-         SkipIterator(TakeSequence owner) {
-            this.iterator = TakeSequence.getSequence(owner).iterator();
-            this.remaining = TakeSequence.getCount(owner);
+         SkipIterator(DropSequence owner) {
+            this.iterator = DropSequence.getSequence(owner).iterator();
+            this.remaining = DropSequence.getCount(owner);
          }
 
          private final void skip() {
