@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -107,7 +108,7 @@ public final class StatueStoneEffectView extends View {
             Intrinsics.checkNotNullExpressionValue(scaledTexture, "createScaledBitmap(...)");
             Canvas canvasTexture = new Canvas(bitmapTexutre);
             canvasTexture.drawBitmap(scaledTexture, 0.0f, 0.0f, (Paint) null);
-            Paint multiplyPaint = new Paint(1);
+            Paint multiplyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             multiplyPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
             // MULTIPLY multiplies alpha as well as colour. The texture therefore survives only
             // where the crop is opaque, and this is what gives the mask the cut-out's shape.
@@ -201,7 +202,7 @@ public final class StatueStoneEffectView extends View {
         super.onDraw(canvas);
         if (this.bitmapMain != null) {
             // The result is cleared first, so no earlier layer stays behind or builds up.
-            getCv().drawColor(0, PorterDuff.Mode.CLEAR);
+            getCv().drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             getCv().drawBitmap(getBitmapMain(), 0.0f, 0.0f, (Paint) null);
         }
         if (this.bitmapMask != null && !this.comparePress) {

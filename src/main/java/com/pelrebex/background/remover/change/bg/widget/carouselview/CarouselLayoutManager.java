@@ -24,7 +24,7 @@ public final class CarouselLayoutManager extends LinearLayoutManager {
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Reports no horizontal scroll in vertical orientation, so only the matching axis ever
         // moves or rescales children.
-        if (getOrientation() != 0) {
+        if (getOrientation() != HORIZONTAL) {
             return 0;
         }
         int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
@@ -53,7 +53,7 @@ public final class CarouselLayoutManager extends LinearLayoutManager {
 
     @Override // androidx.recyclerview.widget.LinearLayoutManager, androidx.recyclerview.widget.RecyclerView.LayoutManager
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (getOrientation() != 1) {
+        if (getOrientation() != VERTICAL) {
             return 0;
         }
         int scrolled = super.scrollVerticallyBy(dy, recycler, state);
