@@ -78,8 +78,8 @@ public final class GlowView extends AppCompatImageView {
         if (value == 0) {
             return bitmap;
         }
-        int width = bitmap.getWidth() + 0;
-        int height = bitmap.getHeight() + 0;
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
 
         Paint xPaint = new Paint();
         xPaint.setColor(Color.parseColor(border1Color));
@@ -113,8 +113,8 @@ public final class GlowView extends AppCompatImageView {
         int border3OffSetX1 = 60;
         int border2OffsetX = 20;
 
-        int width = shapeBitmap.getWidth() + 0;
-        int height = shapeBitmap.getHeight() + 0;
+        int width = shapeBitmap.getWidth();
+        int height = shapeBitmap.getHeight();
 
         Paint bigBorderPaint = new Paint();
         bigBorderPaint.setColor(Color.parseColor(border2Color));

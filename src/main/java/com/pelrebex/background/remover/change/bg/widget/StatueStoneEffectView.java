@@ -89,14 +89,14 @@ public final class StatueStoneEffectView extends View {
             Canvas cvMain = new Canvas(getBitmapMain());
             // Centres the main image in the view, e.g. view 1080x1920 and image 800x1200 give a
             // top-left of (140, 360).
-            cvMain.drawBitmap(bitmapMain, (this.viewWidth - bitmapMain.getWidth()) / 2.0f, (this.viewHeight - bitmapMain.getHeight()) / 2.0f, (Paint) null);
+            cvMain.drawBitmap(bitmapMain, (this.viewWidth - bitmapMain.getWidth()) / 2.0f, (this.viewHeight - bitmapMain.getHeight()) / 2.0f, null);
             Bitmap cropBitmap = Bitmap.createBitmap(this.viewWidth, this.viewHeight, Bitmap.Config.ARGB_8888);
             Intrinsics.checkNotNullExpressionValue(cropBitmap, "createBitmap(...)");
             setBitmapCrop(cropBitmap);
             Canvas cvCrop = new Canvas(getBitmapCrop());
             // The crop's origin is computed from the main image's size, not the crop's, so the
             // offset positions it inside the main image's frame.
-            cvCrop.drawBitmap(bitmapCrop, ((this.viewWidth - bitmapMain.getWidth()) / 2.0f) + this.offsetX, ((this.viewHeight - bitmapMain.getHeight()) / 2.0f) + this.offsetY, (Paint) null);
+            cvCrop.drawBitmap(bitmapCrop, ((this.viewWidth - bitmapMain.getWidth()) / 2.0f) + this.offsetX, ((this.viewHeight - bitmapMain.getHeight()) / 2.0f) + this.offsetY, null);
             // The texture canvas is only textureWidth x textureHeight, and the crop is drawn at
             // (0, 0), so any part of the crop beyond that size is clipped.
             Bitmap bitmapTexutre = Bitmap.createBitmap(this.textureWidth, this.textureHeight, Bitmap.Config.ARGB_8888);
@@ -107,7 +107,7 @@ public final class StatueStoneEffectView extends View {
             Bitmap scaledTexture = Bitmap.createScaledBitmap(bmpTexutre, this.textureWidth, this.textureHeight, false);
             Intrinsics.checkNotNullExpressionValue(scaledTexture, "createScaledBitmap(...)");
             Canvas canvasTexture = new Canvas(bitmapTexutre);
-            canvasTexture.drawBitmap(scaledTexture, 0.0f, 0.0f, (Paint) null);
+            canvasTexture.drawBitmap(scaledTexture, 0.0f, 0.0f, null);
             Paint multiplyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             multiplyPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
             // MULTIPLY multiplies alpha as well as colour. The texture therefore survives only
@@ -119,7 +119,7 @@ public final class StatueStoneEffectView extends View {
             Canvas canvasMask = new Canvas(getBitmapMask());
             // Uses the same origin as the crop layer, so the mask lines up with the untextured
             // crop when comparePress toggles.
-            canvasMask.drawBitmap(bitmapTexutre, ((this.viewWidth - bitmapMain.getWidth()) / 2.0f) + this.offsetX, ((this.viewHeight - bitmapMain.getHeight()) / 2.0f) + this.offsetY, (Paint) null);
+            canvasMask.drawBitmap(bitmapTexutre, ((this.viewWidth - bitmapMain.getWidth()) / 2.0f) + this.offsetX, ((this.viewHeight - bitmapMain.getHeight()) / 2.0f) + this.offsetY, null);
             invalidate();
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,16 +203,16 @@ public final class StatueStoneEffectView extends View {
         if (this.bitmapMain != null) {
             // The result is cleared first, so no earlier layer stays behind or builds up.
             getCv().drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            getCv().drawBitmap(getBitmapMain(), 0.0f, 0.0f, (Paint) null);
+            getCv().drawBitmap(getBitmapMain(), 0.0f, 0.0f, null);
         }
         if (this.bitmapMask != null && !this.comparePress) {
-            getCv().drawBitmap(getBitmapMask(), 0.0f, 0.0f, (Paint) null);
+            getCv().drawBitmap(getBitmapMask(), 0.0f, 0.0f, null);
         }
         if (this.bitmapCrop != null && this.comparePress) {
-            getCv().drawBitmap(getBitmapCrop(), 0.0f, 0.0f, (Paint) null);
+            getCv().drawBitmap(getBitmapCrop(), 0.0f, 0.0f, null);
         }
         if (this.bitmapRes != null) {
-            canvas.drawBitmap(getBitmapRes(), 0.0f, 0.0f, (Paint) null);
+            canvas.drawBitmap(getBitmapRes(), 0.0f, 0.0f, null);
         }
     }
 

@@ -46,7 +46,7 @@ public final class TransparentView extends View {
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bg_transparency_pattern);
         // A missing pattern resource fails construction with IllegalArgumentException.
         if (drawable == null) {
-            throw new IllegalArgumentException("Required value was null.".toString());
+            throw new IllegalArgumentException("Required value was null.");
         }
         Intrinsics.checkNotNullExpressionValue(drawable, "requireNotNull(...)");
         this.patternDrawable = drawable;

@@ -43,7 +43,7 @@ public final class CarouselLayoutManager extends LinearLayoutManager {
                 // Scale falls linearly from 1 at the centre to endScale at fallof or beyond. For
                 // example, width 1000, falloffRatio 0.5 and minScale 0.2 give fallof 250 and
                 // endScale 0.8. A child 125px off centre then gets 1 - 0.2*125/250 = 0.9.
-                float scale = (endScale - 1.0f) * (Math.min(fallof, Math.abs(mid - childMid)) - 0.0f) / (fallof - 0.0f) + 1.0f;
+                float scale = (endScale - 1.0f) * Math.min(fallof, Math.abs(mid - childMid)) / fallof + 1.0f;
                 child.setScaleX(scale);
                 child.setScaleY(scale);
             }
@@ -69,7 +69,7 @@ public final class CarouselLayoutManager extends LinearLayoutManager {
                 View child = getChildAt(i);
                 Intrinsics.checkNotNull(child);
                 float childMid = (getDecoratedTop(child) + getDecoratedBottom(child)) / 2.0f;
-                float scale = (endScale - 1.0f) * (Math.min(fallof, Math.abs(mid - childMid)) - 0.0f) / (fallof - 0.0f) + 1.0f;
+                float scale = (endScale - 1.0f) * Math.min(fallof, Math.abs(mid - childMid)) / fallof + 1.0f;
                 child.setScaleX(scale);
                 child.setScaleY(scale);
             }
