@@ -57,12 +57,11 @@ class OptionClickListener(
                     activity.textEffectTextColorAdapter.setCustomColor(activity.pickedColor)
                     // createBitmap throws if imageWidth or imageHeight is zero or negative, so
                     // this path needs real image sizes.
-                    val createBitmap: Bitmap = Bitmap.createBitmap(
+                    activity.updateTextEffectMask(Bitmap.createBitmap(
                         activity.imageWidth,
                         activity.imageHeight,
                         Bitmap.Config.ARGB_8888
-                    )
-                    activity.updateTextEffectMask(createBitmap)
+                    ))
                     // This fills the whole mask with the colour. It must run after
                     // updateTextEffectMask has been given the new bitmap.
                     Canvas(activity.bitmapTextEffectMask).drawColor(activity.textEffectTextColorAdapter.getCustomColor())

@@ -1,7 +1,6 @@
 package com.pelrebex.background.remover.change.bg;
 
 import app.ads.LoadListener;
-import app.eraser.EraserView3;
 
 /**
  * Dialog callback for the reset prompt: onStart resets the editor view, onStop does nothing.
@@ -15,8 +14,7 @@ public final class ResetListener implements LoadListener {
 
     @Override
     public void onStart() {
-        EraserView3 editorView = activity.getEditorView();
-        editorView.reset();
+        activity.getEditorView().reset();
     }
 
     @Override

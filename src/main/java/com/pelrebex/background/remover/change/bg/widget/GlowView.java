@@ -93,8 +93,7 @@ public final class GlowView extends AppCompatImageView {
         xPaint.setMaskFilter(new BlurMaskFilter(18, BlurMaskFilter.Blur.NORMAL));
         dCanvas.drawBitmap(alpha, 0, 0, xPaint);
 
-        Paint paint = new Paint();
-        dCanvas.drawBitmap(bitmap, 0, 0, paint);
+        dCanvas.drawBitmap(bitmap, 0, 0, new Paint());
         return dest;
     }
 
@@ -200,17 +199,14 @@ public final class GlowView extends AppCompatImageView {
         fileName = "temp.svg";
         newText = "";
         border1Color = "#0082ED";
-        int color1 = Color.parseColor(border1Color);
-        border1CustomColor = color1;
+        border1CustomColor = Color.parseColor(border1Color);
 
         border2Color = "#EF0CE5";
-        int color2 = Color.parseColor(border2Color);
-        border2CustomColor = color2;
+        border2CustomColor = Color.parseColor(border2Color);
         border2Enable = true;
 
         border3Color = "#F7C90D";
-        int color3 = Color.parseColor(border3Color);
-        border3CustomColor = color3;
+        border3CustomColor = Color.parseColor(border3Color);
         border3Enable = true;
 
         selectedGravity = Gravity.START;

@@ -145,8 +145,7 @@ public final class ObjectImageView extends AppCompatImageView {
 
             // Contrast 100 and saturation 120 give factors of 1.0 and leave the colours as they are.
             Bitmap saturation = AdHelper.instance.applyContrast(brightness, layout.contrast / 100f);
-            float s = 240.0f;
-            float interpolatedSaturation = AdHelper.instance.interpolate(s, layout.saturation, 0, 120.0f) + 40;
+            float interpolatedSaturation = AdHelper.instance.interpolate(240.0f, layout.saturation, 0, 120.0f) + 40;
             saturation = layout.applySaturation(saturation, (int) interpolatedSaturation);
             saturation = layout.addStroke(saturation, layout.strokeSize);
             saturation = layout.addShadow(saturation, layout.shadowEdge);
