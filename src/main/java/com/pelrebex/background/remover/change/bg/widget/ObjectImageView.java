@@ -133,7 +133,7 @@ public final class ObjectImageView extends AppCompatImageView {
         executor.shutdown();
     }
 
-    private static void runFiltersInBackground(ObjectImageView layout, Bitmap resources) {
+    private static void runFiltersInBackground(ObjectImageView view, Bitmap source) {
 
         // The whole filter chain runs on the main looper, not the executor thread, because it
         // writes view fields and sets the image; runs finish in posting order, so the last one
@@ -141,18 +141,18 @@ public final class ObjectImageView extends AppCompatImageView {
         new Handler(Looper.getMainLooper()).post(() -> {
             // Brightness is a percentage, so 100 gives a scale of 1.0 and the colours stay as they
             // are apart from the small +1 offset in the matrix.
-            Bitmap brightness = layout.applyBrightness(resources, layout.brightness / 100f);
+            Bitmap brightened = view.applyBrightness(source, view.brightness / 100f);
 
             // Contrast 100 and saturation 120 give factors of 1.0 and leave the colours as they are.
-            Bitmap saturation = AdHelper.instance.applyContrast(brightness, layout.contrast / 100f);
-            float interpolatedSaturation = AdHelper.instance.interpolate(240.0f, layout.saturation, 0, 120.0f) + 40;
-            saturation = layout.applySaturation(saturation, (int) interpolatedSaturation);
-            saturation = layout.addStroke(saturation, layout.strokeSize);
-            saturation = layout.addShadow(saturation, layout.shadowEdge);
-            saturation = layout.blur(saturation, AdHelper.instance.interpolate(100, layout.blend, .0f, layout.edgeWidth));
+            Bitmap filtered = AdHelper.instance.applyContrast(brightened, view.contrast / 100f);
+            float interpolatedSaturation = AdHelper.instance.interpolate(240.0f, view.saturation, 0, 120.0f) + 40;
+            filtered = view.applySaturation(filtered, (int) interpolatedSaturation);
+            filtered = view.addStroke(filtered, view.strokeSize);
+            filtered = view.addShadow(filtered, view.shadowEdge);
+            filtered = view.blur(filtered, AdHelper.instance.interpolate(100, view.blend, .0f, view.edgeWidth));
 
-            layout.bitmapRes = saturation;
-            layout.updateDisplay();
+            view.bitmapRes = filtered;
+            view.updateDisplay();
         });
     }
 
@@ -275,27 +275,27 @@ public final class ObjectImageView extends AppCompatImageView {
         executor.shutdown();
     }
 
-    private static void traceBitmap(ObjectImageView layout, int threshold) {
-        layout.mGray = Objects.requireNonNull(layout.mGray);
+    private static void traceBitmap(ObjectImageView view, int threshold) {
+        view.mGray = Objects.requireNonNull(view.mGray);
         // Arguments are evaluated left to right, so the old mGray is the grayscale source and the
         // fresh copy made here becomes both the destination and the new mGray.
-        Utils.grayScale(layout.mGray, layout.mGray = Bitmap.createBitmap(layout.mGray));
+        Utils.grayScale(view.mGray, view.mGray = Bitmap.createBitmap(view.mGray));
         // This trace's own bitmaps: a later setImageBitmap replaces the fields, and only these are
         // recycled when this trace ends.
-        Bitmap gray = layout.mGray, mono = layout.mMono;
-        Utils.threshold(layout.mGray, threshold, layout.mMono);
-        Utils.traceImage(layout.mMono);
+        Bitmap gray = view.mGray, mono = view.mMono;
+        Utils.threshold(view.mGray, threshold, view.mMono);
+        Utils.traceImage(view.mMono);
 
-        String resultPath = new File(layout.mContext.getFilesDir(),
-                layout.fileName).getAbsolutePath();
+        String resultPath = new File(view.mContext.getFilesDir(),
+                view.fileName).getAbsolutePath();
 
-        layout.mMono = Objects.requireNonNull(layout.mMono);
-        boolean svg = Utils.saveSVG(resultPath, layout.mMono.getWidth(), layout.mMono.getHeight());
+        view.mMono = Objects.requireNonNull(view.mMono);
+        boolean svg = Utils.saveSVG(resultPath, view.mMono.getWidth(), view.mMono.getHeight());
 
         if (svg) {
             try {
-                File file = new File(layout.mContext.getFilesDir(),
-                        layout.fileName);
+                File file = new File(view.mContext.getFilesDir(),
+                        view.fileName);
                 StringBuilder stringBuilder = new StringBuilder();
                 String line;
                 BufferedReader br = null;
@@ -319,14 +319,14 @@ public final class ObjectImageView extends AppCompatImageView {
                 // The stroke colour is left as a placeholder, filled in by addStroke on each
                 // filter run.
                 newText = newText.replaceAll("stroke=\"none\"", "stroke=\"%StrokeColor\"");
-                layout.newText = newText;
+                view.newText = newText;
             } catch (Exception e) {
                 e.printStackTrace();
                 svg = false;
             }
         }
         // The flag is set only once newText holds the outline that addStroke reads.
-        layout.svg = svg;
+        view.svg = svg;
 
         // Recycling runs on the main looper after tracing ends, so mGray and mMono are unusable
         // until setImageBitmap creates them again.
