@@ -13,17 +13,17 @@ class BitmapLoadCallback(private val activity: EditorActivity) : StickerAdapter.
             val width: Int
             val height: Int
             // A null bitmap throws here. The catch below absorbs it, so no sticker is added.
-            val width2 = bitmap!!.getWidth()
-            val height2 = bitmap.getHeight()
+            val bitmapWidth = bitmap!!.getWidth()
+            val bitmapHeight = bitmap.getHeight()
             // Fit the longer side to 110dp, keeping the aspect ratio
-            if (width2 > height2) {
+            if (bitmapWidth > bitmapHeight) {
                 width = AdHelper.dpToPx(110)
                 // For example, 400x200 with 110dp at 330px gives height = 200 * 330 / 400 = 165.
                 // Integer division truncates.
-                height = height2 * width / bitmap.getWidth()
+                height = bitmapHeight * width / bitmap.getWidth()
             } else {
                 height = AdHelper.dpToPx(110)
-                width = width2 * height / bitmap.getHeight()
+                width = bitmapWidth * height / bitmap.getHeight()
             }
             // Passes both the display size and the bitmap's own size.
             activity.getStickerView().addSticker(drawable, width, height, bitmap.getWidth(), bitmap.getHeight())

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 class DialogDismissClickListener(
     private val closeView: AppCompatTextView,
     private val activity: Activity,
-    private val ref: Ref.ObjectRef<AlertDialog?>
+    private val dialogRef: Ref.ObjectRef<AlertDialog?>
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
@@ -23,6 +23,6 @@ class DialogDismissClickListener(
         // Only this button finishes the activity.
         if (view == closeView) activity.finish()
         // Any other view only dismisses; a null element means nothing is dismissed.
-        ref.element?.dismiss()
+        dialogRef.element?.dismiss()
     }
 }

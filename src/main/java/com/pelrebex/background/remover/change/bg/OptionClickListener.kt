@@ -13,9 +13,9 @@ import app.ads.AdHelper
  * activity.pickedColor to the current effect and marks the row at index as selected.
  */
 class OptionClickListener(
-    private val imageView: AppCompatImageView,
+    private val closeView: AppCompatImageView,
     private val dialog: Dialog,
-    private val textView: AppCompatTextView,
+    private val applyView: AppCompatTextView,
     private val effectType: AddBgActivity.EffectType,
     private val activity: AddBgActivity,
     private val index: Int,
@@ -24,9 +24,9 @@ class OptionClickListener(
     override fun onClick(view: View?) {
         // When clicks are not allowed, nothing happens and the dialog stays open.
         if (!AdHelper.instance.isClickAllowed()) return
-        if (view == imageView) {
+        if (view == closeView) {
             dialog.dismiss()
-        } else if (view == textView) {
+        } else if (view == applyView) {
             val binding = activity.binding
 
             when (effectType) {
