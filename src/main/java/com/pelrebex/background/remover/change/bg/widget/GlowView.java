@@ -349,48 +349,48 @@ public final class GlowView extends AppCompatImageView {
         return widthHeight;
     }
 
-    public void setBorder1Color(String str) {
-        this.border1Color = str;
+    public void setBorder1Color(String border1Color) {
+        this.border1Color = border1Color;
     }
 
-    public void setBorder1ColorPos(int i) {
-        this.border1ColorPos = i;
+    public void setBorder1ColorPos(int border1ColorPos) {
+        this.border1ColorPos = border1ColorPos;
     }
 
-    public void setBorder1CustomColor(int i) {
-        this.border1CustomColor = i;
+    public void setBorder1CustomColor(int border1CustomColor) {
+        this.border1CustomColor = border1CustomColor;
     }
 
-    public void setBorder2Color(String str) {
-        this.border2Color = str;
+    public void setBorder2Color(String border2Color) {
+        this.border2Color = border2Color;
     }
 
-    public void setBorder2ColorPos(int i) {
-        this.border2ColorPos = i;
+    public void setBorder2ColorPos(int border2ColorPos) {
+        this.border2ColorPos = border2ColorPos;
     }
 
-    public void setBorder2CustomColor(int i) {
-        this.border2CustomColor = i;
+    public void setBorder2CustomColor(int border2CustomColor) {
+        this.border2CustomColor = border2CustomColor;
     }
 
-    public void setBorder2Enable(boolean z) {
-        this.border2Enable = z;
+    public void setBorder2Enable(boolean border2Enable) {
+        this.border2Enable = border2Enable;
     }
 
-    public void setBorder3Color(String str) {
-        this.border3Color = str;
+    public void setBorder3Color(String border3Color) {
+        this.border3Color = border3Color;
     }
 
-    public void setBorder3ColorPos(int i) {
-        this.border3ColorPos = i;
+    public void setBorder3ColorPos(int border3ColorPos) {
+        this.border3ColorPos = border3ColorPos;
     }
 
-    public void setBorder3CustomColor(int i) {
-        this.border3CustomColor = i;
+    public void setBorder3CustomColor(int border3CustomColor) {
+        this.border3CustomColor = border3CustomColor;
     }
 
-    public void setBorder3Enable(boolean z) {
-        this.border3Enable = z;
+    public void setBorder3Enable(boolean border3Enable) {
+        this.border3Enable = border3Enable;
     }
 
     /**
@@ -423,8 +423,8 @@ public final class GlowView extends AppCompatImageView {
      * Sets bitmap without starting the trace. A non-null value also stops setBitmap from ever
      * running.
      */
-    public void setBtmp(Bitmap bitmap1) {
-        bitmap = bitmap1;
+    public void setBtmp(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     public void setLlProgress(LinearLayout linearLayout) {
@@ -435,24 +435,24 @@ public final class GlowView extends AppCompatImageView {
         mContext = context;
     }
 
-    public void setM_gray(Bitmap bitmap1) {
-        grayBitmap = bitmap1;
+    public void setM_gray(Bitmap grayBitmap) {
+        this.grayBitmap = grayBitmap;
     }
 
-    public void setM_mono(Bitmap bitmap1) {
-        monoBitmap = bitmap1;
+    public void setM_mono(Bitmap monoBitmap) {
+        this.monoBitmap = monoBitmap;
     }
 
-    public void setNewText(String str) {
-        newText = str;
+    public void setNewText(String newText) {
+        this.newText = newText;
     }
 
-    public void setSelectedGravity(int i) {
-        selectedGravity = i;
+    public void setSelectedGravity(int selectedGravity) {
+        this.selectedGravity = selectedGravity;
     }
 
-    public void setWdHt(int i) {
-        widthHeight = i;
+    public void setWdHt(int widthHeight) {
+        this.widthHeight = widthHeight;
     }
 
     /**

@@ -93,15 +93,15 @@ public final class NewEffectObjectImageView extends AppCompatImageView {
      * in applyColorOverlay.
      */
     @Override
-    public void setImageBitmap(Bitmap rec) {
-        bitmap = rec;
+    public void setImageBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     public void setMContext(Context context) {
         mContext = context;
     }
 
-    public void setWdHt(int i) {
-        widthHeight = i;
+    public void setWdHt(int widthHeight) {
+        this.widthHeight = widthHeight;
     }
 }
