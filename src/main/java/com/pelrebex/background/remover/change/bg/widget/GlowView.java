@@ -228,10 +228,10 @@ public final class GlowView extends AppCompatImageView {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             try {
-                File svgTemplateFile1 = new File(mContext.getFilesDir(), fileName);
+                File svgFile = new File(mContext.getFilesDir(), fileName);
                 StringBuilder text = new StringBuilder();
                 try {
-                    BufferedReader br = new BufferedReader(new FileReader(svgTemplateFile1));
+                    BufferedReader br = new BufferedReader(new FileReader(svgFile));
                     for (String line; (line = br.readLine()) != null; ) {
                         text.append(line);
                         text.append('\n');
@@ -399,20 +399,20 @@ public final class GlowView extends AppCompatImageView {
      * gives a 420 bound and, for a full-size result, a 40 px margin per side. widthHeight must
      * exceed 80.
      */
-    public void setBitmap(Bitmap bitmap1) {
-        if (this.bitmap == null && bitmap1 != null) {
-            Bitmap dbitmap = Bitmap.createBitmap(widthHeight, widthHeight, Bitmap.Config.ARGB_8888);
-            this.bitmap = dbitmap;
-            Bitmap scaledBitmap = AdHelper.INSTANCE.scaleBitmap(bitmap1, widthHeight - 80, widthHeight - 80);
-            Canvas canvas = new Canvas(dbitmap);
+    public void setBitmap(Bitmap source) {
+        if (this.bitmap == null && source != null) {
+            Bitmap padded = Bitmap.createBitmap(widthHeight, widthHeight, Bitmap.Config.ARGB_8888);
+            this.bitmap = padded;
+            Bitmap scaledBitmap = AdHelper.INSTANCE.scaleBitmap(source, widthHeight - 80, widthHeight - 80);
+            Canvas canvas = new Canvas(padded);
             canvas.drawBitmap(scaledBitmap, (float) (widthHeight - scaledBitmap.getWidth()) / 2, (float) (widthHeight - scaledBitmap.getHeight()) / 2, null);
             scaledBitmap.recycle();
 
-            grayBitmap = Bitmap.createBitmap(dbitmap.getWidth(), dbitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            grayBitmap = Bitmap.createBitmap(padded.getWidth(), padded.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas grayCanvas = new Canvas(grayBitmap);
             // grayBitmap starts as a plain copy of the padded image, and startThreshold works from
             // it.
-            grayCanvas.drawBitmap(dbitmap, 0, 0, null);
+            grayCanvas.drawBitmap(padded, 0, 0, null);
 
             monoBitmap = Bitmap.createBitmap(grayBitmap.getWidth(), grayBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             startThreshold(0);
@@ -573,8 +573,8 @@ public final class GlowView extends AppCompatImageView {
         }
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
-            String fileName1 = new File(mContext.getFilesDir(), fileName).getAbsolutePath();
-            boolean success = Utils.saveSVG(fileName1, monoBitmap.getWidth(), monoBitmap.getHeight());
+            String svgPath = new File(mContext.getFilesDir(), fileName).getAbsolutePath();
+            boolean success = Utils.saveSVG(svgPath, monoBitmap.getWidth(), monoBitmap.getHeight());
 
             // Update the UI on the main thread once the file is saved
             new Handler(Looper.getMainLooper()).post(() -> {
