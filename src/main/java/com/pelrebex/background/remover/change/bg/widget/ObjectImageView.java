@@ -207,20 +207,20 @@ public final class ObjectImageView extends AppCompatImageView {
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
 
-        Bitmap map = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(map);
+        Bitmap outline = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(outline);
 
-        drawable.setBounds(0, 0, map.getWidth(), map.getHeight());
+        drawable.setBounds(0, 0, outline.getWidth(), outline.getHeight());
         drawable.draw(canvas);
 
         // The outline was traced from the unflipped image, so it is flipped to match the current
         // flip state.
-        map = AdHelper.instance.flipBitmap(map, flipHorizontal, flipVertical);
+        outline = AdHelper.instance.flipBitmap(outline, flipHorizontal, flipVertical);
 
         Bitmap finalBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(finalBitmap);
 
-        canvas.drawBitmap(map, 0, 0, null);
+        canvas.drawBitmap(outline, 0, 0, null);
         // The image is drawn over its own outline, so the stroke shows only around the shape.
         canvas.drawBitmap(AdHelper.instance.scaleBitmap(bitmap, finalBitmap.getWidth(), finalBitmap.getHeight()), 0, 0, null);
         bitmap = AdHelper.instance.copyBitmap(finalBitmap);

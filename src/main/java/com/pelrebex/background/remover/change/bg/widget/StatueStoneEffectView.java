@@ -65,10 +65,10 @@ public final class StatueStoneEffectView extends View {
         }
     }
 
-    public StatueStoneEffectView(Context mContext, AttributeSet attributeSet) {
-        super(mContext, attributeSet);
-        Intrinsics.checkNotNullParameter(mContext, "context");
-        this.mContext = mContext;
+    public StatueStoneEffectView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.mContext = context;
     }
 
     /**
