@@ -474,12 +474,12 @@ public final class GlowView extends AppCompatImageView {
                 // at 0,0.
                 int bitmapWidth = pictureDrawable.getIntrinsicWidth();
                 int bitmapHeight = pictureDrawable.getIntrinsicHeight();
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bitmap1);
-                pictureDrawable.setBounds(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
+                Bitmap border1Bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(border1Bitmap);
+                pictureDrawable.setBounds(0, 0, border1Bitmap.getWidth(), border1Bitmap.getHeight());
 
                 pictureDrawable.draw(canvas);
-                Bitmap resultBitmap1 = createBlurOutline(bitmap1, 10);
+                Bitmap outlineBitmap = createBlurOutline(border1Bitmap, 10);
 
                 // SVG Layer 1
                 tempText = StringsKt.replace(newText, "%StrokeSize", String.valueOf(100), false);
@@ -487,9 +487,9 @@ public final class GlowView extends AppCompatImageView {
                 SVG svg1 = SVG.getFromString(tempText);
                 PictureDrawable pictureDrawable1 = new PictureDrawable(svg1.renderToPicture());
 
-                Bitmap bitmap2 = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-                Canvas canvas2 = new Canvas(bitmap2);
-                pictureDrawable1.setBounds(0, 0, bitmap2.getWidth(), bitmap2.getHeight());
+                Bitmap shapeBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+                Canvas canvas2 = new Canvas(shapeBitmap);
+                pictureDrawable1.setBounds(0, 0, shapeBitmap.getWidth(), shapeBitmap.getHeight());
 
                 pictureDrawable1.draw(canvas2);
                 // end  SVG Layer 1
@@ -500,9 +500,9 @@ public final class GlowView extends AppCompatImageView {
                 SVG svg2 = SVG.getFromString(tempText);
                 PictureDrawable pictureDrawable2 = new PictureDrawable(svg2.renderToPicture());
 
-                Bitmap bitmap3 = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-                Canvas canvas3 = new Canvas(bitmap3);
-                pictureDrawable2.setBounds(0, 0, bitmap3.getWidth(), bitmap3.getHeight());
+                Bitmap outerBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+                Canvas canvas3 = new Canvas(outerBitmap);
+                pictureDrawable2.setBounds(0, 0, outerBitmap.getWidth(), outerBitmap.getHeight());
 
                 pictureDrawable2.draw(canvas3);
                 // end SVG Layer 2
@@ -513,17 +513,17 @@ public final class GlowView extends AppCompatImageView {
                 SVG svg3 = SVG.getFromString(tempText);
                 PictureDrawable pictureDrawable3 = new PictureDrawable(svg3.renderToPicture());
 
-                Bitmap bitmap4 = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-                Canvas canvas4 = new Canvas(bitmap4);
-                pictureDrawable3.setBounds(0, 0, bitmap4.getWidth(), bitmap4.getHeight());
+                Bitmap blurBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+                Canvas canvas4 = new Canvas(blurBitmap);
+                pictureDrawable3.setBounds(0, 0, blurBitmap.getWidth(), blurBitmap.getHeight());
 
                 pictureDrawable3.draw(canvas4);
                 // end SVG Layer 3
 
-                Bitmap finalBitmap = composeGlowLayers(bitmap2, 100, bitmap3, bitmap4, resultBitmap1);
+                Bitmap finalBitmap = composeGlowLayers(shapeBitmap, 100, outerBitmap, blurBitmap, outlineBitmap);
 
                 bitmapFinal.element = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-                Canvas canvas1 = new Canvas(bitmapFinal.element);
+                Canvas finalCanvas = new Canvas(bitmapFinal.element);
 
                 // With border 2 on, the glow stack is shifted 7 dp sideways and 5 dp down,
                 // mirrored for START like the offsets inside composeGlowLayers.
@@ -532,18 +532,18 @@ public final class GlowView extends AppCompatImageView {
                     if (selectedGravity == Gravity.START) {
                         left = -left;
                     }
-                    canvas1.drawBitmap(finalBitmap, left, AdHelper.INSTANCE.dpToPx(5), null);
+                    finalCanvas.drawBitmap(finalBitmap, left, AdHelper.INSTANCE.dpToPx(5), null);
                 } else {
-                    canvas1.drawBitmap(finalBitmap, 0, 0, null);
+                    finalCanvas.drawBitmap(finalBitmap, 0, 0, null);
                 }
 
                 // Draw order sets the stacking: glow layers at the back, the border-1 outline
                 // above them, and the original image on top, scaled to the SVG size.
-                canvas1.drawBitmap(resultBitmap1, 0, 0, null);
+                finalCanvas.drawBitmap(outlineBitmap, 0, 0, null);
 
-                canvas1.drawBitmap(AdHelper.INSTANCE.scaleBitmap(bitmap, bitmapWidth, bitmapHeight), 0, 0, null);
+                finalCanvas.drawBitmap(AdHelper.INSTANCE.scaleBitmap(bitmap, bitmapWidth, bitmapHeight), 0, 0, null);
                 finalBitmap.recycle();
-                resultBitmap1.recycle();
+                outlineBitmap.recycle();
             } catch (Exception ignored) {
                 if (bitmap != null) {
                     bitmapFinal.element = AdHelper.INSTANCE.copyBitmap(bitmap);
