@@ -78,8 +78,8 @@ public final class GlowView extends AppCompatImageView {
         if (value == 0) {
             return bitmap;
         }
-        int width = bitmap.getWidth() + 0;
-        int height = bitmap.getHeight() + 0;
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
 
         Paint xPaint = new Paint();
         xPaint.setColor(Color.parseColor(border1Color));
@@ -93,8 +93,7 @@ public final class GlowView extends AppCompatImageView {
         xPaint.setMaskFilter(new BlurMaskFilter(18, BlurMaskFilter.Blur.NORMAL));
         dCanvas.drawBitmap(alpha, 0, 0, xPaint);
 
-        Paint paint = new Paint();
-        dCanvas.drawBitmap(bitmap, 0, 0, paint);
+        dCanvas.drawBitmap(bitmap, 0, 0, new Paint());
         return dest;
     }
 
@@ -113,8 +112,8 @@ public final class GlowView extends AppCompatImageView {
         int border3OffSetX1 = 60;
         int border2OffsetX = 20;
 
-        int width = shapeBitmap.getWidth() + 0;
-        int height = shapeBitmap.getHeight() + 0;
+        int width = shapeBitmap.getWidth();
+        int height = shapeBitmap.getHeight();
 
         Paint bigBorderPaint = new Paint();
         bigBorderPaint.setColor(Color.parseColor(border2Color));
@@ -200,17 +199,14 @@ public final class GlowView extends AppCompatImageView {
         fileName = "temp.svg";
         newText = "";
         border1Color = "#0082ED";
-        int color1 = Color.parseColor(border1Color);
-        border1CustomColor = color1;
+        border1CustomColor = Color.parseColor(border1Color);
 
         border2Color = "#EF0CE5";
-        int color2 = Color.parseColor(border2Color);
-        border2CustomColor = color2;
+        border2CustomColor = Color.parseColor(border2Color);
         border2Enable = true;
 
         border3Color = "#F7C90D";
-        int color3 = Color.parseColor(border3Color);
-        border3CustomColor = color3;
+        border3CustomColor = Color.parseColor(border3Color);
         border3Enable = true;
 
         selectedGravity = Gravity.START;
@@ -232,10 +228,10 @@ public final class GlowView extends AppCompatImageView {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             try {
-                File svgTemplateFile1 = new File(mContext.getFilesDir(), fileName);
+                File svgFile = new File(mContext.getFilesDir(), fileName);
                 StringBuilder text = new StringBuilder();
                 try {
-                    BufferedReader br = new BufferedReader(new FileReader(svgTemplateFile1));
+                    BufferedReader br = new BufferedReader(new FileReader(svgFile));
                     for (String line; (line = br.readLine()) != null; ) {
                         text.append(line);
                         text.append('\n');
@@ -353,48 +349,48 @@ public final class GlowView extends AppCompatImageView {
         return widthHeight;
     }
 
-    public void setBorder1Color(String str) {
-        this.border1Color = str;
+    public void setBorder1Color(String border1Color) {
+        this.border1Color = border1Color;
     }
 
-    public void setBorder1ColorPos(int i) {
-        this.border1ColorPos = i;
+    public void setBorder1ColorPos(int border1ColorPos) {
+        this.border1ColorPos = border1ColorPos;
     }
 
-    public void setBorder1CustomColor(int i) {
-        this.border1CustomColor = i;
+    public void setBorder1CustomColor(int border1CustomColor) {
+        this.border1CustomColor = border1CustomColor;
     }
 
-    public void setBorder2Color(String str) {
-        this.border2Color = str;
+    public void setBorder2Color(String border2Color) {
+        this.border2Color = border2Color;
     }
 
-    public void setBorder2ColorPos(int i) {
-        this.border2ColorPos = i;
+    public void setBorder2ColorPos(int border2ColorPos) {
+        this.border2ColorPos = border2ColorPos;
     }
 
-    public void setBorder2CustomColor(int i) {
-        this.border2CustomColor = i;
+    public void setBorder2CustomColor(int border2CustomColor) {
+        this.border2CustomColor = border2CustomColor;
     }
 
-    public void setBorder2Enable(boolean z) {
-        this.border2Enable = z;
+    public void setBorder2Enable(boolean border2Enable) {
+        this.border2Enable = border2Enable;
     }
 
-    public void setBorder3Color(String str) {
-        this.border3Color = str;
+    public void setBorder3Color(String border3Color) {
+        this.border3Color = border3Color;
     }
 
-    public void setBorder3ColorPos(int i) {
-        this.border3ColorPos = i;
+    public void setBorder3ColorPos(int border3ColorPos) {
+        this.border3ColorPos = border3ColorPos;
     }
 
-    public void setBorder3CustomColor(int i) {
-        this.border3CustomColor = i;
+    public void setBorder3CustomColor(int border3CustomColor) {
+        this.border3CustomColor = border3CustomColor;
     }
 
-    public void setBorder3Enable(boolean z) {
-        this.border3Enable = z;
+    public void setBorder3Enable(boolean border3Enable) {
+        this.border3Enable = border3Enable;
     }
 
     /**
@@ -403,20 +399,20 @@ public final class GlowView extends AppCompatImageView {
      * gives a 420 bound and, for a full-size result, a 40 px margin per side. widthHeight must
      * exceed 80.
      */
-    public void setBitmap(Bitmap bitmap1) {
-        if (this.bitmap == null && bitmap1 != null) {
-            Bitmap dbitmap = Bitmap.createBitmap(widthHeight, widthHeight, Bitmap.Config.ARGB_8888);
-            this.bitmap = dbitmap;
-            Bitmap scaledBitmap = AdHelper.INSTANCE.scaleBitmap(bitmap1, widthHeight - 80, widthHeight - 80);
-            Canvas canvas = new Canvas(dbitmap);
+    public void setBitmap(Bitmap source) {
+        if (this.bitmap == null && source != null) {
+            Bitmap padded = Bitmap.createBitmap(widthHeight, widthHeight, Bitmap.Config.ARGB_8888);
+            this.bitmap = padded;
+            Bitmap scaledBitmap = AdHelper.INSTANCE.scaleBitmap(source, widthHeight - 80, widthHeight - 80);
+            Canvas canvas = new Canvas(padded);
             canvas.drawBitmap(scaledBitmap, (float) (widthHeight - scaledBitmap.getWidth()) / 2, (float) (widthHeight - scaledBitmap.getHeight()) / 2, null);
             scaledBitmap.recycle();
 
-            grayBitmap = Bitmap.createBitmap(dbitmap.getWidth(), dbitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            grayBitmap = Bitmap.createBitmap(padded.getWidth(), padded.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas grayCanvas = new Canvas(grayBitmap);
             // grayBitmap starts as a plain copy of the padded image, and startThreshold works from
             // it.
-            grayCanvas.drawBitmap(dbitmap, 0, 0, null);
+            grayCanvas.drawBitmap(padded, 0, 0, null);
 
             monoBitmap = Bitmap.createBitmap(grayBitmap.getWidth(), grayBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             startThreshold(0);
@@ -427,8 +423,8 @@ public final class GlowView extends AppCompatImageView {
      * Sets bitmap without starting the trace. A non-null value also stops setBitmap from ever
      * running.
      */
-    public void setBtmp(Bitmap bitmap1) {
-        bitmap = bitmap1;
+    public void setBtmp(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     public void setLlProgress(LinearLayout linearLayout) {
@@ -439,24 +435,24 @@ public final class GlowView extends AppCompatImageView {
         mContext = context;
     }
 
-    public void setM_gray(Bitmap bitmap1) {
-        grayBitmap = bitmap1;
+    public void setM_gray(Bitmap grayBitmap) {
+        this.grayBitmap = grayBitmap;
     }
 
-    public void setM_mono(Bitmap bitmap1) {
-        monoBitmap = bitmap1;
+    public void setM_mono(Bitmap monoBitmap) {
+        this.monoBitmap = monoBitmap;
     }
 
-    public void setNewText(String str) {
-        newText = str;
+    public void setNewText(String newText) {
+        this.newText = newText;
     }
 
-    public void setSelectedGravity(int i) {
-        selectedGravity = i;
+    public void setSelectedGravity(int selectedGravity) {
+        this.selectedGravity = selectedGravity;
     }
 
-    public void setWdHt(int i) {
-        widthHeight = i;
+    public void setWdHt(int widthHeight) {
+        this.widthHeight = widthHeight;
     }
 
     /**
@@ -478,12 +474,12 @@ public final class GlowView extends AppCompatImageView {
                 // at 0,0.
                 int bitmapWidth = pictureDrawable.getIntrinsicWidth();
                 int bitmapHeight = pictureDrawable.getIntrinsicHeight();
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bitmap1);
-                pictureDrawable.setBounds(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
+                Bitmap border1Bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(border1Bitmap);
+                pictureDrawable.setBounds(0, 0, border1Bitmap.getWidth(), border1Bitmap.getHeight());
 
                 pictureDrawable.draw(canvas);
-                Bitmap resultBitmap1 = createBlurOutline(bitmap1, 10);
+                Bitmap outlineBitmap = createBlurOutline(border1Bitmap, 10);
 
                 // SVG Layer 1
                 tempText = StringsKt.replace(newText, "%StrokeSize", String.valueOf(100), false);
@@ -491,9 +487,9 @@ public final class GlowView extends AppCompatImageView {
                 SVG svg1 = SVG.getFromString(tempText);
                 PictureDrawable pictureDrawable1 = new PictureDrawable(svg1.renderToPicture());
 
-                Bitmap bitmap2 = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-                Canvas canvas2 = new Canvas(bitmap2);
-                pictureDrawable1.setBounds(0, 0, bitmap2.getWidth(), bitmap2.getHeight());
+                Bitmap shapeBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+                Canvas canvas2 = new Canvas(shapeBitmap);
+                pictureDrawable1.setBounds(0, 0, shapeBitmap.getWidth(), shapeBitmap.getHeight());
 
                 pictureDrawable1.draw(canvas2);
                 // end  SVG Layer 1
@@ -504,9 +500,9 @@ public final class GlowView extends AppCompatImageView {
                 SVG svg2 = SVG.getFromString(tempText);
                 PictureDrawable pictureDrawable2 = new PictureDrawable(svg2.renderToPicture());
 
-                Bitmap bitmap3 = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-                Canvas canvas3 = new Canvas(bitmap3);
-                pictureDrawable2.setBounds(0, 0, bitmap3.getWidth(), bitmap3.getHeight());
+                Bitmap outerBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+                Canvas canvas3 = new Canvas(outerBitmap);
+                pictureDrawable2.setBounds(0, 0, outerBitmap.getWidth(), outerBitmap.getHeight());
 
                 pictureDrawable2.draw(canvas3);
                 // end SVG Layer 2
@@ -517,17 +513,17 @@ public final class GlowView extends AppCompatImageView {
                 SVG svg3 = SVG.getFromString(tempText);
                 PictureDrawable pictureDrawable3 = new PictureDrawable(svg3.renderToPicture());
 
-                Bitmap bitmap4 = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-                Canvas canvas4 = new Canvas(bitmap4);
-                pictureDrawable3.setBounds(0, 0, bitmap4.getWidth(), bitmap4.getHeight());
+                Bitmap blurBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+                Canvas canvas4 = new Canvas(blurBitmap);
+                pictureDrawable3.setBounds(0, 0, blurBitmap.getWidth(), blurBitmap.getHeight());
 
                 pictureDrawable3.draw(canvas4);
                 // end SVG Layer 3
 
-                Bitmap finalBitmap = composeGlowLayers(bitmap2, 100, bitmap3, bitmap4, resultBitmap1);
+                Bitmap finalBitmap = composeGlowLayers(shapeBitmap, 100, outerBitmap, blurBitmap, outlineBitmap);
 
                 bitmapFinal.element = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-                Canvas canvas1 = new Canvas(bitmapFinal.element);
+                Canvas finalCanvas = new Canvas(bitmapFinal.element);
 
                 // With border 2 on, the glow stack is shifted 7 dp sideways and 5 dp down,
                 // mirrored for START like the offsets inside composeGlowLayers.
@@ -536,18 +532,18 @@ public final class GlowView extends AppCompatImageView {
                     if (selectedGravity == Gravity.START) {
                         left = -left;
                     }
-                    canvas1.drawBitmap(finalBitmap, left, AdHelper.INSTANCE.dpToPx(5), null);
+                    finalCanvas.drawBitmap(finalBitmap, left, AdHelper.INSTANCE.dpToPx(5), null);
                 } else {
-                    canvas1.drawBitmap(finalBitmap, 0, 0, null);
+                    finalCanvas.drawBitmap(finalBitmap, 0, 0, null);
                 }
 
                 // Draw order sets the stacking: glow layers at the back, the border-1 outline
                 // above them, and the original image on top, scaled to the SVG size.
-                canvas1.drawBitmap(resultBitmap1, 0, 0, null);
+                finalCanvas.drawBitmap(outlineBitmap, 0, 0, null);
 
-                canvas1.drawBitmap(AdHelper.INSTANCE.scaleBitmap(bitmap, bitmapWidth, bitmapHeight), 0, 0, null);
+                finalCanvas.drawBitmap(AdHelper.INSTANCE.scaleBitmap(bitmap, bitmapWidth, bitmapHeight), 0, 0, null);
                 finalBitmap.recycle();
-                resultBitmap1.recycle();
+                outlineBitmap.recycle();
             } catch (Exception ignored) {
                 if (bitmap != null) {
                     bitmapFinal.element = AdHelper.INSTANCE.copyBitmap(bitmap);
@@ -577,8 +573,8 @@ public final class GlowView extends AppCompatImageView {
         }
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
-            String fileName1 = new File(mContext.getFilesDir(), fileName).getAbsolutePath();
-            boolean success = Utils.saveSVG(fileName1, monoBitmap.getWidth(), monoBitmap.getHeight());
+            String svgPath = new File(mContext.getFilesDir(), fileName).getAbsolutePath();
+            boolean success = Utils.saveSVG(svgPath, monoBitmap.getWidth(), monoBitmap.getHeight());
 
             // Update the UI on the main thread once the file is saved
             new Handler(Looper.getMainLooper()).post(() -> {

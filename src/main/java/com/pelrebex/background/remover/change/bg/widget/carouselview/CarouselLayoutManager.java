@@ -24,7 +24,7 @@ public final class CarouselLayoutManager extends LinearLayoutManager {
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Reports no horizontal scroll in vertical orientation, so only the matching axis ever
         // moves or rescales children.
-        if (getOrientation() != 0) {
+        if (getOrientation() != HORIZONTAL) {
             return 0;
         }
         int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
@@ -43,7 +43,7 @@ public final class CarouselLayoutManager extends LinearLayoutManager {
                 // Scale falls linearly from 1 at the centre to endScale at fallof or beyond. For
                 // example, width 1000, falloffRatio 0.5 and minScale 0.2 give fallof 250 and
                 // endScale 0.8. A child 125px off centre then gets 1 - 0.2*125/250 = 0.9.
-                float scale = (endScale - 1.0f) * (Math.min(fallof, Math.abs(mid - childMid)) - 0.0f) / (fallof - 0.0f) + 1.0f;
+                float scale = (endScale - 1.0f) * Math.min(fallof, Math.abs(mid - childMid)) / fallof + 1.0f;
                 child.setScaleX(scale);
                 child.setScaleY(scale);
             }
@@ -53,7 +53,7 @@ public final class CarouselLayoutManager extends LinearLayoutManager {
 
     @Override // androidx.recyclerview.widget.LinearLayoutManager, androidx.recyclerview.widget.RecyclerView.LayoutManager
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (getOrientation() != 1) {
+        if (getOrientation() != VERTICAL) {
             return 0;
         }
         int scrolled = super.scrollVerticallyBy(dy, recycler, state);
@@ -69,7 +69,7 @@ public final class CarouselLayoutManager extends LinearLayoutManager {
                 View child = getChildAt(i);
                 Intrinsics.checkNotNull(child);
                 float childMid = (getDecoratedTop(child) + getDecoratedBottom(child)) / 2.0f;
-                float scale = (endScale - 1.0f) * (Math.min(fallof, Math.abs(mid - childMid)) - 0.0f) / (fallof - 0.0f) + 1.0f;
+                float scale = (endScale - 1.0f) * Math.min(fallof, Math.abs(mid - childMid)) / fallof + 1.0f;
                 child.setScaleX(scale);
                 child.setScaleY(scale);
             }
