@@ -2,6 +2,7 @@ package com.pelrebex.background.remover.change.bg
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.text.Selection
@@ -74,7 +75,7 @@ class PremiumActivity : AppCompatActivity() {
         mActivity = this
 
         val backgroundColor = AdHelper.resolveThemeColor(this, R.attr.appBackground)
-        AdHelper.setSystemBarColors(this, -1, backgroundColor)
+        AdHelper.setSystemBarColors(this, Color.WHITE, backgroundColor)
 
         AdHelper.applyLanguage(this)
         binding = ActivityPremiumBinding.inflate(layoutInflater)

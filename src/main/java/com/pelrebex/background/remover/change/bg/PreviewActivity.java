@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -135,7 +136,7 @@ public final class PreviewActivity extends androidx.appcompat.app.AppCompatActiv
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         Uri cUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cUri = FileProvider.getUriForFile(getMActivity(), getMActivity().getApplicationContext().getPackageName() + ".provider", savedFile);
         } else {
             cUri = Uri.fromFile(savedFile);
@@ -152,7 +153,7 @@ public final class PreviewActivity extends androidx.appcompat.app.AppCompatActiv
             intent.setType("image/*");
             intent.setPackage(pkg);
             Uri cUri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 cUri = FileProvider.getUriForFile(getMActivity(), getMActivity().getApplicationContext().getPackageName() + ".provider", savedFile);
             } else {
                 cUri = Uri.fromFile(savedFile);
@@ -273,7 +274,7 @@ public final class PreviewActivity extends androidx.appcompat.app.AppCompatActiv
     protected void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         AdHelper.instance.setSystemBarColors(
-                this, -1,
+                this, Color.WHITE,
                 AdHelper.instance.resolveThemeColor(this, R.attr.appBackground));
         AdHelper.instance.applyLanguage(this);
 

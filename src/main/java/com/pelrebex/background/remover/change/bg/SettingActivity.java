@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -83,8 +84,8 @@ public final class SettingActivity extends AppCompatActivity {
                      SettingActivity.this.startActivity(intent);
                   } catch (Exception e) {
                      // Any failure here, such as no app taking the VIEW intent, ends in a short
-                     // toast; 0 is Toast.LENGTH_SHORT.
-                     Toast.makeText(SettingActivity.this.getActivity(), SettingActivity.this.getResources().getString(R.string.text_app_not_found), 0).show();
+                     // toast.
+                     Toast.makeText(SettingActivity.this.getActivity(), SettingActivity.this.getResources().getString(R.string.text_app_not_found), Toast.LENGTH_SHORT).show();
                   }
                } else if (Intrinsics.areEqual(v, SettingActivity.this.getFaqLayout())) {
                   SettingActivity.this.startActivity(new Intent(SettingActivity.this.getActivity(), FaqActivity.class));
@@ -304,7 +305,7 @@ public final class SettingActivity extends AppCompatActivity {
       AdHelper helper = AdHelper.INSTANCE;
       // Bar colors and language are applied before setContentView, so the layout is inflated after
       // whatever configuration applyLanguage sets.
-      helper.setSystemBarColors(this, -1, helper.resolveThemeColor(this, R.attr.appBackground));
+      helper.setSystemBarColors(this, Color.WHITE, helper.resolveThemeColor(this, R.attr.appBackground));
       helper.applyLanguage(this);
       this.setContentView(R.layout.activity_setting);
       this.initBackPressHandler();
@@ -364,14 +365,13 @@ public final class SettingActivity extends AppCompatActivity {
    public final void showLanguageDialog() {
       Dialog dialog = new Dialog(this.getActivity());
       dialog.setCanceledOnTouchOutside(false);
-      // 1 is Window.FEATURE_NO_TITLE. Features must be requested before setContentView, or the
-      // platform throws.
-      dialog.requestWindowFeature(1);
+      // Features must be requested before setContentView, or the platform throws.
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.setContentView(R.layout.popup_language);
       Window window = dialog.getWindow();
       // Fails at once if the dialog has no window.
       Intrinsics.checkNotNull(window);
-      window.setBackgroundDrawableResource(17170445);
+      window.setBackgroundDrawableResource(android.R.color.transparent);
       View closeView = dialog.findViewById(R.id.ivClose);
       Intrinsics.checkNotNullExpressionValue(closeView, "findViewById(...)");
       ((AppCompatImageView)closeView).setOnClickListener((accessor) -> {
@@ -381,7 +381,7 @@ public final class SettingActivity extends AppCompatActivity {
       Intrinsics.checkNotNullExpressionValue(listView, "findViewById(...)");
       RecyclerView recyclerView = (RecyclerView)listView;
       // Vertical and not reversed.
-      recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
       // Read once each time the dialog opens, then passed to both the adapter and scrollToPosition.
       int languageIndex = AdHelper.INSTANCE.getLanguageIndex((Context)this.getActivity());
       recyclerView.setAdapter(new LanguageAdapter(this.getActivity(), dialog, languageIndex));
