@@ -79,7 +79,7 @@ public final class SettingActivity extends AppCompatActivity {
                      String url = "https://play.google.com/store/account/subscriptions?sku=%s&package=%s";
                      String format = String.format(url, Arrays.copyOf(new Object[]{ProductConfig.INSTANCE.getSubscriptionSku(), SettingActivity.this.getApplicationContext().getPackageName()}, 2));
                      Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-                     Intent intent = new Intent("android.intent.action.VIEW");
+                     Intent intent = new Intent(Intent.ACTION_VIEW);
                      intent.setData(Uri.parse(format));
                      SettingActivity.this.startActivity(intent);
                   } catch (Exception e) {
@@ -95,34 +95,34 @@ public final class SettingActivity extends AppCompatActivity {
                   // Failures here and in the rows below are caught with no message, unlike the
                   // subscriptions row.
                   try {
-                     Intent shareIntent = new Intent("android.intent.action.SEND");
+                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                      shareIntent.setType("text/plain");
-                     shareIntent.putExtra("android.intent.extra.SUBJECT", SettingActivity.this.getActivity().getResources().getString(R.string.app_name));
+                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, SettingActivity.this.getActivity().getResources().getString(R.string.app_name));
                      String message = SettingActivity.this.getString(R.string.msgShare);
                      String storeLink = "https://play.google.com/store/apps/details?id=" + SettingActivity.this.getPackageName();
                      String shareText = message + "\n\n" + storeLink;
-                     shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                      SettingActivity.this.startActivity(Intent.createChooser(shareIntent, SettingActivity.this.getString(R.string.textShareTitle)));
                   } catch (Exception e) {
                   }
                } else if (Intrinsics.areEqual(v, SettingActivity.this.getRateUsLayout())) {
                   try {
-                     SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + SettingActivity.this.getPackageName())));
+                     SettingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + SettingActivity.this.getPackageName())));
                   } catch (Exception e) {
                   }
                } else if (Intrinsics.areEqual(v, SettingActivity.this.getWebsiteLayout())) {
                   try {
-                     SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://appsite.example/")));
+                     SettingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://appsite.example/")));
                   } catch (Exception e) {
                   }
                } else if (Intrinsics.areEqual(v, SettingActivity.this.getTermsLayout())) {
                   try {
-                     SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://appvendor.example/app/background-remover/termscondition.html")));
+                     SettingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://appvendor.example/app/background-remover/termscondition.html")));
                   } catch (Exception e) {
                   }
                } else if (Intrinsics.areEqual(v, SettingActivity.this.getPrivacyPolicyLayout())) {
                   try {
-                     SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://appvendor.example/app/background-remover/privacy-policy.html")));
+                     SettingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://appvendor.example/app/background-remover/privacy-policy.html")));
                   } catch (Exception e) {
                   }
                }
