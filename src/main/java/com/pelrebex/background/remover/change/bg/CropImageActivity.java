@@ -150,14 +150,14 @@ public final class CropImageActivity extends AppCompatActivity {
         cropImageView = findViewById(R.id.cropImageView);
 
         // Without a path the activity ends at once, before any listener is attached.
-        String stringExtra = getIntent().getStringExtra("param1");
-        if (stringExtra == null) {
+        String imagePath = getIntent().getStringExtra("param1");
+        if (imagePath == null) {
             finish();
             return;
         }
 
         try {
-            imageFile = new File(stringExtra);
+            imageFile = new File(imagePath);
             Intrinsics.checkNotNull(imageFile);
             // decodeFile yields null for a missing or unreadable file. The not-null check turns
             // that into an exception, which the catch turns into finish.

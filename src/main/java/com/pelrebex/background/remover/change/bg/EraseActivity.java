@@ -331,12 +331,12 @@ public final class EraseActivity extends AppCompatActivity {
                         // raised when the native library cannot be linked, is an Error. Every
                         // failure leaves model null.
                         model = LiteModuleLoader.load(fileOutput.getAbsolutePath());
-                    } catch (Exception ex1) {
-                        ex1.printStackTrace();
-                    } catch (UnsatisfiedLinkError ex2) {
-                        ex2.printStackTrace();
-                    } catch (Error er3) {
-                        er3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } catch (UnsatisfiedLinkError e) {
+                        e.printStackTrace();
+                    } catch (Error e) {
+                        e.printStackTrace();
                     }
                     try {
                         // With a null path or model nothing runs here, and the check below ends
@@ -477,9 +477,9 @@ public final class EraseActivity extends AppCompatActivity {
                 maskBitmap = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(Objects.requireNonNull(maskBitmap));
                 canvas.drawBitmap(originalBitmap, 0, 0, null);
-                Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-                paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-                canvas.drawBitmap(mask, 0, 0, paint2);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+                canvas.drawBitmap(mask, 0, 0, paint);
 
                 //if auto remove fail then it will show error and force to manual remove
                 if (!AdHelper.instance.hasVisiblePixels(maskBitmap) || AdHelper.instance.cropTransparentBorders(maskBitmap) == null) {

@@ -195,12 +195,12 @@ public final class FaqActivity extends AppCompatActivity {
         // Must be set before loadFaqs, which reads it through getMActivity.
         setMActivity(this);
 
-        View findViewById = findViewById(R.id.ivBack);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        setIvBack((AppCompatImageView) findViewById);
-        View findViewById2 = findViewById(R.id.rcFaq);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        RecyclerView recyclerView = (RecyclerView) findViewById2;
+        View backView = findViewById(R.id.ivBack);
+        Intrinsics.checkNotNullExpressionValue(backView, "findViewById(...)");
+        setIvBack((AppCompatImageView) backView);
+        View listView = findViewById(R.id.rcFaq);
+        Intrinsics.checkNotNullExpressionValue(listView, "findViewById(...)");
+        RecyclerView recyclerView = (RecyclerView) listView;
         this.recyclerView = recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rcFaq");

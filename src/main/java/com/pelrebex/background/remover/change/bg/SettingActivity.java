@@ -134,9 +134,9 @@ public final class SettingActivity extends AppCompatActivity {
    /**
     * Static target of the close icon's lambda. The view argument is not used.
     */
-   private static final void dismissLanguageDialog(Dialog $dialog, View it) {
-      Intrinsics.checkNotNullParameter($dialog, "$dialog");
-      $dialog.dismiss();
+   private static final void dismissLanguageDialog(Dialog dialog, View it) {
+      Intrinsics.checkNotNullParameter(dialog, "$dialog");
+      dialog.dismiss();
    }
 
    /**
@@ -374,8 +374,8 @@ public final class SettingActivity extends AppCompatActivity {
       window.setBackgroundDrawableResource(android.R.color.transparent);
       View closeView = dialog.findViewById(R.id.ivClose);
       Intrinsics.checkNotNullExpressionValue(closeView, "findViewById(...)");
-      ((AppCompatImageView)closeView).setOnClickListener((accessor) -> {
-         dismissLanguageDialog(dialog, accessor);
+      ((AppCompatImageView)closeView).setOnClickListener((view) -> {
+         dismissLanguageDialog(dialog, view);
       });
       View listView = dialog.findViewById(R.id.rcLanguage);
       Intrinsics.checkNotNullExpressionValue(listView, "findViewById(...)");
