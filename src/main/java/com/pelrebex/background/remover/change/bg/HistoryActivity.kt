@@ -200,13 +200,13 @@ class HistoryActivity : AppCompatActivity() {
             override fun onItemClick(position: Int) {
                 if (!AdHelper.isClickAllowed()) return
                 val item = arrayList[position]
-                val file1 = File(item.main)
-                if (file1.exists()) {
-                    file1.delete()
+                val mainFile = File(item.main)
+                if (mainFile.exists()) {
+                    mainFile.delete()
                 }
-                val file2 = File(item.crop)
-                if (file2.exists()) {
-                    file2.delete()
+                val cropFile = File(item.crop)
+                if (cropFile.exists()) {
+                    cropFile.delete()
                 }
                 arrayList.removeAt(position)
                 // notifyItemRemoved keeps the positions of the remaining items in step with

@@ -1381,13 +1381,13 @@ class MainActivity : AppCompatActivity() {
 
         val builder = AlertDialog.Builder(this)
         builder.setView(offerLayout)
-        val b = builder.create()
+        val offerDialog = builder.create()
         // An outside tap does not close the dialog, but back does.
-        b.setCanceledOnTouchOutside(false)
-        b.setCancelable(true)
+        offerDialog.setCanceledOnTouchOutside(false)
+        offerDialog.setCancelable(true)
 
-        b.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        AdHelper.dimDialogBackground(b)
+        offerDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        AdHelper.dimDialogBackground(offerDialog)
 
         val purchaseClick = object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -1420,16 +1420,16 @@ class MainActivity : AppCompatActivity() {
                             .build()
 
                     billingClient.launchBillingFlow(mActivity, billingFlowParams)
-                    b.dismiss()
+                    offerDialog.dismiss()
                 } else {
-                    b.dismiss()
+                    offerDialog.dismiss()
                 }
             }
         }
         cvBuyNow.setOnClickListener(purchaseClick)
         tvCancel.setOnClickListener(purchaseClick)
 
-        b.show()
+        offerDialog.show()
     }
 
     /**

@@ -245,8 +245,8 @@ class SplashActivity : AppCompatActivity() {
                         // category is requested again on the next launch.
                         if (status == 1) {
                             // cache the response locally
-                            val j = Gson().toJson(response.body()!!)
-                            PrefsStore.instance.putString(mActivity, "stickerResponse", j)
+                            val json = Gson().toJson(response.body()!!)
+                            PrefsStore.instance.putString(mActivity, "stickerResponse", json)
                             // The save time is written only together with a successful response,
                             // so the 48-hour window always starts at the last good fetch.
                             PrefsStore.instance.putString(mActivity, "stickerResponseTime", "${Calendar.getInstance().timeInMillis}")
@@ -294,8 +294,8 @@ class SplashActivity : AppCompatActivity() {
                         // response type.
                         if (status == "1") {
                             // cache the response locally
-                            val j = Gson().toJson(response.body()!!.data)
-                            PrefsStore.instance.putString(mActivity, "bgResponse", j!!)
+                            val json = Gson().toJson(response.body()!!.data)
+                            PrefsStore.instance.putString(mActivity, "bgResponse", json!!)
                             PrefsStore.instance.putString(mActivity, "bgResponseTime", Calendar.getInstance().timeInMillis.toString())
                         } else if (status == "2") {
                             AdHelper.setPopupMode(2)
@@ -341,8 +341,8 @@ class SplashActivity : AppCompatActivity() {
                         val status = response.body()!!.status
                         if (status == "1") {
                             // cache the response locally
-                            val j = Gson().toJson(response.body()!!)
-                            PrefsStore.instance.putString(mActivity, "overlayResponse", j!!)
+                            val json = Gson().toJson(response.body()!!)
+                            PrefsStore.instance.putString(mActivity, "overlayResponse", json!!)
                             PrefsStore.instance.putString(mActivity, "overlayResponseTime", Calendar.getInstance().timeInMillis.toString())
 
                         } else if (status == "2") {
@@ -392,8 +392,8 @@ class SplashActivity : AppCompatActivity() {
                         val status = response.body()!!.status
                         if (status == "1") {
                             // cache the response locally
-                            val j = Gson().toJson(response.body()!!)
-                            PrefsStore.instance.putString(mActivity, "mirrorResponse", j!!)
+                            val json = Gson().toJson(response.body()!!)
+                            PrefsStore.instance.putString(mActivity, "mirrorResponse", json!!)
                             PrefsStore.instance.putString(mActivity, "mirrorResponseTime", Calendar.getInstance().timeInMillis.toString())
                         } else if (status == "2") {
                             AdHelper.setPopupMode(2)
@@ -443,8 +443,8 @@ class SplashActivity : AppCompatActivity() {
                         when (status) {
                             1 -> {
                                 // cache the response locally
-                                val j = Gson().toJson(response.body()!!)
-                                PrefsStore.instance.putString(mActivity, "photoFilter", j!!)
+                                val json = Gson().toJson(response.body()!!)
+                                PrefsStore.instance.putString(mActivity, "photoFilter", json!!)
                                 PrefsStore.instance.putString(mActivity, "photoFilterTime", Calendar.getInstance().timeInMillis.toString())
 
                             }
@@ -502,11 +502,11 @@ class SplashActivity : AppCompatActivity() {
                         when (status) {
                             1 -> {
                                 // cache the response locally
-                                val j = Gson().toJson(response.body()!!)
+                                val json = Gson().toJson(response.body()!!)
                                 PrefsStore.instance.putString(
                                     mActivity,
                                     "getSpiral",
-                                    j!!
+                                    json!!
                                 )
 
                                 PrefsStore.instance.putString(
@@ -534,7 +534,7 @@ class SplashActivity : AppCompatActivity() {
         if (wingsResponse.isEmpty() || timeToCallApi > 2 * 24 * 60 * 60 * 1000) {
             // Wings responses share the OverlayResponse shape but are cached under "getWings" and
             // "getWingsTime".
-            val getPhotoFilter = api.getWings(
+            val getWings = api.getWings(
                 AdHelper.getKeyString(),
                 AdHelper.getSignatureHash(mActivity),
                 packageName,
@@ -547,7 +547,7 @@ class SplashActivity : AppCompatActivity() {
                 AdHelper.getAppVersionCode(mActivity),
                 "0"
             )
-            getPhotoFilter.enqueue(object : Callback<OverlayResponse> {
+            getWings.enqueue(object : Callback<OverlayResponse> {
                 override fun onResponse(
                     call: retrofit2.Call<OverlayResponse>,
                     response: retrofit2.Response<OverlayResponse>
@@ -565,8 +565,8 @@ class SplashActivity : AppCompatActivity() {
                         when (status) {
                             "1" -> {
                                 // cache the response locally
-                                val j = Gson().toJson(response.body()!!)
-                                PrefsStore.instance.putString(mActivity, "getWings", j)
+                                val json = Gson().toJson(response.body()!!)
+                                PrefsStore.instance.putString(mActivity, "getWings", json)
                                 PrefsStore.instance.putString(mActivity, "getWingsTime", Calendar.getInstance().timeInMillis.toString())
                             }
 
@@ -590,7 +590,7 @@ class SplashActivity : AppCompatActivity() {
         if (glowingBGResponse.isEmpty() || timeToCallApi > 2 * 24 * 60 * 60 * 1000) {
             // Glowing backgrounds reuse the getOverlay call with the action "getGlowingBG". They
             // are cached under their own keys, separately from "overlayResponse".
-            val getPhotoFilter = api.getOverlay(
+            val getGlowingBG = api.getOverlay(
                 AdHelper.getKeyString(),
                 AdHelper.getSignatureHash(mActivity),
                 packageName,
@@ -603,7 +603,7 @@ class SplashActivity : AppCompatActivity() {
                 AdHelper.getAppVersionCode(mActivity),
                 "0"
             )
-            getPhotoFilter.enqueue(object : Callback<OverlayResponse> {
+            getGlowingBG.enqueue(object : Callback<OverlayResponse> {
                 override fun onResponse(
                     call: retrofit2.Call<OverlayResponse>,
                     response: retrofit2.Response<OverlayResponse>
@@ -620,8 +620,8 @@ class SplashActivity : AppCompatActivity() {
                         val status = response.body()!!.status
                         if (status == "1") {
                             // cache the response locally
-                            val j = Gson().toJson(response.body()!!)
-                            PrefsStore.instance.putString(mActivity, "getGlowingBG", j!!)
+                            val json = Gson().toJson(response.body()!!)
+                            PrefsStore.instance.putString(mActivity, "getGlowingBG", json!!)
                             PrefsStore.instance.putString(mActivity, "getGlowingBGTime", Calendar.getInstance().timeInMillis.toString())
                         } else if (status == "2") {
                             AdHelper.setPopupMode(2)
@@ -640,7 +640,7 @@ class SplashActivity : AppCompatActivity() {
         // call api every 2 day
         timeToCallApi = currentTime - patternTime
         if (patternResponse.isEmpty() || timeToCallApi > 2 * 24 * 60 * 60 * 1000) {
-            val getPhotoFilter = api.getPatterns(
+            val getPatterns = api.getPatterns(
                 AdHelper.getKeyString(),
                 AdHelper.getSignatureHash(mActivity),
                 packageName,
@@ -653,7 +653,7 @@ class SplashActivity : AppCompatActivity() {
                 AdHelper.getAppVersionCode(mActivity),
                 "0"
             )
-            getPhotoFilter.enqueue(object : Callback<PatternResponse> {
+            getPatterns.enqueue(object : Callback<PatternResponse> {
                 override fun onResponse(
                     call: retrofit2.Call<PatternResponse>,
                     response: retrofit2.Response<PatternResponse>
@@ -670,8 +670,8 @@ class SplashActivity : AppCompatActivity() {
                         val status = response.body()!!.status
                         if (status == "1") {
                             // cache the response locally
-                            val j = Gson().toJson(response.body()!!)
-                            PrefsStore.instance.putString(mActivity, "patternResponse", j!!)
+                            val json = Gson().toJson(response.body()!!)
+                            PrefsStore.instance.putString(mActivity, "patternResponse", json!!)
                             PrefsStore.instance.putString(mActivity, "patternResponseTime", Calendar.getInstance().timeInMillis.toString())
                         } else if (status == "2") {
                             AdHelper.setPopupMode(2)
@@ -698,7 +698,7 @@ class SplashActivity : AppCompatActivity() {
         // call api every 2 day
         val timeToCallApi = Calendar.getInstance().timeInMillis - offerInterval
         if (offerRes.isEmpty() || timeToCallApi > 2 * 24 * 60 * 60 * 1000) {
-            val adsV2 = ApiClient.getApiService().getOffers(
+            val getOffers = ApiClient.getApiService().getOffers(
                 AdHelper.getKeyString(),
                 AdHelper.getSignatureHash(mActivity),
                 packageName,
@@ -712,7 +712,7 @@ class SplashActivity : AppCompatActivity() {
                 "0",
                 AdHelper.getCurrentLocale(mActivity).language
             )
-            adsV2.enqueue(object : Callback<OfferResponse> {
+            getOffers.enqueue(object : Callback<OfferResponse> {
                 override fun onResponse(
                     call: retrofit2.Call<OfferResponse>,
                     response: retrofit2.Response<OfferResponse>
@@ -723,8 +723,8 @@ class SplashActivity : AppCompatActivity() {
                         val status = response.body()!!.status
                         if (status == 1) {
                             // cache the response locally
-                            val j = Gson().toJson(response.body()!!)
-                            PrefsStore.instance.putString(mActivity, "getOffers", j!!)
+                            val json = Gson().toJson(response.body()!!)
+                            PrefsStore.instance.putString(mActivity, "getOffers", json!!)
                             // The offer timestamp moves only when a status 1 response has been
                             // cached.
                             PrefsStore.instance.putString(mActivity, "getOffersTime", Calendar.getInstance().timeInMillis.toString())
@@ -783,8 +783,8 @@ class SplashActivity : AppCompatActivity() {
                         urlConnection.connect()
                         urlConnection.contentLength
 
-                        val inputstream = url.openStream()
-                        val bufferedInputStream = BufferedInputStream(inputstream)
+                        val inputStream = url.openStream()
+                        val bufferedInputStream = BufferedInputStream(inputStream)
                         val fileOutputStream = FileOutputStream(tempImgFile)
                         // The stream is copied in 1024-byte chunks until read() returns -1 at end
                         // of stream.
