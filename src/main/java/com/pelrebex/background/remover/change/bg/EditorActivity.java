@@ -128,7 +128,7 @@ public final class EditorActivity extends AppCompatActivity {
 
     /** The cut-out as opened, and the copy the filters are applied to. */
     private Bitmap bitmap, bitmapFilter;
-    private final ArrayList<FilterItem> filterList2 = new ArrayList<>();
+    private final ArrayList<FilterItem> filterList = new ArrayList<>();
     private final ArrayList<BgNormal> bgCategories = new ArrayList<>();
     private final ArrayList patterns = new ArrayList();
     private final ArrayList<CategoryItem> stickerCategories = new ArrayList<>();
@@ -301,7 +301,7 @@ public final class EditorActivity extends AppCompatActivity {
     private void setUpFilters() {
         ArrayList<DataItem> items = new ArrayList<>();
         items.add(new DataItem(null, getIntent().getStringExtra("file"), null, null, false));
-        filterList2.add(new FilterItem(null));
+        filterList.add(new FilterItem(null));
         PhotoFilterResponse response = readCache("photoFilter", PhotoFilterResponse.class);
         if (response != null && response.getData() != null) {
             for (DataItem item : response.getData()) {
@@ -311,7 +311,7 @@ public final class EditorActivity extends AppCompatActivity {
                 } catch (Exception ignored) {
                 }
                 items.add(item);
-                filterList2.add(new FilterItem(filter));
+                filterList.add(new FilterItem(filter));
             }
         }
         filterAdapter = new BackgroundImageAdapter(this, items);
@@ -948,8 +948,8 @@ public final class EditorActivity extends AppCompatActivity {
         this.bitmapFilter = bitmap;
     }
 
-    public ArrayList<FilterItem> getFilterList2() {
-        return filterList2;
+    public ArrayList<FilterItem> getFilterList() {
+        return filterList;
     }
 
     public void setAddTextUnderlined(boolean underlined) {

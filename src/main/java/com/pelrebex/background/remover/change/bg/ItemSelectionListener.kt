@@ -12,7 +12,7 @@ class ItemSelectionListener(private val activity: EditorActivity) : ItemClickLis
             // A mutable copy is stored, so later edits do not touch the source bitmap.
             activity.setBackgroundBitmap(activity.getBitmap().copy(activity.getBitmap().config, true))
             // This throws ClassCastException if the item at position is not a FilterItem.
-            val mFilterItemModel = activity.getFilterList2()[position] as FilterItem
+            val mFilterItemModel = activity.getFilterList()[position] as FilterItem
             val filter = mFilterItemModel.filter
             if (filter != null) {
                 activity.getBackgroundView().setImageBitmap(filter.applyFilter(activity.getBitmapFilter()))
