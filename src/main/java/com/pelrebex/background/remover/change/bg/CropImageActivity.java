@@ -60,8 +60,7 @@ public final class CropImageActivity extends AppCompatActivity {
      * buttons apart by view identity.
      */
     private View.OnClickListener createClickListener() {
-        CropImageActivity activity = this;
-        return view -> handleClick(activity, view);
+        return view -> handleClick(this, view);
     }
 
     private static void handleClick(CropImageActivity cropActivity, View view) {

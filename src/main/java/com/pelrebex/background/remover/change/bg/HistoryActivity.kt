@@ -152,10 +152,9 @@ class HistoryActivity : AppCompatActivity() {
                             // without loading a full bitmap.
                             options.inJustDecodeBounds = true
                             BitmapFactory.decodeFile(file.path, options)
-                            val file1 = file
                             // The crop path is the image name with CROP_ in front, in the same
                             // folder. For example, dir/a.png pairs with dir/CROP_a.png.
-                            items.add(HistoryItem(file1.path, "${dir.path}/CROP_${file.name}",
+                            items.add(HistoryItem(file.path, "${dir.path}/CROP_${file.name}",
                                 options.outWidth, options.outHeight))
                         } catch (ignored: Exception) {}
                     }

@@ -2,7 +2,6 @@ package com.pelrebex.background.remover.change.bg;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -383,7 +382,7 @@ public final class SettingActivity extends AppCompatActivity {
       // Vertical and not reversed.
       recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
       // Read once each time the dialog opens, then passed to both the adapter and scrollToPosition.
-      int languageIndex = AdHelper.INSTANCE.getLanguageIndex((Context)this.getActivity());
+      int languageIndex = AdHelper.INSTANCE.getLanguageIndex(this.getActivity());
       recyclerView.setAdapter(new LanguageAdapter(this.getActivity(), dialog, languageIndex));
       recyclerView.scrollToPosition(languageIndex);
       dialog.show();

@@ -221,7 +221,7 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
         if (!TextUtils.isEmpty(binding.edtSearch.getText())) {
             Gson gson = new Gson();
             String unsplashJson = gson.toJson(adapter.getCurrentList());
-            MediaFiles.instance.saveSearchData(activity, unsplashJson.toString());
+            MediaFiles.instance.saveSearchData(activity, unsplashJson);
             AdHelper.instance.saveUnsplashSearch(activity, String.valueOf(binding.edtSearch.getText()));
             AdHelper.instance.saveUnsplashSearchNextPage(activity, AdHelper.instance.getPageSize());
             AdHelper.instance.setUnsplashSearchLastPage(activity, AdHelper.instance.getInterstitialCounter());
