@@ -215,7 +215,7 @@ class MainActivity : AppCompatActivity() {
         // Start slideshow with a random first slide
         startSlideshow()
 
-        observeSlides()
+        observeNetwork()
         // Check for app updates
         checkAppUpdate()
         AdHelper.showOldAppDialog(mActivity)
@@ -501,7 +501,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * Observes connectivity and reloads ads when the network is available.
      */
-    private fun observeSlides() {
+    private fun observeNetwork() {
         val networkLiveData: LiveData<Boolean> = NetworkLiveData(mActivity)
         networkLiveData.observe(this, FunctionObserver { isConnected ->
             if (isConnected as Boolean) {
