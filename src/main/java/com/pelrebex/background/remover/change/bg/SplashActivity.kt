@@ -759,17 +759,17 @@ class SplashActivity : AppCompatActivity() {
          */
         private fun downloadOfferImages(offerResponse: OfferResponse, splashActivity: SplashActivity) {
             // A cached response without an offers list has nothing to download.
-            val offerInAppItems = offerResponse.offers ?: return
+            val offers = offerResponse.offers ?: return
 
-            for (itemRem in offerInAppItems) {
+            for (offer in offers) {
                 // The final file path comes from the offer's image name. An offer without an image
                 // name is skipped.
-                val offerImage = itemRem?.offerImage ?: continue
+                val offerImage = offer?.offerImage ?: continue
                 val toFile = MediaFiles.instance.getOfferFile(splashActivity.mActivity, offerImage)
                 // Only offers with status "1" are fetched, and an image already on disk is never
                 // downloaded again. Files are keyed by offerImage, so a changed image needs a new
                 // name to be refreshed.
-                if (itemRem.offerStatus == "1" && !toFile.exists()) {
+                if (offer.offerStatus == "1" && !toFile.exists()) {
                     // The download goes to a fixed temp file and is renamed only once complete. A
                     // cut-off download therefore never sits at the final name, where the exists()
                     // check would skip it forever. Offers are handled one after another on a
