@@ -159,9 +159,7 @@ class MainActivity : AppCompatActivity() {
         mActivity = this
         // --- Apply system bar colors and language before the layout is inflated ---
         val bgColor = AdHelper.resolveThemeColor(this, R.attr.appBackground)
-        // 0xFFFFFFFF is a Long literal (4294967295). toInt() turns it into -1, which is opaque
-        // white as an ARGB Int.
-        AdHelper.setSystemBarColors(this, 0xFFFFFFFF.toInt(), bgColor)
+        AdHelper.setSystemBarColors(this, Color.WHITE, bgColor)
         AdHelper.applyLanguage(this)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -614,8 +612,7 @@ class MainActivity : AppCompatActivity() {
             Snackbar.LENGTH_INDEFINITE
         )
         snackbar.setAction(resources.getString(R.string.textUpdateRestart)) { view: View -> completeUpdate(view) }
-        // -0x1 is 0xFFFFFFFF, opaque white.
-        snackbar.setActionTextColor(-0x1)
+        snackbar.setActionTextColor(Color.WHITE)
         snackbar.show()
     }
 
