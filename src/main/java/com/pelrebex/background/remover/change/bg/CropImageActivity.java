@@ -60,8 +60,7 @@ public final class CropImageActivity extends AppCompatActivity {
      * buttons apart by view identity.
      */
     private View.OnClickListener createClickListener() {
-        CropImageActivity activity = this;
-        return view -> handleClick(activity, view);
+        return view -> handleClick(this, view);
     }
 
     private static void handleClick(CropImageActivity cropActivity, View view) {
@@ -150,14 +149,14 @@ public final class CropImageActivity extends AppCompatActivity {
         cropImageView = findViewById(R.id.cropImageView);
 
         // Without a path the activity ends at once, before any listener is attached.
-        String stringExtra = getIntent().getStringExtra("param1");
-        if (stringExtra == null) {
+        String imagePath = getIntent().getStringExtra("param1");
+        if (imagePath == null) {
             finish();
             return;
         }
 
         try {
-            imageFile = new File(stringExtra);
+            imageFile = new File(imagePath);
             Intrinsics.checkNotNull(imageFile);
             // decodeFile yields null for a missing or unreadable file. The not-null check turns
             // that into an exception, which the catch turns into finish.

@@ -152,10 +152,9 @@ class HistoryActivity : AppCompatActivity() {
                             // without loading a full bitmap.
                             options.inJustDecodeBounds = true
                             BitmapFactory.decodeFile(file.path, options)
-                            val file1 = file
                             // The crop path is the image name with CROP_ in front, in the same
                             // folder. For example, dir/a.png pairs with dir/CROP_a.png.
-                            items.add(HistoryItem(file1.path, "${dir.path}/CROP_${file.name}",
+                            items.add(HistoryItem(file.path, "${dir.path}/CROP_${file.name}",
                                 options.outWidth, options.outHeight))
                         } catch (ignored: Exception) {}
                     }
@@ -200,13 +199,13 @@ class HistoryActivity : AppCompatActivity() {
             override fun onItemClick(position: Int) {
                 if (!AdHelper.isClickAllowed()) return
                 val item = arrayList[position]
-                val file1 = File(item.main)
-                if (file1.exists()) {
-                    file1.delete()
+                val mainFile = File(item.main)
+                if (mainFile.exists()) {
+                    mainFile.delete()
                 }
-                val file2 = File(item.crop)
-                if (file2.exists()) {
-                    file2.delete()
+                val cropFile = File(item.crop)
+                if (cropFile.exists()) {
+                    cropFile.delete()
                 }
                 arrayList.removeAt(position)
                 // notifyItemRemoved keeps the positions of the remaining items in step with

@@ -159,9 +159,7 @@ class MainActivity : AppCompatActivity() {
         mActivity = this
         // --- Apply system bar colors and language before the layout is inflated ---
         val bgColor = AdHelper.resolveThemeColor(this, R.attr.appBackground)
-        // 0xFFFFFFFF is a Long literal (4294967295). toInt() turns it into -1, which is opaque
-        // white as an ARGB Int.
-        AdHelper.setSystemBarColors(this, 0xFFFFFFFF.toInt(), bgColor)
+        AdHelper.setSystemBarColors(this, Color.WHITE, bgColor)
         AdHelper.applyLanguage(this)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -215,7 +213,7 @@ class MainActivity : AppCompatActivity() {
         // Start slideshow with a random first slide
         startSlideshow()
 
-        observeSlides()
+        observeNetwork()
         // Check for app updates
         checkAppUpdate()
         AdHelper.showOldAppDialog(mActivity)
@@ -501,7 +499,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * Observes connectivity and reloads ads when the network is available.
      */
-    private fun observeSlides() {
+    private fun observeNetwork() {
         val networkLiveData: LiveData<Boolean> = NetworkLiveData(mActivity)
         networkLiveData.observe(this, FunctionObserver { isConnected ->
             if (isConnected as Boolean) {
@@ -614,8 +612,7 @@ class MainActivity : AppCompatActivity() {
             Snackbar.LENGTH_INDEFINITE
         )
         snackbar.setAction(resources.getString(R.string.textUpdateRestart)) { view: View -> completeUpdate(view) }
-        // -0x1 is 0xFFFFFFFF, opaque white.
-        snackbar.setActionTextColor(-0x1)
+        snackbar.setActionTextColor(Color.WHITE)
         snackbar.show()
     }
 
@@ -1381,13 +1378,13 @@ class MainActivity : AppCompatActivity() {
 
         val builder = AlertDialog.Builder(this)
         builder.setView(offerLayout)
-        val b = builder.create()
+        val offerDialog = builder.create()
         // An outside tap does not close the dialog, but back does.
-        b.setCanceledOnTouchOutside(false)
-        b.setCancelable(true)
+        offerDialog.setCanceledOnTouchOutside(false)
+        offerDialog.setCancelable(true)
 
-        b.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        AdHelper.dimDialogBackground(b)
+        offerDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        AdHelper.dimDialogBackground(offerDialog)
 
         val purchaseClick = object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -1420,16 +1417,16 @@ class MainActivity : AppCompatActivity() {
                             .build()
 
                     billingClient.launchBillingFlow(mActivity, billingFlowParams)
-                    b.dismiss()
+                    offerDialog.dismiss()
                 } else {
-                    b.dismiss()
+                    offerDialog.dismiss()
                 }
             }
         }
         cvBuyNow.setOnClickListener(purchaseClick)
         tvCancel.setOnClickListener(purchaseClick)
 
-        b.show()
+        offerDialog.show()
     }
 
     /**

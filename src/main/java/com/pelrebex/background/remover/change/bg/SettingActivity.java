@@ -2,8 +2,8 @@ package com.pelrebex.background.remover.change.bg;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -78,13 +78,13 @@ public final class SettingActivity extends AppCompatActivity {
                      String url = "https://play.google.com/store/account/subscriptions?sku=%s&package=%s";
                      String format = String.format(url, Arrays.copyOf(new Object[]{ProductConfig.INSTANCE.getSubscriptionSku(), SettingActivity.this.getApplicationContext().getPackageName()}, 2));
                      Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-                     Intent intent = new Intent("android.intent.action.VIEW");
+                     Intent intent = new Intent(Intent.ACTION_VIEW);
                      intent.setData(Uri.parse(format));
                      SettingActivity.this.startActivity(intent);
                   } catch (Exception e) {
                      // Any failure here, such as no app taking the VIEW intent, ends in a short
-                     // toast; 0 is Toast.LENGTH_SHORT.
-                     Toast.makeText(SettingActivity.this.getActivity(), SettingActivity.this.getResources().getString(R.string.text_app_not_found), 0).show();
+                     // toast.
+                     Toast.makeText(SettingActivity.this.getActivity(), SettingActivity.this.getResources().getString(R.string.text_app_not_found), Toast.LENGTH_SHORT).show();
                   }
                } else if (Intrinsics.areEqual(v, SettingActivity.this.getFaqLayout())) {
                   SettingActivity.this.startActivity(new Intent(SettingActivity.this.getActivity(), FaqActivity.class));
@@ -94,34 +94,34 @@ public final class SettingActivity extends AppCompatActivity {
                   // Failures here and in the rows below are caught with no message, unlike the
                   // subscriptions row.
                   try {
-                     Intent shareIntent = new Intent("android.intent.action.SEND");
+                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                      shareIntent.setType("text/plain");
-                     shareIntent.putExtra("android.intent.extra.SUBJECT", SettingActivity.this.getActivity().getResources().getString(R.string.app_name));
+                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, SettingActivity.this.getActivity().getResources().getString(R.string.app_name));
                      String message = SettingActivity.this.getString(R.string.msgShare);
                      String storeLink = "https://play.google.com/store/apps/details?id=" + SettingActivity.this.getPackageName();
                      String shareText = message + "\n\n" + storeLink;
-                     shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                      SettingActivity.this.startActivity(Intent.createChooser(shareIntent, SettingActivity.this.getString(R.string.textShareTitle)));
                   } catch (Exception e) {
                   }
                } else if (Intrinsics.areEqual(v, SettingActivity.this.getRateUsLayout())) {
                   try {
-                     SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + SettingActivity.this.getPackageName())));
+                     SettingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + SettingActivity.this.getPackageName())));
                   } catch (Exception e) {
                   }
                } else if (Intrinsics.areEqual(v, SettingActivity.this.getWebsiteLayout())) {
                   try {
-                     SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://appsite.example/")));
+                     SettingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://appsite.example/")));
                   } catch (Exception e) {
                   }
                } else if (Intrinsics.areEqual(v, SettingActivity.this.getTermsLayout())) {
                   try {
-                     SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://appvendor.example/app/background-remover/termscondition.html")));
+                     SettingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://appvendor.example/app/background-remover/termscondition.html")));
                   } catch (Exception e) {
                   }
                } else if (Intrinsics.areEqual(v, SettingActivity.this.getPrivacyPolicyLayout())) {
                   try {
-                     SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://appvendor.example/app/background-remover/privacy-policy.html")));
+                     SettingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://appvendor.example/app/background-remover/privacy-policy.html")));
                   } catch (Exception e) {
                   }
                }
@@ -133,9 +133,9 @@ public final class SettingActivity extends AppCompatActivity {
    /**
     * Static target of the close icon's lambda. The view argument is not used.
     */
-   private static final void dismissLanguageDialog(Dialog $dialog, View it) {
-      Intrinsics.checkNotNullParameter($dialog, "$dialog");
-      $dialog.dismiss();
+   private static final void dismissLanguageDialog(Dialog dialog, View it) {
+      Intrinsics.checkNotNullParameter(dialog, "$dialog");
+      dialog.dismiss();
    }
 
    /**
@@ -304,7 +304,7 @@ public final class SettingActivity extends AppCompatActivity {
       AdHelper helper = AdHelper.INSTANCE;
       // Bar colors and language are applied before setContentView, so the layout is inflated after
       // whatever configuration applyLanguage sets.
-      helper.setSystemBarColors(this, -1, helper.resolveThemeColor(this, R.attr.appBackground));
+      helper.setSystemBarColors(this, Color.WHITE, helper.resolveThemeColor(this, R.attr.appBackground));
       helper.applyLanguage(this);
       this.setContentView(R.layout.activity_setting);
       this.initBackPressHandler();
@@ -364,26 +364,25 @@ public final class SettingActivity extends AppCompatActivity {
    public final void showLanguageDialog() {
       Dialog dialog = new Dialog(this.getActivity());
       dialog.setCanceledOnTouchOutside(false);
-      // 1 is Window.FEATURE_NO_TITLE. Features must be requested before setContentView, or the
-      // platform throws.
-      dialog.requestWindowFeature(1);
+      // Features must be requested before setContentView, or the platform throws.
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.setContentView(R.layout.popup_language);
       Window window = dialog.getWindow();
       // Fails at once if the dialog has no window.
       Intrinsics.checkNotNull(window);
-      window.setBackgroundDrawableResource(17170445);
+      window.setBackgroundDrawableResource(android.R.color.transparent);
       View closeView = dialog.findViewById(R.id.ivClose);
       Intrinsics.checkNotNullExpressionValue(closeView, "findViewById(...)");
-      ((AppCompatImageView)closeView).setOnClickListener((accessor) -> {
-         dismissLanguageDialog(dialog, accessor);
+      ((AppCompatImageView)closeView).setOnClickListener((view) -> {
+         dismissLanguageDialog(dialog, view);
       });
       View listView = dialog.findViewById(R.id.rcLanguage);
       Intrinsics.checkNotNullExpressionValue(listView, "findViewById(...)");
       RecyclerView recyclerView = (RecyclerView)listView;
       // Vertical and not reversed.
-      recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
       // Read once each time the dialog opens, then passed to both the adapter and scrollToPosition.
-      int languageIndex = AdHelper.INSTANCE.getLanguageIndex((Context)this.getActivity());
+      int languageIndex = AdHelper.INSTANCE.getLanguageIndex(this.getActivity());
       recyclerView.setAdapter(new LanguageAdapter(this.getActivity(), dialog, languageIndex));
       recyclerView.scrollToPosition(languageIndex);
       dialog.show();
