@@ -4,7 +4,7 @@ import app.ads.ActivityResultHelper;
 import app.ads.AdHelper;
 import app.ads.LoadListener;
 import app.ads.MediaFiles;
-import app.eraser.EraserView3;
+import app.eraser.EraserView;
 import kotlin.collections.ArraysKt;
 
 import android.app.Activity;
@@ -57,7 +57,7 @@ import org.pytorch.torchvision.TensorImageUtils;
 
 /**
  * Screen that removes the background of one image and lets the user touch up the result in an
- * EraserView3 before exporting it. It opens either from history, with the image and mask given as
+ * EraserView before exporting it. It opens either from history, with the image and mask given as
  * file paths, or with an image Uri. In the Uri case a PyTorch Lite model computes the mask first.
  */
 public final class EraseActivity extends AppCompatActivity {
@@ -92,7 +92,7 @@ public final class EraseActivity extends AppCompatActivity {
     public BottomSheetBehavior bottomSheetBehaviorAClear;
     public AppCompatSeekBar sbSize, sbOffset, sbAClear, sbRotation, sbRotationAClear;
     private LinearLayout llMagic;
-    private EraserView3 editorView;
+    private EraserView editorView;
     public ActivityResultHelper betterActivityResult;
     private File photoFile;
     private Bitmap originalBitmap;
@@ -255,7 +255,7 @@ public final class EraseActivity extends AppCompatActivity {
                         getIvPreview().setVisibility(View.GONE);
 
                         //load media
-                        setEditorView(new EraserView3(getActivity()));
+                        setEditorView(new EraserView(getActivity()));
                         getEditorView().setScreenSize(editorWidth, editorHeight);
                         getEditorView().loadImages(maskBitmap, originalBitmap);
                         getEditorView().setUndoRedoButtons(getIvUndo(), getIvRedo());
@@ -518,7 +518,7 @@ public final class EraseActivity extends AppCompatActivity {
                         getIvPreview().setVisibility(View.GONE);
                         originalBitmap = AdHelper.instance.scaleBitmap(originalBitmap, editorWidth, editorHeight);
                         maskBitmap = AdHelper.instance.scaleBitmap(originalBitmap, editorWidth, editorHeight);
-                        setEditorView(new EraserView3(getActivity()));
+                        setEditorView(new EraserView(getActivity()));
                         getEditorView().setScreenSize(editorWidth, editorHeight);
                         getEditorView().loadImages(maskBitmap, originalBitmap);
                         getEditorView().setUndoRedoButtons(getIvUndo(), getIvRedo());
@@ -588,7 +588,7 @@ public final class EraseActivity extends AppCompatActivity {
                 getIvPreview().setVisibility(View.GONE);
 
                 //start editor view when auto remove bg completed
-                setEditorView(new EraserView3(getActivity()));
+                setEditorView(new EraserView(getActivity()));
                 getEditorView().setScreenSize(editorWidth, editorHeight);
                 getEditorView().loadImages(maskBitmap, originalBitmap);
                 getEditorView().setUndoRedoButtons(getIvUndo(), getIvRedo());
@@ -685,7 +685,7 @@ public final class EraseActivity extends AppCompatActivity {
      */
     private void resetModeButtons() {
         //deactivate all eraser if change any mode
-        EraserView3.Mode mode = getEditorView().getMode();
+        EraserView.Mode mode = getEditorView().getMode();
         switch (mode) {
             case ZOOM:
                 getIvZoom().setSelection(false);
@@ -742,19 +742,19 @@ public final class EraseActivity extends AppCompatActivity {
                 startExport();
             } else if (v == getLlZoom()) {
                 //change mode if changed
-                if (editorView != null && getEditorView().getMode() != EraserView3.Mode.ZOOM) {
+                if (editorView != null && getEditorView().getMode() != EraserView.Mode.ZOOM) {
                     // Runs only when the editor exists and is in another mode, so a repeated tap
                     // leaves the selection as it is.
                     resetModeButtons();
                     getIvZoom().setSelection(true);
                     getTvZoom().setSelection(true);
                     if (editorView != null) {
-                        getEditorView().setMode(EraserView3.Mode.ZOOM);
+                        getEditorView().setMode(EraserView.Mode.ZOOM);
                     }
                 }
             } else if (v == getLlErase()) {
                 //change mode if changed
-                if (editorView != null && getEditorView().getMode() != EraserView3.Mode.ERASE) {
+                if (editorView != null && getEditorView().getMode() != EraserView.Mode.ERASE) {
                     resetModeButtons();
                     getIvErase().setSelection(true);
                     getTvErase().setSelection(true);
@@ -762,31 +762,31 @@ public final class EraseActivity extends AppCompatActivity {
                     getBottomSheetBehaviorCursorAdjust().setState(BottomSheetBehavior.STATE_EXPANDED);
                     getCvCompare().setVisibility(View.VISIBLE);
                     if (editorView != null) {
-                        getEditorView().setMode(EraserView3.Mode.ERASE);
+                        getEditorView().setMode(EraserView.Mode.ERASE);
                     }
                 }
             } else if (v == getLlAdder()) {
                 //change mode if changed
-                if (editorView != null && getEditorView().getMode() != EraserView3.Mode.RESTORE) {
+                if (editorView != null && getEditorView().getMode() != EraserView.Mode.RESTORE) {
                     resetModeButtons();
                     getIvAdder().setSelection(true);
                     getTvAdder().setSelection(true);
                     getBottomSheetBehaviorCursorAdjust().setState(BottomSheetBehavior.STATE_EXPANDED);
                     getCvCompare().setVisibility(View.VISIBLE);
                     if (editorView != null) {
-                        getEditorView().setMode(EraserView3.Mode.RESTORE);
+                        getEditorView().setMode(EraserView.Mode.RESTORE);
                     }
                 }
             } else if (v == llMagic) {
                 //change mode if changed
-                if (editorView != null && getEditorView().getMode() != EraserView3.Mode.MAGIC) {
+                if (editorView != null && getEditorView().getMode() != EraserView.Mode.MAGIC) {
                     resetModeButtons();
                     getIvMagic().setSelection(true);
                     getTvMagic().setSelection(true);
                     getBottomSheetBehaviorAClear().setState(BottomSheetBehavior.STATE_EXPANDED);
                     getCvCompare().setVisibility(View.VISIBLE);
                     if (editorView != null) {
-                        getEditorView().setMode(EraserView3.Mode.MAGIC);
+                        getEditorView().setMode(EraserView.Mode.MAGIC);
                     }
                 }
             } else if (v == getLlReset()) {
@@ -833,16 +833,16 @@ public final class EraseActivity extends AppCompatActivity {
         };
     }
 
-    private EraserView3.TouchListener createEditorCallback() {
-        return new EraserView3.TouchListener() {
+    private EraserView.TouchListener createEditorCallback() {
+        return new EraserView.TouchListener() {
             @Override
             public void onTouchUp() {
                 //show the adjust sheet of the active mode
                 if (getEditorView() != null) {
                     // Zoom mode has no sheet, so nothing opens for it.
-                    if ((getEditorView().getMode() == EraserView3.Mode.ERASE) || (getEditorView().getMode() == EraserView3.Mode.RESTORE)) {
+                    if ((getEditorView().getMode() == EraserView.Mode.ERASE) || (getEditorView().getMode() == EraserView.Mode.RESTORE)) {
                         getBottomSheetBehaviorCursorAdjust().setState(BottomSheetBehavior.STATE_EXPANDED);
-                    } else if ((getEditorView().getMode() == EraserView3.Mode.MAGIC)) {
+                    } else if ((getEditorView().getMode() == EraserView.Mode.MAGIC)) {
                         getBottomSheetBehaviorAClear().setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 }
@@ -955,11 +955,11 @@ public final class EraseActivity extends AppCompatActivity {
         return editorHeight;
     }
 
-    public EraserView3 getEditorView() {
+    public EraserView getEditorView() {
         return editorView;
     }
 
-    public void setEditorView(EraserView3 editorView) {
+    public void setEditorView(EraserView editorView) {
         this.editorView = editorView;
     }
 

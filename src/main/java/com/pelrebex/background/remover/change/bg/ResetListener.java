@@ -1,7 +1,7 @@
 package com.pelrebex.background.remover.change.bg;
 
 import app.ads.LoadListener;
-import app.eraser.EraserView3;
+import app.eraser.EraserView;
 
 /**
  * Dialog callback for the reset prompt: onStart resets the editor view, onStop does nothing.
@@ -15,7 +15,7 @@ public final class ResetListener implements LoadListener {
 
     @Override
     public void onStart() {
-        EraserView3 editorView = activity.getEditorView();
+        EraserView editorView = activity.getEditorView();
         editorView.reset();
     }
 

@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ads.ClickTimer;
-import app.eraser.EraserView3;
+import app.eraser.EraserView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,14 +99,14 @@ public class EraseTest {
      * One touch event on the editor, then the frame that draws it: strokes reach the bitmap in
      * onDraw, and Robolectric's frames draw no views.
      */
-    private static void touch(EraserView3 editor, int action, float x, float y) {
+    private static void touch(EraserView editor, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         editor.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         TestDevice.runFrames(Duration.ofMillis(32));
         editor.draw(new Canvas(Bitmap.createBitmap(editor.getWidth(), editor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    private static int alphaAt(EraserView3 editor, int x, int y) {
+    private static int alphaAt(EraserView editor, int x, int y) {
         return Color.alpha(editor.getResultBitmap().getPixel(x, y));
     }
 
@@ -169,7 +169,7 @@ public class EraseTest {
         // Yes: the whole photo in the editor, nothing removed.
         tap(dialog.findViewById(R.id.tvYes));
         awaitEditor(erase);
-        EraserView3 editor = erase.getEditorView();
+        EraserView editor = erase.getEditorView();
         int x = editor.getWidth() / 2, y = editor.getHeight() / 2;
         assertEquals(255, alphaAt(editor, x, y));
 
@@ -215,13 +215,13 @@ public class EraseTest {
         EraseActivity erase = start(intent);
         awaitEditor(erase);
         assertEquals(0, historyFiles(erase).length);
-        EraserView3 editor = erase.getEditorView();
+        EraserView editor = erase.getEditorView();
         int x = editor.getWidth() / 2, y = editor.getHeight() / 2;
         assertEquals(255, alphaAt(editor, x, y));
 
         // The brush sits 140 px above the finger by default.
         tap(erase.getLlErase());
-        assertEquals(EraserView3.Mode.ERASE, editor.getMode());
+        assertEquals(EraserView.Mode.ERASE, editor.getMode());
         stroke(editor, x, y + 140);
         assertEquals(0, alphaAt(editor, x, y));
         assertEquals(255, alphaAt(editor, x, y - 40));
@@ -239,7 +239,7 @@ public class EraseTest {
     }
 
     /** A stroke from 20 px left of (x, y) to 20 px right of it. */
-    private static void stroke(EraserView3 editor, int x, int y) {
+    private static void stroke(EraserView editor, int x, int y) {
         touch(editor, MotionEvent.ACTION_DOWN, x - 20, y);
         for (int dx = -12; dx <= 20; dx += 8) {
             touch(editor, MotionEvent.ACTION_MOVE, x + dx, y);

@@ -42,7 +42,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-class EraserView3(mContext: Activity) : View(mContext) {
+class EraserView(mContext: Activity) : View(mContext) {
 
     private val mActivity: Activity = mContext
     var lastScore: Float = 0f
