@@ -5,7 +5,7 @@ import app.adapters.BackgroundImageAdapter;
 import app.adapters.CategoryAdapter;
 import app.adapters.ColorAdapter;
 import app.adapters.FontAdapter;
-import app.adapters.GradientAdapter2;
+import app.adapters.OverlayGradientAdapter;
 import app.adapters.OverlayAdapter;
 import app.adapters.PatternAdapter;
 import app.adapters.StickerAdapter;
@@ -117,7 +117,7 @@ public final class EditorActivity extends AppCompatActivity {
 
     private BackgroundImageAdapter filterAdapter;
     private OverlayAdapter overlayAdapter;
-    private GradientAdapter2 overlayGradientAdapter;
+    private OverlayGradientAdapter overlayGradientAdapter;
     private TabAdapter bgTabAdapter;
     private BackgroundAdapter backgroundAdapter;
     private FontAdapter fontAdapter;
@@ -334,7 +334,7 @@ public final class EditorActivity extends AppCompatActivity {
         gradients.add(new GradientItem(45, new int[]{0xFF3F51B5, 0xFF00BCD4}));
         gradients.add(new GradientItem(90, new int[]{0xFF9C27B0, 0xFFE91E63}));
         gradients.add(new GradientItem(135, new int[]{0xFF4CAF50, 0xFF2196F3}));
-        overlayGradientAdapter = new GradientAdapter2(this, gradients);
+        overlayGradientAdapter = new OverlayGradientAdapter(this, gradients);
         overlayGradientAdapter.setListener(position -> {
             clearAdjustTabs(this);
             ivTopOverlay.setBackgroundColor(Color.TRANSPARENT);
@@ -875,7 +875,7 @@ public final class EditorActivity extends AppCompatActivity {
         return overlayAdapter;
     }
 
-    public GradientAdapter2 getOverlayGradientAdapter() {
+    public OverlayGradientAdapter getOverlayGradientAdapter() {
         return overlayGradientAdapter;
     }
 

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Horizontal row of gradient swatches. At most one swatch is marked selected, and it is tracked by
  * index rather than by item.
  */
-public final class GradientAdapter2 extends RecyclerView.Adapter {
+public final class OverlayGradientAdapter extends RecyclerView.Adapter {
 
     private final Context context;
     private ItemClickListener listener;
@@ -33,7 +33,7 @@ public final class GradientAdapter2 extends RecyclerView.Adapter {
 
     private ArrayList items;
 
-    public GradientAdapter2(Context context, ArrayList arrayList) {
+    public OverlayGradientAdapter(Context context, ArrayList arrayList) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(arrayList, "arrayList");
         this.context = context;
@@ -47,7 +47,7 @@ public final class GradientAdapter2 extends RecyclerView.Adapter {
         this.item_padding = adHelper.dpToPx(5);
     }
 
-    private static void onItemClick(ItemViewHolder holder, GradientAdapter2 outer, View view) {
+    private static void onItemClick(ItemViewHolder holder, OverlayGradientAdapter outer, View view) {
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(outer, "this$0");
         // getAdapterPosition() is negative while the holder has no valid position, for example
@@ -89,7 +89,7 @@ public final class GradientAdapter2 extends RecyclerView.Adapter {
         holder.getColorView().setImageDrawable(adHelper.createGradientDrawable((GradientItem) this.items.get(position)));
         // 8 is View.GONE and 0 is View.VISIBLE.
         holder.getSelectView().setVisibility(this.selectedPosition != position ? 8 : 0);
-        GradientAdapter2 outer = this;
+        OverlayGradientAdapter outer = this;
         // The listener is replaced on every bind and reads the position at click time, so it stays
         // correct after items move.
         holder.itemView.setOnClickListener(view -> onItemClick(holder, outer, view));
