@@ -45,7 +45,7 @@ import kotlin.math.sqrt
 class EraserView(mContext: Activity) : View(mContext) {
 
     private val mActivity: Activity = mContext
-    var lastScore: Float = 0f
+    var lastDistance: Float = 0f
     private var autoClearOffsetX: Float = 0f
     private var autoClearOffsetY: Float = 0f
     private var eraserOffsetX: Float = 0f
@@ -66,15 +66,15 @@ class EraserView(mContext: Activity) : View(mContext) {
     var resultBitmap: Bitmap? = null
     lateinit var bitmapRestore: Bitmap
     lateinit var bitmapEraseCompare: Bitmap
-    var arrayListErase1: ArrayList<Int> = ArrayList()
-    var arrayListErase2: ArrayList<Int> = ArrayList()
+    var undoSteps: ArrayList<Int> = ArrayList()
+    var redoSteps: ArrayList<Int> = ArrayList()
     var undoRedoSelectColor: Int = 0
     var undoRedoNormalColor: Int = 0
     var path: Path
-    var xyArrays: FloatArray? = null
+    var pinchStartPoints: FloatArray? = null
     private var shader: Shader? = null
-    var paint1: Paint
-    var paint2: Paint
+    var fingerPaint: Paint
+    var cursorPaint: Paint
     var mWidth: Int = 0
     var mHeight: Int = 0
     var mX: Float = 0f
@@ -90,11 +90,11 @@ class EraserView(mContext: Activity) : View(mContext) {
     var mMatrix1: Matrix = Matrix()
     var mMatrix2: Matrix = Matrix()
     var flagZoomTouch: Int = 0
-    var pointF: PointF = PointF()
-    var pointF1: PointF = PointF()
-    var floatDistance: Float = 1f
+    var panStart: PointF = PointF()
+    var pinchMidpoint: PointF = PointF()
+    var pinchStartDistance: Float = 1f
     var rotateValue: Float = 0f
-    var rotateValue1: Float = 0f
+    var pinchStartAngle: Float = 0f
     var scaleValue: Float = 0f
     var eraserPosition = 70
     var eraserRotation = 50
@@ -125,14 +125,14 @@ class EraserView(mContext: Activity) : View(mContext) {
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
         paint.strokeCap = Paint.Cap.ROUND
         paint.setShadowLayer(0.0f, 0.0f, 0.0f, Color.YELLOW)
-        paint1 = Paint(Paint.ANTI_ALIAS_FLAG)
-        paint1.strokeCap = Paint.Cap.ROUND
-        paint1.style = Paint.Style.FILL
-        paint1.strokeWidth = 2F
-        paint2 = Paint(Paint.ANTI_ALIAS_FLAG)
-        paint2.strokeCap = Paint.Cap.ROUND
-        paint2.style = Paint.Style.FILL
-        paint2.strokeWidth = 2F
+        fingerPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        fingerPaint.strokeCap = Paint.Cap.ROUND
+        fingerPaint.style = Paint.Style.FILL
+        fingerPaint.strokeWidth = 2F
+        cursorPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        cursorPaint.strokeCap = Paint.Cap.ROUND
+        cursorPaint.style = Paint.Style.FILL
+        cursorPaint.strokeWidth = 2F
         setOffset(eraserPosition)
         setAutoClearPos(autoClearPos)
     }
@@ -168,13 +168,13 @@ class EraserView(mContext: Activity) : View(mContext) {
                 if (mCurrentMode == Mode.ZOOM) {
                     multiTouch = false
                     mMatrix2.set(mMatrix1)
-                    pointF.set(event.x, event.y)
+                    panStart.set(event.x, event.y)
                     flagZoomTouch = 1
                 } else {
                     // Any non-zoom touch discards the redo history, even when no step ends up
                     // recorded.
-                    if (arrayListErase2.isNotEmpty()) {
-                        arrayListErase2.clear()
+                    if (redoSteps.isNotEmpty()) {
+                        redoSteps.clear()
                     }
                     if (mCurrentMode == Mode.ERASE || mCurrentMode == Mode.RESTORE) {
                         touch_start(dispX, dispY)
@@ -188,7 +188,7 @@ class EraserView(mContext: Activity) : View(mContext) {
                     multiTouch = true
                     if (flagZoomTouch != 1) {
                         mMatrix2.set(mMatrix1)
-                        pointF.set(event.x, event.y)
+                        panStart.set(event.x, event.y)
                         flagZoomTouch = 1
                     }
                     if (mCurrentMode == Mode.ERASE || mCurrentMode == Mode.RESTORE) {
@@ -198,21 +198,21 @@ class EraserView(mContext: Activity) : View(mContext) {
                     }
                 }
                 if (mCurrentMode == Mode.ZOOM || multiTouch) {
-                    floatDistance = pointerDistance(event)
+                    pinchStartDistance = pointerDistance(event)
                     // A pinch starts only when the fingers are more than 10 px apart, so the later
-                    // division by floatDistance never uses a near-zero base.
-                    if (floatDistance > 10f) {
+                    // division by pinchStartDistance never uses a near-zero base.
+                    if (pinchStartDistance > 10f) {
                         mMatrix2.set(mMatrix1)
-                        midpoint(pointF1, event)
+                        midpoint(pinchMidpoint, event)
                         flagZoomTouch = 2
                     }
-                    xyArrays = FloatArray(4).apply {
+                    pinchStartPoints = FloatArray(4).apply {
                         this[0] = event.getX(0)
                         this[1] = event.getX(1)
                         this[2] = event.getY(0)
                         this[3] = event.getY(1)
                     }
-                    rotateValue1 = pointerAngle(event)
+                    pinchStartAngle = pointerAngle(event)
                 }
             }
             MotionEvent.ACTION_MOVE -> {
@@ -230,23 +230,23 @@ class EraserView(mContext: Activity) : View(mContext) {
                     // Lifting one finger of a pinch switches to panning from the remaining finger.
                     if (flagZoomTouch == 2 && event.pointerCount == 1) {
                         mMatrix2.set(mMatrix1)
-                        pointF.set(event.x, event.y)
+                        panStart.set(event.x, event.y)
                         flagZoomTouch = 1
                     }
                     if (flagZoomTouch == 2) {
                         // Each move rebuilds from the mMatrix2 snapshot, so translation and scale
                         // never compound across events. Example: fingers 100 px apart at pinch
                         // start and 150 px now give scale 1.5 about the starting midpoint.
-                        val newScore = pointerDistance(event)
+                        val distance = pointerDistance(event)
                         mMatrix1.set(mMatrix2)
-                        mMatrix1.postTranslate(event.x - xyArrays!![0], event.y - xyArrays!![2])
-                        if (newScore > 10f) {
-                            val scaleFactor = newScore / floatDistance
-                            mMatrix1.postScale(scaleFactor, scaleFactor, pointF1.x, pointF1.y)
+                        mMatrix1.postTranslate(event.x - pinchStartPoints!![0], event.y - pinchStartPoints!![2])
+                        if (distance > 10f) {
+                            val scaleFactor = distance / pinchStartDistance
+                            mMatrix1.postScale(scaleFactor, scaleFactor, pinchMidpoint.x, pinchMidpoint.y)
                         }
                     } else {
                         mMatrix1.set(mMatrix2)
-                        mMatrix1.postTranslate(event.x - pointF.x, event.y - pointF.y)
+                        mMatrix1.postTranslate(event.x - panStart.x, event.y - panStart.y)
                     }
                 } else if (mCurrentMode == Mode.ERASE || mCurrentMode == Mode.RESTORE) {
                     touch_move(dispX, dispY)
@@ -316,17 +316,17 @@ class EraserView(mContext: Activity) : View(mContext) {
             }
             // Step ids equal the undo list size, so they run 0, 1, 2 and so on. After an undo, the
             // next step reuses the freed id and saveStepAsync overwrites that file.
-            val step = arrayListErase1.size
-            arrayListErase1.add(step)
+            val step = undoSteps.size
+            undoSteps.add(step)
             saveStepAsync(step.toString())
         }
         flagDraw = false
         path.reset()
         if (m_btnUndo != null) {
-            m_btnUndo!!.isEnabled = !arrayListErase1.isEmpty()
-            m_btnRedo!!.isEnabled = !arrayListErase2.isEmpty()
-            m_btnUndo!!.setColorFilter(if (arrayListErase1.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
-            m_btnRedo!!.setColorFilter(if (arrayListErase2.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
+            m_btnUndo!!.isEnabled = !undoSteps.isEmpty()
+            m_btnRedo!!.isEnabled = !redoSteps.isEmpty()
+            m_btnUndo!!.setColorFilter(if (undoSteps.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
+            m_btnRedo!!.setColorFilter(if (redoSteps.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
         }
     }
 
@@ -340,7 +340,7 @@ class EraserView(mContext: Activity) : View(mContext) {
         m_btnRedo!!.setColorFilter(undoRedoNormalColor, PorterDuff.Mode.SRC_IN)
     }
 
-    private fun saveStepAsync(autoClear: String) {
+    private fun saveStepAsync(step: String) {
         // The step is copied here, on the UI thread, so strokes drawn during the save stay out
         // of it.
         val stepBitmap = resultBitmap!!.copy(Bitmap.Config.ARGB_8888, false)
@@ -349,7 +349,7 @@ class EraserView(mContext: Activity) : View(mContext) {
             if (!saveFile.exists()) {
                 saveFile.mkdir()
             }
-            saveFile = File(saveFile, "IMG_" + autoClear + ".png")
+            saveFile = File(saveFile, "IMG_" + step + ".png")
             if (saveFile.exists()) {
                 saveFile.delete()
             }
@@ -364,7 +364,7 @@ class EraserView(mContext: Activity) : View(mContext) {
         }.start()
     }
 
-    private fun loadStepAsync(step: String, onStoreCnt: BitmapCallback) {
+    private fun loadStepAsync(step: String, callback: BitmapCallback) {
         Thread {
             val saveFile = File(fileStoreStep, "IMG_" + step + ".png")
             if (saveFile.exists()) {
@@ -374,13 +374,13 @@ class EraserView(mContext: Activity) : View(mContext) {
                 options.inMutable = true
                 try {
                     val bitmap = FileInputStream(saveFile).use { BitmapFactory.decodeStream(it, null, options) }
-                    mActivity.runOnUiThread { onStoreCnt.onBitmapLoaded(bitmap) }
+                    mActivity.runOnUiThread { callback.onBitmapLoaded(bitmap) }
                 } catch (e: FileNotFoundException) {
-                    mActivity.runOnUiThread { onStoreCnt.onBitmapLoaded(null) }
+                    mActivity.runOnUiThread { callback.onBitmapLoaded(null) }
                     e.printStackTrace()
                 }
             } else {
-                mActivity.runOnUiThread { onStoreCnt.onBitmapLoaded(null) }
+                mActivity.runOnUiThread { callback.onBitmapLoaded(null) }
             }
         }.start()
     }
@@ -419,14 +419,14 @@ class EraserView(mContext: Activity) : View(mContext) {
                 }
                 clearState = false
                 invalidate()
-                val step = arrayListErase1.size
-                arrayListErase1.add(step)
+                val step = undoSteps.size
+                undoSteps.add(step)
                 // setUndoRedoButtons must have run before a fill completes, since both buttons are
                 // dereferenced here.
-                m_btnUndo!!.isEnabled = !arrayListErase1.isEmpty()
-                m_btnRedo!!.isEnabled = !arrayListErase2.isEmpty()
-                m_btnUndo!!.setColorFilter(if (arrayListErase1.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
-                m_btnRedo!!.setColorFilter(if (arrayListErase2.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
+                m_btnUndo!!.isEnabled = !undoSteps.isEmpty()
+                m_btnRedo!!.isEnabled = !redoSteps.isEmpty()
+                m_btnUndo!!.setColorFilter(if (undoSteps.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
+                m_btnRedo!!.setColorFilter(if (redoSteps.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
                 saveStepAsync(step.toString())
             }
         }
@@ -437,7 +437,7 @@ class EraserView(mContext: Activity) : View(mContext) {
     private fun autoClear(rootBitmap: Bitmap, rootPoint: Point, targetColor: Int, radius: Int, tolerance: Int) {
         try {
             var currentPoint = rootPoint
-            setRadius(targetColor, tolerance)
+            setColorRange(targetColor, tolerance)
             basePoint = Point(rootPoint.x, rootPoint.y)
             squareRadius = radius * radius
             val width = rootBitmap.width
@@ -550,19 +550,19 @@ class EraserView(mContext: Activity) : View(mContext) {
             translateSize = circleX
             if ((mCurrentMode == Mode.ERASE || mCurrentMode == Mode.RESTORE) && !m_bCompareMode && !multiTouch) {
                 circlePosition = circleY - eraserPosition
-                paint2.style = Paint.Style.FILL
-                paint2.color = ContextCompat.getColor(mActivity, R.color.erase)
-                canvas.drawCircle(circleX + eraserOffsetX, circleY + eraserOffsetY, strokeSize, paint2)
-                paint2.color = ContextCompat.getColor(mActivity, R.color.erase2)
-                paint2.style = Paint.Style.STROKE
-                canvas.drawCircle(circleX + eraserOffsetX, circleY + eraserOffsetY, strokeSize, paint2)
-                paint1.color = ContextCompat.getColor(mActivity, R.color.erase2)
-                paint1.style = Paint.Style.FILL
+                cursorPaint.style = Paint.Style.FILL
+                cursorPaint.color = ContextCompat.getColor(mActivity, R.color.erase)
+                canvas.drawCircle(circleX + eraserOffsetX, circleY + eraserOffsetY, strokeSize, cursorPaint)
+                cursorPaint.color = ContextCompat.getColor(mActivity, R.color.erase2)
+                cursorPaint.style = Paint.Style.STROKE
+                canvas.drawCircle(circleX + eraserOffsetX, circleY + eraserOffsetY, strokeSize, cursorPaint)
+                fingerPaint.color = ContextCompat.getColor(mActivity, R.color.erase2)
+                fingerPaint.style = Paint.Style.FILL
                 // The finger marker radius is mWidth / 40, for example 27 px on a 1080 px view.
-                canvas.drawCircle(circleX, circleY, mWidth / 40.0f, paint1)
-                paint1.color = ContextCompat.getColor(mActivity, R.color.erase)
-                paint1.style = Paint.Style.STROKE
-                canvas.drawCircle(circleX, circleY, mWidth / 40.0f, paint1)
+                canvas.drawCircle(circleX, circleY, mWidth / 40.0f, fingerPaint)
+                fingerPaint.color = ContextCompat.getColor(mActivity, R.color.erase)
+                fingerPaint.style = Paint.Style.STROKE
+                canvas.drawCircle(circleX, circleY, mWidth / 40.0f, fingerPaint)
                 // Erasing and restoring happen here, not in the touch handlers. The stroke path is
                 // in view coordinates, and mMatrix, the inverse of mMatrix1, maps it onto
                 // resultBitmap. The current path is drawn again on every frame until touch_up
@@ -571,19 +571,19 @@ class EraserView(mContext: Activity) : View(mContext) {
                 this.canvas.drawPath(path, paint)
             } else if (mCurrentMode == Mode.MAGIC && !m_bCompareMode && !multiTouch) {
                 circlePosition = circleY - autoClearPos
-                paint2.color = ContextCompat.getColor(mActivity, R.color.erase)
+                cursorPaint.color = ContextCompat.getColor(mActivity, R.color.erase)
                 val drawX = circleX + autoClearOffsetX
                 val drawY = circleY + autoClearOffsetY
                 // The MAGIC cursor is an 80 px crosshair at the offset point, and the fill starts
                 // there on release.
-                canvas.drawLine(drawX - 40f, drawY, drawX + 40f, drawY, paint2)
-                canvas.drawLine(drawX, drawY - 40f, drawX, drawY + 40f, paint2)
-                paint1.color = ContextCompat.getColor(mActivity, R.color.erase2)
-                paint1.style = Paint.Style.FILL
-                canvas.drawCircle(circleX, circleY, mWidth / 40.0f, paint1)
-                paint1.color = ContextCompat.getColor(mActivity, R.color.erase)
-                paint1.style = Paint.Style.STROKE
-                canvas.drawCircle(circleX, circleY, mWidth / 40.0f, paint1)
+                canvas.drawLine(drawX - 40f, drawY, drawX + 40f, drawY, cursorPaint)
+                canvas.drawLine(drawX, drawY - 40f, drawX, drawY + 40f, cursorPaint)
+                fingerPaint.color = ContextCompat.getColor(mActivity, R.color.erase2)
+                fingerPaint.style = Paint.Style.FILL
+                canvas.drawCircle(circleX, circleY, mWidth / 40.0f, fingerPaint)
+                fingerPaint.color = ContextCompat.getColor(mActivity, R.color.erase)
+                fingerPaint.style = Paint.Style.STROKE
+                canvas.drawCircle(circleX, circleY, mWidth / 40.0f, fingerPaint)
             }
         }
     }
@@ -608,10 +608,10 @@ class EraserView(mContext: Activity) : View(mContext) {
         try {
             val x = event.getX(0) - event.getX(1)
             val y = event.getY(0) - event.getY(1)
-            lastScore = sqrt((x * x + y * y).toDouble()).toFloat()
+            lastDistance = sqrt((x * x + y * y).toDouble()).toFloat()
         } catch (e: Exception) {
         }
-        return lastScore
+        return lastDistance
     }
 
     private fun midpoint(point: PointF, event: MotionEvent) {
@@ -654,7 +654,7 @@ class EraserView(mContext: Activity) : View(mContext) {
     }
 
     private fun setBitmap(bmp: Bitmap) {
-        var z = false
+        var failed = false
         try {
             mBitmap = bmp
             mBitmap1 = bmp
@@ -663,25 +663,25 @@ class EraserView(mContext: Activity) : View(mContext) {
             // offset of 140.
             resultBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888)
             canvas = Canvas(resultBitmap!!)
-            val startTop = (canvas.width - bmp.width) / 2
-            val trackingOffset = (canvas.height - bmp.height) / 2
+            val imageLeft = (canvas.width - bmp.width) / 2
+            val imageTop = (canvas.height - bmp.height) / 2
             mMatrix = Matrix()
             mMatrix1.invert(mMatrix)
-            canvas.drawBitmap(bmp, startTop.toFloat(), trackingOffset.toFloat(), null as Paint?)
+            canvas.drawBitmap(bmp, imageLeft.toFloat(), imageTop.toFloat(), null as Paint?)
             shader = BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
             shader!!.setLocalMatrix(Matrix(mMatrix1))
             // Replacing the image drops all undo and redo steps, so onSizeChanged clears history
             // too.
-            arrayListErase1.clear()
-            arrayListErase2.clear()
+            undoSteps.clear()
+            redoSteps.clear()
             // Snapshot of the centred image, drawn by restoreLastStep when no step is left to
             // load.
             mBitmap1 = resultBitmap!!.copy(Bitmap.Config.ARGB_8888, false)
             invalidate()
         } catch (e: Error) {
-            z = true
+            failed = true
         }
-        if (z) {
+        if (failed) {
             Toast.makeText(mActivity, mActivity.getString(R.string.msgSomethingWrongSelectOtherImage), Toast.LENGTH_SHORT).show()
             mActivity.finish()
         }
@@ -747,52 +747,52 @@ class EraserView(mContext: Activity) : View(mContext) {
     }
 
     fun hasUndoOrRedoHistory(): Boolean {
-        return !(arrayListErase1.isEmpty() && arrayListErase2.isEmpty())
+        return !(undoSteps.isEmpty() && redoSteps.isEmpty())
     }
 
     fun redo(): Boolean {
-        if (arrayListErase2.isEmpty()) return false
-        arrayListErase1.add(arrayListErase2.removeAt(arrayListErase2.size - 1))
+        if (redoSteps.isEmpty()) return false
+        undoSteps.add(redoSteps.removeAt(redoSteps.size - 1))
         restoreLastStep()
         invalidate()
         if (m_btnUndo != null) {
-            m_btnUndo!!.isEnabled = !arrayListErase1.isEmpty()
-            m_btnRedo!!.isEnabled = !arrayListErase2.isEmpty()
-            m_btnUndo!!.setColorFilter(if (arrayListErase1.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
-            m_btnRedo!!.setColorFilter(if (arrayListErase2.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
+            m_btnUndo!!.isEnabled = !undoSteps.isEmpty()
+            m_btnRedo!!.isEnabled = !redoSteps.isEmpty()
+            m_btnUndo!!.setColorFilter(if (undoSteps.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
+            m_btnRedo!!.setColorFilter(if (redoSteps.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
         }
         return true
     }
 
     fun undo(): Boolean {
-        if (arrayListErase1.isEmpty()) return false
-        arrayListErase2.add(arrayListErase1.removeAt(arrayListErase1.size - 1))
+        if (undoSteps.isEmpty()) return false
+        redoSteps.add(undoSteps.removeAt(undoSteps.size - 1))
         restoreLastStep()
         invalidate()
         if (m_btnUndo != null) {
-            m_btnUndo!!.isEnabled = !arrayListErase1.isEmpty()
-            m_btnRedo!!.isEnabled = !arrayListErase2.isEmpty()
-            m_btnUndo!!.setColorFilter(if (arrayListErase1.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
-            m_btnRedo!!.setColorFilter(if (arrayListErase2.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
+            m_btnUndo!!.isEnabled = !undoSteps.isEmpty()
+            m_btnRedo!!.isEnabled = !redoSteps.isEmpty()
+            m_btnUndo!!.setColorFilter(if (undoSteps.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
+            m_btnRedo!!.setColorFilter(if (redoSteps.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
         }
         return true
     }
 
     fun reset(): Boolean {
         // Returns false when there is nothing to reset.
-        if (arrayListErase1.isEmpty() && arrayListErase2.isEmpty()) return false
+        if (undoSteps.isEmpty() && redoSteps.isEmpty()) return false
         // Zoom returns to identity, and setMode below rebuilds the inverse matrix and shader for
         // it.
         mMatrix1 = Matrix()
         mMatrix2 = Matrix()
-        arrayListErase1.clear()
-        arrayListErase2.clear()
+        undoSteps.clear()
+        redoSteps.clear()
         setBitmap(mBitmap!!)
         if (m_btnUndo != null) {
-            m_btnUndo!!.isEnabled = !arrayListErase1.isEmpty()
-            m_btnRedo!!.isEnabled = !arrayListErase2.isEmpty()
-            m_btnUndo!!.setColorFilter(if (arrayListErase1.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
-            m_btnRedo!!.setColorFilter(if (arrayListErase2.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
+            m_btnUndo!!.isEnabled = !undoSteps.isEmpty()
+            m_btnRedo!!.isEnabled = !redoSteps.isEmpty()
+            m_btnUndo!!.setColorFilter(if (undoSteps.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
+            m_btnRedo!!.setColorFilter(if (redoSteps.isEmpty()) undoRedoNormalColor else undoRedoSelectColor, PorterDuff.Mode.SRC_IN)
         }
         setMode(mCurrentMode)
         return true
@@ -807,12 +807,12 @@ class EraserView(mContext: Activity) : View(mContext) {
         val g = 65280 and color
         val b = color and 255
         // Red and green are compared in their packed positions, matching the shifted bounds from
-        // setRadius. Alpha is never tested. Callers only check the sign.
+        // setColorRange. Alpha is never tested. Callers only check the sign.
         return if (r < minR || r > maxR || g < minG || g > maxG || b < minB || b > maxB) -1 else distanceSq
     }
 
     // Sets the accepted per-channel range around the given colour; red and green bounds stay in their shifted positions
-    private fun setRadius(color: Int, tolerance: Int) {
+    private fun setColorRange(color: Int, tolerance: Int) {
         // Example: colour (120, 80, 200) with tolerance 20 accepts red 100..140, green 60..100 and
         // blue 180..220. Bounds are clipped to 0..255 before the shift.
         val r = (color and 16711680) shr 16
@@ -858,12 +858,12 @@ class EraserView(mContext: Activity) : View(mContext) {
     }
 
     private fun restoreLastStep() {
-        if (arrayListErase1.size > 0) {
-            val step = arrayListErase1.size
+        if (undoSteps.size > 0) {
+            val step = undoSteps.size
             // The top id names the file holding the state after that step. A missing file yields
             // null, and the current bitmap is kept. Loading is asynchronous, so the view changes
             // after undo or redo has returned.
-            val lastIndex = arrayListErase1[step - 1]
+            val lastIndex = undoSteps[step - 1]
             loadStepAsync(
                 "$lastIndex",
                 object : BitmapCallback {
