@@ -121,7 +121,7 @@ class EraserView(mContext: Activity) : View(mContext) {
         paint.isDither = true
         // The width is twice strokeSize, so the painted band matches the cursor circle drawn with
         // radius strokeSize.
-        paint.strokeWidth = strokeSize * 2 - 0
+        paint.strokeWidth = strokeSize * 2
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
         paint.strokeCap = Paint.Cap.ROUND
         paint.setShadowLayer(0.0f, 0.0f, 0.0f, Color.YELLOW)
@@ -183,8 +183,7 @@ class EraserView(mContext: Activity) : View(mContext) {
                 }
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
-                val pointerCount = event.pointerCount
-                if (pointerCount > 1 && !multiTouch) {
+                if (event.pointerCount > 1 && !multiTouch) {
                     multiTouch = true
                     if (flagZoomTouch != 1) {
                         mMatrix2.set(mMatrix1)
@@ -646,10 +645,9 @@ class EraserView(mContext: Activity) : View(mContext) {
     }
 
     fun setEraseSize(seekBar: SeekBar) {
-        val max: Int = seekBar.max
-        strokeSize = AdHelper.interpolate(max.toFloat(), seekBar.progress.toFloat(), 10f, 80f)
+        strokeSize = AdHelper.interpolate(seekBar.max.toFloat(), seekBar.progress.toFloat(), 10f, 80f)
         // Kept at twice strokeSize to match the cursor circle.
-        paint.strokeWidth = strokeSize * 2 - 0
+        paint.strokeWidth = strokeSize * 2
         invalidate()
     }
 
@@ -667,7 +665,7 @@ class EraserView(mContext: Activity) : View(mContext) {
             val imageTop = (canvas.height - bmp.height) / 2
             mMatrix = Matrix()
             mMatrix1.invert(mMatrix)
-            canvas.drawBitmap(bmp, imageLeft.toFloat(), imageTop.toFloat(), null as Paint?)
+            canvas.drawBitmap(bmp, imageLeft.toFloat(), imageTop.toFloat(), null)
             shader = BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
             shader!!.setLocalMatrix(Matrix(mMatrix1))
             // Replacing the image drops all undo and redo steps, so onSizeChanged clears history
@@ -693,10 +691,10 @@ class EraserView(mContext: Activity) : View(mContext) {
         if (screenWidth >= 1 && screenHeight >= 1) {
             mBitmap = Bitmap.createBitmap(originalBitmap!!)
             bitmapRestore = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888)
-            // Paint(1) is the anti-alias flag. Alpha 150 makes the restore source a faded guide
+            // Alpha 150 makes the restore source a faded guide
             // drawn under resultBitmap in RESTORE mode.
             Canvas(bitmapRestore).drawBitmap(capturedBitmap, ((screenWidth - capturedBitmap.width)).toFloat() / 2.0f, ((screenHeight - capturedBitmap.height)).toFloat() / 2.0f,
-                Paint(1).apply { this.alpha = 150 }
+                Paint(Paint.ANTI_ALIAS_FLAG).apply { this.alpha = 150 }
                 )
             bitmapEraseCompare = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888)
             Canvas(bitmapEraseCompare).drawBitmap(capturedBitmap, ((screenWidth - capturedBitmap.width)).toFloat() / 2.0f, ((screenHeight - capturedBitmap.height)).toFloat() / 2.0f,
@@ -881,7 +879,7 @@ class EraserView(mContext: Activity) : View(mContext) {
             // baseline is drawn at 0,0.
             canvas.setMatrix(Matrix())
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-            canvas.drawBitmap(mBitmap1!!, 0f, 0f, null as Paint?)
+            canvas.drawBitmap(mBitmap1!!, 0f, 0f, null)
         }
     }
 
