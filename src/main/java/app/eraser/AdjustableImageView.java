@@ -47,26 +47,26 @@ public final class AdjustableImageView extends AppCompatImageView {
         });
         // Keeps the input's config, whereas applySaturation and applyShadow always produce
         // ARGB_8888.
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        Intrinsics.checkNotNullExpressionValue(bitmap2, "createBitmap(...)");
-        Canvas canvas = new Canvas(bitmap2);
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");
+        Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(cm));
         canvas.drawBitmap(bitmap, 0f, 0f, paint);
-        return bitmap2;
+        return result;
     }
 
     private Bitmap applySaturation(Bitmap bitmap, int saturation) {
-        Bitmap createSource = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Intrinsics.checkNotNullExpressionValue(createSource, "createBitmap(...)");
-        Canvas canvas = new Canvas(createSource);
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");
+        Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         ColorMatrix colorMatrix = new ColorMatrix();
         // A factor of 1 (value 100) keeps the colors and 0 gives grayscale.
         colorMatrix.setSaturation((float) (saturation / 100.0d));
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         canvas.drawBitmap(bitmap, 0f, 0f, paint);
-        return createSource;
+        return result;
     }
 
     private void processAsync(Bitmap bitmap) {
@@ -75,41 +75,41 @@ public final class AdjustableImageView extends AppCompatImageView {
         executor.shutdown();
     }
 
-    private static final void postProcess(AdjustableImageView this$0, Bitmap it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void postProcess(AdjustableImageView view, Bitmap source) {
+        Intrinsics.checkNotNullParameter(view, "this$0");
         Handler mainHandler = new Handler(Looper.getMainLooper());
         // The bitmap work and setImageBitmap run on the main thread. Fields are read when the job
         // runs, so whichever job runs last renders the latest settings.
-        mainHandler.post(() -> processBitmap(this$0, it));
+        mainHandler.post(() -> processBitmap(view, source));
     }
 
-    private static final void processBitmap(AdjustableImageView this$0, Bitmap it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void processBitmap(AdjustableImageView view, Bitmap source) {
+        Intrinsics.checkNotNullParameter(view, "this$0");
 
         // The saturation setting becomes the saturation percentage: the interpolated value plus
         // 40, so 120 gives 100 (a factor of 1.0).
-        float float1 = AdHelper.INSTANCE.interpolate(240.0f, this$0.saturation,
+        float saturationPercent = AdHelper.INSTANCE.interpolate(240.0f, view.saturation,
                 0.0f, 120.0f) + 40;
         // The order is fixed: brightness/100 (150 gives 1.5), then contrast/100 about mid-grey,
         // then the saturation factor, then the shadow.
         // Each step allocates a new bitmap, and the input is left untouched.
-        Bitmap bitmap = this$0.applyShadow(
-                this$0.applySaturation(
+        Bitmap bitmap = view.applyShadow(
+                view.applySaturation(
                         AdHelper.INSTANCE.applyContrast(
-                                this$0.applyBrightness(it, (float) (this$0.brightness / 100.0f)),
-                                this$0.contrast / 100.0f
+                                view.applyBrightness(source, view.brightness / 100.0f),
+                                view.contrast / 100.0f
                         ),
-                        (int) float1
+                        (int) saturationPercent
                 ),
-                this$0.shadowEdge
+                view.shadowEdge
         );
-        this$0.processedBitmap = bitmap;
+        view.processedBitmap = bitmap;
         if (bitmap == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bitmapRes");
             bitmap = null;
         }
         // Bypasses the override so the source bitmap is kept.
-        this$0.setImageBitmapInternal(bitmap);
+        view.setImageBitmapInternal(bitmap);
     }
 
     private final Bitmap applyShadow(Bitmap bitmap, float edge) {
@@ -122,9 +122,9 @@ public final class AdjustableImageView extends AppCompatImageView {
         int height = bitmap.getHeight();
 
         Paint paint = new Paint();
-        Bitmap bitmap2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Intrinsics.checkNotNullExpressionValue(bitmap2, "createBitmap(...)");
-        Canvas canvas = new Canvas(bitmap2);
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");
+        Canvas canvas = new Canvas(result);
         Bitmap alpha = bitmap.extractAlpha();
         Intrinsics.checkNotNullExpressionValue(alpha, "extractAlpha(...)");
         // The OUTER blur draws the halo only outside the opaque shape, in the paint's color, which
@@ -134,7 +134,7 @@ public final class AdjustableImageView extends AppCompatImageView {
         paint.setMaskFilter(new BlurMaskFilter(shadowRadius, BlurMaskFilter.Blur.INNER));
         // Drawn with no paint, so the image stays sharp on top of the halo.
         canvas.drawBitmap(bitmap, 0f, 0f, null);
-        return bitmap2;
+        return result;
     }
 
     public int getAlphaValue() {
@@ -219,9 +219,9 @@ public final class AdjustableImageView extends AppCompatImageView {
         return this.flipVertical;
     }
 
-    public void setAlphaValue(int i) {
-        this.alphaValue = i;
-        super.setAlpha(AdHelper.INSTANCE.interpolate(100.0f, i, 0.0f, 1.0f));
+    public void setAlphaValue(int value) {
+        this.alphaValue = value;
+        super.setAlpha(AdHelper.INSTANCE.interpolate(100.0f, value, 0.0f, 1.0f));
     }
 
     public void setBrightness(int value) {
@@ -250,16 +250,16 @@ public final class AdjustableImageView extends AppCompatImageView {
         }
     }
 
-    public void setDefault(boolean z) {
-        this.defaultFlag = z;
+    public void setDefault(boolean value) {
+        this.defaultFlag = value;
     }
 
-    public void setFlipHorizontal(boolean z) {
-        this.flipHorizontal = z;
+    public void setFlipHorizontal(boolean value) {
+        this.flipHorizontal = value;
     }
 
-    public void setFlipVertical(boolean z) {
-        this.flipVertical = z;
+    public void setFlipVertical(boolean value) {
+        this.flipVertical = value;
     }
 
     /**
