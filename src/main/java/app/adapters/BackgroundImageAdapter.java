@@ -174,18 +174,18 @@ public final class BackgroundImageAdapter extends RecyclerView.Adapter<Backgroun
         }
         // Recycled holders need the overlay shown again before each load. The listener hides it
         // when the load ends, and handleItemClick ignores taps until then.
-        backgroundViewHolder.getImageLoadingLayout().setVisibility(0);
+        backgroundViewHolder.getImageLoadingLayout().setVisibility(View.VISIBLE);
         RequestManager glide = Glide.with(this.context);
         DataItem dataItem = this.items.get(position);
         Intrinsics.checkNotNull(dataItem);
         ((RequestBuilder) glide.load(dataItem.getThumb()).transition(DrawableTransitionOptions.withCrossFade(this.requestOptions)).placeholder(R.drawable.ic_place_holder)).listener(new BackgroundImageListener(backgroundViewHolder)).into(backgroundViewHolder.getImageView());
         // Both overlays are set on every bind, since a recycled holder keeps the previous row's
         // visibility.
-        backgroundViewHolder.getSelectIcon().setVisibility(this.selectedPosition == position ? 0 : 8);
+        backgroundViewHolder.getSelectIcon().setVisibility(this.selectedPosition == position ? View.VISIBLE : View.GONE);
         FrameLayout loadingLayout = backgroundViewHolder.getLoadingLayout();
         DataItem dataItem2 = this.items.get(position);
         Intrinsics.checkNotNull(dataItem2);
-        loadingLayout.setVisibility(dataItem2.isProgressVisible() ? 0 : 8);
+        loadingLayout.setVisibility(dataItem2.isProgressVisible() ? View.VISIBLE : View.GONE);
         // A fresh listener is attached on each bind. It captures the holder, not the position.
         backgroundViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 
@@ -27,7 +28,7 @@ public final class BackgroundImageListener implements RequestListener {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-        this.holder.getImageLoadingLayout().setVisibility(8);
+        this.holder.getImageLoadingLayout().setVisibility(View.GONE);
         return false;
     }
 
@@ -41,7 +42,7 @@ public final class BackgroundImageListener implements RequestListener {
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNull(exception);
         exception.printStackTrace();
-        this.holder.getImageLoadingLayout().setVisibility(8);
+        this.holder.getImageLoadingLayout().setVisibility(View.GONE);
         return false;
     }
 }

@@ -103,7 +103,7 @@ public final class BgImagesAdapter extends RecyclerView.Adapter {
         }
         // The overlay is shown before the request starts so taps stay blocked until one of the
         // callbacks below hides it again.
-        holder.getImageLoadFrame().setVisibility(0);
+        holder.getImageLoadFrame().setVisibility(View.VISIBLE);
         RequestManager requestManager = Glide.with(this.context);
         Object item = this.dataItems.get(position);
         // The loading overlay is hidden once the image either loads or fails
@@ -111,23 +111,23 @@ public final class BgImagesAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                 exception.printStackTrace();
-                holder.getImageLoadFrame().setVisibility(8);
+                holder.getImageLoadFrame().setVisibility(View.GONE);
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                holder.getImageLoadFrame().setVisibility(8);
+                holder.getImageLoadFrame().setVisibility(View.GONE);
                 return false;
             }
         }).into(holder.getImageView());
         // Only the row at selectedPosition shows the check. With -1, no row does.
-        holder.getSelectIcon().setVisibility(this.selectedPosition == position ? 0 : 8);
+        holder.getSelectIcon().setVisibility(this.selectedPosition == position ? View.VISIBLE : View.GONE);
         FrameLayout loadingFrame = holder.getLoadingFrame();
         Object current = this.dataItems.get(position);
         // The progress overlay follows the flag stored on the DataItem, which setItemChecked
         // toggles.
-        loadingFrame.setVisibility(((DataItem) current).isProgressVisible() ? 0 : 8);
+        loadingFrame.setVisibility(((DataItem) current).isProgressVisible() ? View.VISIBLE : View.GONE);
         BgImagesAdapter adapter = this;
         holder.itemView.setOnClickListener((view) -> {
             onItemClicked(holder, adapter, view);

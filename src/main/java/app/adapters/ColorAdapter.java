@@ -71,20 +71,20 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     public void bindItem(ColorViewHolder holder, int position) {
         // The check icon is hidden first because holders are recycled. The custom entry never
         // shows it.
-        holder.getSelectedIcon().setVisibility(8);
+        holder.getSelectedIcon().setVisibility(View.GONE);
         // The "Custom Color" entry shows the user-picked color instead of a fixed hex value
         if ("Custom Color".equals(this.colors.get(position))) {
             holder.getColorCard().setCardBackgroundColor(this.customColor);
             // The icon is tinted with a contrasting color so it stays visible on any card color.
             holder.getCustomColorIcon().setColorFilter(AdHelper.instance.invertColor(this.customColor));
-            holder.getCustomColorIcon().setVisibility(0);
+            holder.getCustomColorIcon().setVisibility(View.VISIBLE);
         } else {
             // Any entry other than "Custom Color" must be a string that Color.parseColor accepts,
             // or binding throws.
             holder.getColorCard().setCardBackgroundColor(Color.parseColor((String) this.colors.get(position)));
             holder.getSelectedIcon().setColorFilter(AdHelper.instance.invertColor(Color.parseColor((String) this.colors.get(position))));
-            holder.getSelectedIcon().setVisibility(this.selectedPosition == position ? 0 : 8);
-            holder.getCustomColorIcon().setVisibility(8);
+            holder.getSelectedIcon().setVisibility(this.selectedPosition == position ? View.VISIBLE : View.GONE);
+            holder.getCustomColorIcon().setVisibility(View.GONE);
         }
 
         ColorAdapter adapter = this;

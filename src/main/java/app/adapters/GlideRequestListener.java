@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +30,7 @@ public final class GlideRequestListener implements RequestListener {
         Intrinsics.checkNotNullParameter(obj, "model");
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-        this.holder.getLoadingFrame().setVisibility(8);
+        this.holder.getLoadingFrame().setVisibility(View.GONE);
         return false;
     }
 
@@ -43,7 +44,7 @@ public final class GlideRequestListener implements RequestListener {
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNull(exception);
         exception.printStackTrace();
-        this.holder.getLoadingFrame().setVisibility(8);
+        this.holder.getLoadingFrame().setVisibility(View.GONE);
         return false;
     }
 }

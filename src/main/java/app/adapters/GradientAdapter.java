@@ -83,8 +83,8 @@ public final class GradientAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         AdHelper adHelper = AdHelper.instance;
         colorView.setImageDrawable(adHelper.createGradientDrawable((GradientItem) obj));
-        // 8 hides and 0 shows the mark. Only the row whose index equals selectedIndex shows it.
-        gradientViewHolder.getSelectView().setVisibility(this.selectedIndex != i ? 8 : 0);
+        // Only the row whose index equals selectedIndex shows the mark.
+        gradientViewHolder.getSelectView().setVisibility(this.selectedIndex != i ? View.GONE : View.VISIBLE);
         final GradientAdapter gradientAdapter = this;
         gradientViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

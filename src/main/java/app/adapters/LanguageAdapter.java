@@ -89,8 +89,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
                         Intent intent = new Intent(LanguageAdapter.this.getActivity(), MainActivity.class);
                         // setFlags replaces any flags already on the intent, and addFlags then
                         // adds to them, so these two calls must stay in this order.
-                        intent.setFlags(67108864);
-                        intent.addFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         LanguageAdapter.this.getActivity().startActivity(intent);
                         LanguageAdapter.this.getActivity().finish();
                         // These steps still run after finish(), because finish() does not return

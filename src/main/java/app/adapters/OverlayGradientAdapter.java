@@ -87,8 +87,7 @@ public final class OverlayGradientAdapter extends RecyclerView.Adapter {
             }
         }
         holder.getColorView().setImageDrawable(adHelper.createGradientDrawable((GradientItem) this.items.get(position)));
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        holder.getSelectView().setVisibility(this.selectedPosition != position ? 8 : 0);
+        holder.getSelectView().setVisibility(this.selectedPosition != position ? View.GONE : View.VISIBLE);
         OverlayGradientAdapter outer = this;
         // The listener is replaced on every bind and reads the position at click time, so it stays
         // correct after items move.

@@ -158,12 +158,12 @@ public final class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.Pa
         }
         // The overlay is reshown before each load because holders are recycled.
         // PatternImageListener hides it, and taps are ignored until then.
-        patternViewHolder.getImageLoadingLayout().setVisibility(0);
+        patternViewHolder.getImageLoadingLayout().setVisibility(View.VISIBLE);
         ((RequestBuilder) Glide.with(this.context).load(this.patterns.get(position).getThumb()).transition(DrawableTransitionOptions.withCrossFade(this.requestOptions)).placeholder(R.drawable.ic_place_holder)).listener(new PatternImageListener(patternViewHolder)).into(patternViewHolder.getImageView());
-        patternViewHolder.getSelectIcon().setVisibility(this.selectedPosition == position ? 0 : 8);
+        patternViewHolder.getSelectIcon().setVisibility(this.selectedPosition == position ? View.VISIBLE : View.GONE);
         // This reads the item's selected flag, not selectedPosition. That flag is what
         // setPatternPremium toggles.
-        patternViewHolder.getLoadingLayout().setVisibility(this.patterns.get(position).isSelected() ? 0 : 8);
+        patternViewHolder.getLoadingLayout().setVisibility(this.patterns.get(position).isSelected() ? View.VISIBLE : View.GONE);
         patternViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -177,8 +177,8 @@ public final class PremiumPackageAdapter extends RecyclerView.Adapter<PremiumPac
         priceText.setVisibility(visibility);
         // Both badges are hidden first so a recycled holder does not keep the previous row's
         // badge.
-        premiumPackageViewHolder.getLifetimeDiscountText().setVisibility(8);
-        premiumPackageViewHolder.getYearDiscountText().setVisibility(8);
+        premiumPackageViewHolder.getLifetimeDiscountText().setVisibility(View.GONE);
+        premiumPackageViewHolder.getYearDiscountText().setVisibility(View.GONE);
         // Show the discount badge that matches the plan.
         String str = (String) map.get("p3");
         // Only an exact "lifetimemembership" or "yearlymembership" shows a badge. The hash test
@@ -188,10 +188,10 @@ public final class PremiumPackageAdapter extends RecyclerView.Adapter<PremiumPac
             int iHashCode = str.hashCode();
             if (iHashCode != 739040736) {
                 if (iHashCode == 941573215 && str.equals("lifetimemembership")) {
-                    premiumPackageViewHolder.getLifetimeDiscountText().setVisibility(0);
+                    premiumPackageViewHolder.getLifetimeDiscountText().setVisibility(View.VISIBLE);
                 }
             } else if (str.equals("yearlymembership")) {
-                premiumPackageViewHolder.getYearDiscountText().setVisibility(0);
+                premiumPackageViewHolder.getYearDiscountText().setVisibility(View.VISIBLE);
             }
         }
         LinearLayout contentLayout = premiumPackageViewHolder.getContentLayout();

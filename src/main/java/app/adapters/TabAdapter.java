@@ -88,7 +88,7 @@ public final class TabAdapter extends RecyclerView.Adapter {
         }
 
         tabName.setSelection(selected);
-        holder.getIndicator().setVisibility(this.selectedPosition == position ? 0 : 8);
+        holder.getIndicator().setVisibility(this.selectedPosition == position ? View.VISIBLE : View.GONE);
         TabAdapter adapter = this;
         holder.itemView.setOnClickListener((view) -> {
             onTabClicked(holder, adapter, view);

@@ -217,7 +217,7 @@ public final class UnsplashAdapter extends PagedListAdapter {
             constraintSet.applyTo(unsplashViewHolder.getContainerLayout());
             // Shown before the request starts. GlideRequestListener hides it whether the load
             // succeeds or fails.
-            unsplashViewHolder.getLoadingFrame().setVisibility(0);
+            unsplashViewHolder.getLoadingFrame().setVisibility(View.VISIBLE);
             Context context = this.context;
             Glide.with(context).load(unsplashPhoto.getUrls().getSmall()).transition(DrawableTransitionOptions.withCrossFade(this.requestOptions)).listener(new GlideRequestListener(unsplashViewHolder)).into(unsplashViewHolder.getImage());
             unsplashViewHolder.getCaption().setText(unsplashPhoto.getUser().getName());
