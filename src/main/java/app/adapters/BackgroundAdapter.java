@@ -82,8 +82,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
     }
 
     public final BgSubData getItem(int i) {
-        Object obj = this.items.get(i);
-        return (BgSubData) obj;
+        return (BgSubData) this.items.get(i);
     }
 
     public final int getPendingPosition() {

@@ -71,8 +71,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindCategory(final CategoryViewHolder categoryViewHolder, int i) {
-        Object obj = this.categories.get(i);
-        CategoryItem categoryItem = (CategoryItem) obj;
+        CategoryItem categoryItem = (CategoryItem) this.categories.get(i);
 
         // INVISIBLE rather than GONE keeps the icon's space, so the row does not change size while
         // the spinner shows.

@@ -25,9 +25,9 @@ public final class GlideRequestListener implements RequestListener {
      * Runs on a successful load. This path and the failure path both hide the frame and return
      * false, so the frame never stays visible once a request has ended.
      */
-    public boolean onResourceReady(Drawable drawable, Object obj, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Intrinsics.checkNotNullParameter(drawable, "resource");
-        Intrinsics.checkNotNullParameter(obj, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.holder.getLoadingFrame().setVisibility(View.GONE);
@@ -35,12 +35,12 @@ public final class GlideRequestListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean isFirstResource) {
-        return onResourceReady((Drawable) obj, obj2, target, dataSource, isFirstResource);
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        return onResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
     }
 
     @Override
-    public boolean onLoadFailed(GlideException exception, Object obj, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNull(exception);
         exception.printStackTrace();

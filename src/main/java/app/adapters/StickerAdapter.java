@@ -162,9 +162,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
         // while it shows.
         holder.getLoadImageFrame().setVisibility(View.VISIBLE);
 
-        ArrayList arrayList = this.stickers;
-        Object obj = arrayList.get(i);
-        String path = ((StickersListItem) obj).getPath();
+        String path = ((StickersListItem) this.stickers.get(i)).getPath();
         RequestBuilder request = (RequestBuilder) Glide.with(this.context)
                 .load(path)
                 .transition(DrawableTransitionOptions.withCrossFade(this.requestOptions))

@@ -47,13 +47,13 @@ public final class UnsplashAdapter extends PagedListAdapter {
      */
     private static final DiffUtil.ItemCallback diffCallback = new DiffUtil.ItemCallback() {
         @Override
-        public boolean areItemsTheSame(Object obj, Object obj2) {
-            return photosMatch((UnsplashPhoto) obj, (UnsplashPhoto) obj2);
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
+            return photosMatch((UnsplashPhoto) oldItem, (UnsplashPhoto) newItem);
         }
 
         @Override
-        public boolean areContentsTheSame(Object obj, Object obj2) {
-            return photosEqual((UnsplashPhoto) obj, (UnsplashPhoto) obj2);
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
+            return photosEqual((UnsplashPhoto) oldItem, (UnsplashPhoto) newItem);
         }
 
         public boolean photosMatch(UnsplashPhoto unsplashPhoto, UnsplashPhoto unsplashPhoto2) {
@@ -198,17 +198,14 @@ public final class UnsplashAdapter extends PagedListAdapter {
         Intrinsics.checkNotNullParameter(unsplashViewHolder, "holder");
         if (i == 0 || i == 1) {
             View baseLayout = unsplashViewHolder.getBaseLayout();
-            int i2 = this.sideSpacing;
-            baseLayout.setPaddingRelative(0, i2, i2, this.verticalSpacing);
+            baseLayout.setPaddingRelative(0, this.sideSpacing, this.sideSpacing, this.verticalSpacing);
         } else {
             View baseLayout2 = unsplashViewHolder.getBaseLayout();
-            int i3 = this.verticalSpacing;
-            baseLayout2.setPaddingRelative(0, i3, this.sideSpacing, i3);
+            baseLayout2.setPaddingRelative(0, this.verticalSpacing, this.sideSpacing, this.verticalSpacing);
         }
         // The item is null while its page is not loaded. In that case only the padding above is
         // applied.
-        Object obj = this.getItem(i);
-        final UnsplashPhoto unsplashPhoto = (UnsplashPhoto) obj;
+        final UnsplashPhoto unsplashPhoto = (UnsplashPhoto) this.getItem(i);
         if (unsplashPhoto != null) {
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(unsplashViewHolder.getContainerLayout());
