@@ -467,31 +467,31 @@ class EraserView(mContext: Activity) : View(mContext) {
                         x--
                     }
                 }
-                val y2 = y * width
-                var isMatch: Int = isMatch(pixels[y2 + x], x, y)
-                for (x3 in x until width) {
+                val rowStart = y * width
+                var isMatch: Int = isMatch(pixels[rowStart + x], x, y)
+                for (runX in x until width) {
                     if (isMatch < 0) {
                         break
                     }
-                    pixels[y2 + x3] = Color.TRANSPARENT
-                    val y3 = y - 1
-                    val i3 = y3 * width + x3
-                    // y > 0 is tested first, so i3, which is negative on the top row, is never
-                    // read. Likewise y < height - 1 guards i4 on the bottom row.
-                    if (y > 0 && isMatch(pixels[i3], x3, y3) >= 0 && !needDelete[i3]) {
-                        needDelete[i3] = true
-                        list.add(Point(x3, y3))
+                    pixels[rowStart + runX] = Color.TRANSPARENT
+                    val aboveY = y - 1
+                    val aboveIndex = aboveY * width + runX
+                    // y > 0 is tested first, so aboveIndex, which is negative on the top row, is
+                    // never read. Likewise y < height - 1 guards belowIndex on the bottom row.
+                    if (y > 0 && isMatch(pixels[aboveIndex], runX, aboveY) >= 0 && !needDelete[aboveIndex]) {
+                        needDelete[aboveIndex] = true
+                        list.add(Point(runX, aboveY))
                     }
-                    val y4 = y + 1
-                    val i4 = y4 * width + x3
-                    if (y < height - 1 && isMatch(pixels[i4], x3, y4) >= 0 && !needDelete[i4]) {
-                        needDelete[i4] = true
-                        list.add(Point(x3, y4))
+                    val belowY = y + 1
+                    val belowIndex = belowY * width + runX
+                    if (y < height - 1 && isMatch(pixels[belowIndex], runX, belowY) >= 0 && !needDelete[belowIndex]) {
+                        needDelete[belowIndex] = true
+                        list.add(Point(runX, belowY))
                     }
                     // Only reads inside the row. At the last column isMatch keeps its old value,
                     // and the loop ends anyway.
-                    if (x3 + 1 < width) {
-                        isMatch = isMatch(pixels[y2 + x3 + 1], x3 + 1, y)
+                    if (runX + 1 < width) {
+                        isMatch = isMatch(pixels[rowStart + runX + 1], runX + 1, y)
                     }
                 }
                 val next = list.poll()
