@@ -131,9 +131,9 @@ object AdHelper {
 
     private var firstTap = true
 
-    var interstitialCounter = 0
+    var lastPage = 0
 
-    var pageSize = 2
+    var nextPage = 2
 
     private val ids = arrayOf(
         "932210",

@@ -72,10 +72,10 @@ public final class SearchPhotoDataSource extends PageKeyedDataSource {
                     // No next key once the current key equals the interstitial counter, which the
                     // initial load sets to its page total. For example, x-total 95 with 30 per
                     // request gives 4, so page 4 ends paging.
-                    Integer nextKey = key == null || key.intValue() != adHelper.getInterstitialCounter() ? Integer.valueOf(((Number) params.key).intValue() + 1) : null;
+                    Integer nextKey = key == null || key.intValue() != adHelper.getLastPage() ? Integer.valueOf(((Number) params.key).intValue() + 1) : null;
                     // The stored-list branch of the initial load hands this value to its callback
                     // and then resets it to 2.
-                    adHelper.setPageSize(((Number) params.key).intValue() + 1);
+                    adHelper.setNextPage(((Number) params.key).intValue() + 1);
                     PageKeyedDataSource.LoadCallback loadCallback = callback;
                     SearchResponse body = (SearchResponse) response.body();
                     List<UnsplashPhoto> data = body != null ? body.getResults() : null;
@@ -103,11 +103,11 @@ public final class SearchPhotoDataSource extends PageKeyedDataSource {
         if (adHelper.getItemList() != null) {
             List data = adHelper.getItemList();
             Intrinsics.checkNotNull(data);
-            callback.onResult(data, null, adHelper.getPageSize());
+            callback.onResult(data, null, adHelper.getNextPage());
             // Clearing the list means the next initial load goes to the network again. Resetting
-            // pageSize to 2 matches the value the network path passes.
+            // nextPage to 2 matches the value the network path passes.
             adHelper.setItemList(null);
-            adHelper.setPageSize(2);
+            adHelper.setNextPage(2);
         } else {
             this.networkStateLiveData.postValue(NetworkState.Companion.loading());
             this.endpoints.searchPhotos(ApiConfig.INSTANCE.getClientId(), this.criteria, 1, params.requestedLoadSize).subscribe(new Observer() {
@@ -140,7 +140,7 @@ public final class SearchPhotoDataSource extends PageKeyedDataSource {
                         // NumberFormatException, and a params.requestedLoadSize of 0 throws
                         // ArithmeticException.
                         int totalPages = totalPhotos != null ? (Integer.parseInt(totalPhotos) + params.requestedLoadSize - 1) / params.requestedLoadSize : 0;
-                        helper.setInterstitialCounter(totalPages);
+                        helper.setLastPage(totalPages);
                         PageKeyedDataSource.LoadInitialCallback loadCallback = callback;
                         SearchResponse body = (SearchResponse) response.body();
                         List<UnsplashPhoto> data = body != null ? body.getResults() : null;

@@ -223,8 +223,8 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
             String unsplashJson = gson.toJson(adapter.getCurrentList());
             MediaFiles.instance.saveSearchData(activity, unsplashJson);
             AdHelper.instance.saveUnsplashSearch(activity, String.valueOf(binding.edtSearch.getText()));
-            AdHelper.instance.saveUnsplashSearchNextPage(activity, AdHelper.instance.getPageSize());
-            AdHelper.instance.setUnsplashSearchLastPage(activity, AdHelper.instance.getInterstitialCounter());
+            AdHelper.instance.saveUnsplashSearchNextPage(activity, AdHelper.instance.getNextPage());
+            AdHelper.instance.setUnsplashSearchLastPage(activity, AdHelper.instance.getLastPage());
         }
         ArrayList selectedPhotos = adapter.getSelectedPhotos();
         viewModel.onPhotosSelected(selectedPhotos);
@@ -445,8 +445,8 @@ public final class UnsplashPickerActivity extends AppCompatActivity implements P
                     Type unsplashType = new PhotoListTypeToken().getType();
                     AdHelper.instance.setItemList(new Gson().fromJson(unsplashJson, unsplashType));
 
-                    AdHelper.instance.setPageSize(AdHelper.instance.getUnsplashSearchNextPage(activity));
-                    AdHelper.instance.setInterstitialCounter(AdHelper.instance.getUnsplashSearchLastPage(activity));
+                    AdHelper.instance.setNextPage(AdHelper.instance.getUnsplashSearchNextPage(activity));
+                    AdHelper.instance.setLastPage(AdHelper.instance.getUnsplashSearchLastPage(activity));
                 }
                 binding.edtSearch.setText(AdHelper.instance.getUnsplashSearch(activity));
             }
