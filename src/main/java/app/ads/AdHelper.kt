@@ -1541,56 +1541,54 @@ object AdHelper {
         val HEIGHT = bmp.height
         computeColorRange(0)
 
-        // Despite the names, top_Y and bottom_Y hold the first and last foreground columns, and
-        // top_X and bottom_X hold the first and last foreground rows.
-        var top_Y = -1
+        var left = -1
         var index = 0
         // A value of -1 means "not found yet", so the scan keeps going while the bound is still
         // -1.
-        while (index < WIDTH && top_Y == -1) {
+        while (index < WIDTH && left == -1) {
             for (Y in 0 until HEIGHT) {
                 val pixel = bmp.getPixel(index, Y)
                 if (isForegroundPixel(pixel)) {
-                    top_Y = index
+                    left = index
                     break
                 }
             }
             index++
         }
 
-        var bottom_Y = -1
+        var right = -1
         index = WIDTH - 1
-        while (-1 < index && bottom_Y == -1) {
+        while (-1 < index && right == -1) {
             for (Y in 0 until HEIGHT) {
                 val pixel = bmp.getPixel(index, Y)
                 if (isForegroundPixel(pixel)) {
-                    bottom_Y = index
+                    right = index
                     break
                 }
             }
             index--
         }
 
-        var top_X = -1
+        var top = -1
         index = 0
-        while (index < HEIGHT && top_X == -1) {
+        while (index < HEIGHT && top == -1) {
             for (X in 0 until WIDTH) {
                 val pixel = bmp.getPixel(X, index)
                 if (isForegroundPixel(pixel)) {
-                    top_X = index
+                    top = index
                     break
                 }
             }
             index++
         }
 
-        var bottom_X = -1
+        var bottom = -1
         index = HEIGHT - 1
-        while (-1 < index && bottom_X == -1) {
+        while (-1 < index && bottom == -1) {
             for (X in 0 until WIDTH) {
                 val pixel = bmp.getPixel(X, index)
                 if (isForegroundPixel(pixel)) {
-                    bottom_X = index
+                    bottom = index
                     break
                 }
             }
@@ -1598,20 +1596,15 @@ object AdHelper {
         }
 
         // The bounds are inclusive, so a one-pixel-wide object is 1 wide.
-        val WIDTH1 = bottom_Y - top_Y + 1
-        val HEIGHT1 = bottom_X - top_X + 1
+        val cropWidth = right - left + 1
+        val cropHeight = bottom - top + 1
         // If the bitmap has no foreground, all four bounds stay -1, createBitmap rejects the
         // negative origin, and the method returns null.
-        val b =
-            try {
-                var bitmap: Bitmap? = null
-                bitmap = Bitmap.createBitmap(bmp, top_Y, top_X, WIDTH1, HEIGHT1)
-                bitmap
-            } catch (exception: Exception) {
-                null
-            }
-
-        return b
+        return try {
+            Bitmap.createBitmap(bmp, left, top, cropWidth, cropHeight)
+        } catch (exception: Exception) {
+            null
+        }
     }
 
     // True when the pixel lies outside the background colour range and is mostly opaque
