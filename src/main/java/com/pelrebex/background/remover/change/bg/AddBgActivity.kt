@@ -169,10 +169,10 @@ class AddBgActivity : AppCompatActivity() {
     lateinit var bitmapTextEffectCrop: Bitmap
     lateinit var bitmapTextEffectMask: Bitmap
     var textEffectMsg = ""
-    var textEffectPaddingStart = 0
-    var lastTouchX = 0
-    var lastTouchY = 0
-    var lastCursorX = 0
+    var camouflageBgTypeIndex = 0
+    var camouflageBgItemIndex = 0
+    var textEffectBgItemIndex = 0
+    var textEffectBgTypeIndex = 0
     lateinit var mirrorBgColorAdapter: ColorAdapter
     lateinit var mirrorBgImageAdapter: ColorPicker
     lateinit var textEffectTextColorAdapter: ColorAdapter
@@ -202,7 +202,7 @@ class AddBgActivity : AppCompatActivity() {
 
     fun onRetry() = textEffect.retry()
 
-    fun refreshSpiral() {
+    fun refreshMirror() {
         mirror.refresh()
     }
 
@@ -862,8 +862,8 @@ class AddBgImageLoadListener(private val activity: AddBgActivity) :
             activity.binding.subMenu.camouflageIntensitySeekBar.setProgress(50)
             activity.binding.ivCamouflageTop.setAlpha(0.45f)
             // These are the defaults, kept unless a tab below matches.
-            activity.textEffectPaddingStart = 1
-            activity.lastTouchX = 0
+            activity.camouflageBgTypeIndex = 1
+            activity.camouflageBgItemIndex = 0
             val tabItem = activity.arrayListBgTab[activity.bgTypeIndex]
             val title = tabItem.name
             // Tabs are told apart by their localized title, so these checks follow the string
@@ -871,8 +871,8 @@ class AddBgImageLoadListener(private val activity: AddBgActivity) :
             if (title == activity.getString(R.string.textCustom)) {
                 // With bgItemIndex at 0 the editor keeps the black fill and square size set above.
                 if (activity.bgItemIndex != 0) {
-                    activity.textEffectPaddingStart = activity.bgTypeIndex
-                    activity.lastTouchX = activity.bgItemIndex
+                    activity.camouflageBgTypeIndex = activity.bgTypeIndex
+                    activity.camouflageBgItemIndex = activity.bgItemIndex
                     activity.binding.ivCamouflageBg.setImageBitmap(
                         activity.binding.ivBackground.getImageBitmap()
                     )
@@ -887,8 +887,8 @@ class AddBgImageLoadListener(private val activity: AddBgActivity) :
                     activity.binding.subMenu.backgroundLayout.ivCustomThird.setSelection(activity.bgItemIndex == 3)
                 }
             } else if (title == activity.getString(R.string.textSolid)) {
-                activity.textEffectPaddingStart = activity.bgTypeIndex
-                activity.lastTouchX = activity.bgItemIndex
+                activity.camouflageBgTypeIndex = activity.bgTypeIndex
+                activity.camouflageBgItemIndex = activity.bgItemIndex
                 activity.binding.ivCamouflageBg.setImageResource(0)
                 // "Custom Color" takes its value from the adapter; every other entry must be a
                 // string Color.parseColor accepts, such as "#RRGGBB".
@@ -906,13 +906,13 @@ class AddBgImageLoadListener(private val activity: AddBgActivity) :
                 activity.solidAdapter.setSelectedPosition(activity.bgItemIndex)
             } else if (tabItem.isNormal) {
                 var isFound = false
-                // The padding value is the tab's index in arrayListBgTabNormal, not in
+                // The camouflage type index is the tab's index in arrayListBgTabNormal, not in
                 // arrayListBgTab; if no title matches it stays 1.
                 for (i in activity.arrayListBgTabNormal.indices) {
                     if (activity.arrayListBgTabNormal[i].name != tabItem.name) {
                         continue
                     }
-                    activity.textEffectPaddingStart = i
+                    activity.camouflageBgTypeIndex = i
                     isFound = true
                     break
                 }
@@ -920,7 +920,7 @@ class AddBgImageLoadListener(private val activity: AddBgActivity) :
                     // The current effect is saved before setEffect(bgTypeIndex) so it can be
                     // restored while the sheet stays expanded.
                     val effect = activity.effectPanel.getEffect()
-                    activity.lastTouchX = activity.bgItemIndex
+                    activity.camouflageBgItemIndex = activity.bgItemIndex
                     activity.currentBgMode = AddBgActivity.BgMode.BG_CAMOUFLAGE
                     activity.effectPanel.setVisible(true)
                     activity.effectPanel.setEffect(activity.bgTypeIndex)

@@ -71,11 +71,11 @@ fun AddBgActivity.setEffectBackgroundColor(color: Int, index: Int): Boolean {
     view.background = null
     view.setBackgroundColor(color)
     if (view == binding.ivTextEffectBg) {
-        lastCursorX = bgTabAdapter.getSelectedPosition()
-        lastTouchY = index
+        textEffectBgTypeIndex = bgTabAdapter.getSelectedPosition()
+        textEffectBgItemIndex = index
     } else {
-        textEffectPaddingStart = bgTabAdapter.getSelectedPosition()
-        lastTouchX = index
+        camouflageBgTypeIndex = bgTabAdapter.getSelectedPosition()
+        camouflageBgItemIndex = index
     }
     solidAdapter.setSelectedPosition(index)
     return true

@@ -61,7 +61,7 @@ class AddBgMirror(private val activity: AddBgActivity) {
                 if (!AdHelper.isClickAllowed() || i >= layouts.size) return@setOnClickListener
                 layoutIndex = i
                 for (j in options.indices) options[j].setSelection(j == i)
-                activity.refreshSpiral()
+                activity.refreshMirror()
             }
         }
         options[0].setSelection(true)
@@ -78,7 +78,7 @@ class AddBgMirror(private val activity: AddBgActivity) {
                 b.ivMirrorBg.setBackgroundColor(Color.parseColor(colors[position]))
                 colorAdapter.setSelectedPosition(position)
                 activity.mirrorBgImageAdapter.setSelectedPosition(-1)
-                activity.refreshSpiral()
+                activity.refreshMirror()
             }
         }
         menu.mirrorBgColorRecycler.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
@@ -115,7 +115,7 @@ class AddBgMirror(private val activity: AddBgActivity) {
         val b = activity.binding
         activity.showEffectView(b.ivMirrorBg, b.subMenu.mirrorOptionSubLayout)
         b.subMenu.mirrorBgOptionSubLayout.visibility = View.VISIBLE
-        activity.refreshSpiral()
+        activity.refreshMirror()
     }
 
     private fun showList(list: View) {
@@ -144,7 +144,7 @@ class AddBgMirror(private val activity: AddBgActivity) {
         bgImage = image
         activity.mirrorBgImageAdapter.setSelectedPosition(position)
         activity.mirrorBgColorAdapter.setSelectedPosition(-1)
-        activity.refreshSpiral()
+        activity.refreshMirror()
     }
 
     private fun pickPhoto() {

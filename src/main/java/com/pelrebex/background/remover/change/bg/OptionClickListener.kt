@@ -50,7 +50,7 @@ class OptionClickListener(
                     // The image selection is cleared with -1, so only the custom colour shows as
                     // chosen.
                     activity.mirrorBgImageAdapter.setSelectedPosition(-1)
-                    activity.refreshSpiral()
+                    activity.refreshMirror()
                 }
 
                 AddBgActivity.EffectType.TEXT_EFFECT -> {
@@ -77,8 +77,8 @@ class OptionClickListener(
                     activity.solidAdapter.setCustomColor(activity.pickedColor)
                     binding.ivTextEffectBg.setImageResource(0)
                     binding.ivTextEffectBg.setBackgroundColor(activity.solidAdapter.getCustomColor())
-                    activity.lastCursorX = activity.bgTabAdapter.getSelectedPosition()
-                    activity.lastTouchY = index
+                    activity.textEffectBgTypeIndex = activity.bgTabAdapter.getSelectedPosition()
+                    activity.textEffectBgItemIndex = index
                     activity.solidAdapter.setSelectedPosition(index)
                 }
 
@@ -86,8 +86,8 @@ class OptionClickListener(
                     activity.solidAdapter.setCustomColor(activity.pickedColor)
                     binding.ivCamouflageBg.setImageResource(0)
                     binding.ivCamouflageBg.setBackgroundColor(activity.solidAdapter.getCustomColor())
-                    activity.textEffectPaddingStart = activity.bgTabAdapter.getSelectedPosition()
-                    activity.lastTouchX = index
+                    activity.camouflageBgTypeIndex = activity.bgTabAdapter.getSelectedPosition()
+                    activity.camouflageBgItemIndex = index
                     activity.solidAdapter.setSelectedPosition(index)
                 }
 
