@@ -634,9 +634,7 @@ object AdHelper {
 
     fun isUnsplashSearchInstructionSeen(context: Context): Boolean {
         val namePrefs = PrefsStore.instance
-        val isLanguageSet = namePrefs.getBoolean2(context, "unsplashSearchInstruction", false)
-
-        return isLanguageSet
+        return namePrefs.getBoolean2(context, "unsplashSearchInstruction", false)
     }
 
     fun setUnsplashSearchInstructionSeen(context: Context) {
@@ -921,9 +919,7 @@ object AdHelper {
 
     fun isWingsObjectMoveEnabled(context: Context): Boolean {
         val namePrefs = PrefsStore.instance
-        val isLanguageSet = namePrefs.getBoolean2(context, "wingsObjectMove", false)
-
-        return isLanguageSet
+        return namePrefs.getBoolean2(context, "wingsObjectMove", false)
     }
 
     fun markWingsObjectMove(context: Context) {
@@ -933,9 +929,7 @@ object AdHelper {
 
     fun isSpiralObjectMove(context: Context): Boolean {
         val namePrefs = PrefsStore.instance
-        val isLanguageSet = namePrefs.getBoolean2(context, "spiralObjectMove", false)
-
-        return isLanguageSet
+        return namePrefs.getBoolean2(context, "spiralObjectMove", false)
     }
 
     fun markSpiralObjectMove(context: Context) {
