@@ -20,13 +20,13 @@ class BitmapLoadCallback(private val activity: EditorActivity) : StickerAdapter.
                 width = AdHelper.dpToPx(110)
                 // For example, 400x200 with 110dp at 330px gives height = 200 * 330 / 400 = 165.
                 // Integer division truncates.
-                height = bitmapHeight * width / bitmap.getWidth()
+                height = bitmapHeight * width / bitmapWidth
             } else {
                 height = AdHelper.dpToPx(110)
-                width = bitmapWidth * height / bitmap.getHeight()
+                width = bitmapWidth * height / bitmapHeight
             }
             // Passes both the display size and the bitmap's own size.
-            activity.getStickerView().addSticker(drawable, width, height, bitmap.getWidth(), bitmap.getHeight())
+            activity.getStickerView().addSticker(drawable, width, height, bitmapWidth, bitmapHeight)
         } catch (e: Exception) { }
     }
 }
