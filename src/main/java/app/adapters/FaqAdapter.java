@@ -61,8 +61,7 @@ public final class FaqAdapter extends RecyclerView.Adapter {
         // Collapsed rows show the icon at 90 degrees. Expanded rows show it at 180 degrees, or at
         // 0 in right-to-left layouts.
         faqViewHolder.getIcon().setRotation(faqItem.isExpanded() ? AdHelper.instance.isRightToLeftLayout(this.context) ? 0.0f : 180.0f : 90.0f);
-        // The divider copies the answer's visibility on the
-        // next line.
+        // The divider copies the answer's visibility on the next line.
         faqViewHolder.getAnswer().setVisibility(!faqItem.isExpanded() ? View.GONE : View.VISIBLE);
         faqViewHolder.getDivider().setVisibility(faqViewHolder.getAnswer().getVisibility());
         // A fresh listener is set on every bind. It reads the holder's position at tap time, not

@@ -691,8 +691,8 @@ class EraserView(mContext: Activity) : View(mContext) {
         if (screenWidth >= 1 && screenHeight >= 1) {
             mBitmap = Bitmap.createBitmap(originalBitmap!!)
             bitmapRestore = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888)
-            // Alpha 150 makes the restore source a faded guide
-            // drawn under resultBitmap in RESTORE mode.
+            // Alpha 150 makes the restore source a faded guide drawn under resultBitmap in RESTORE
+            // mode.
             Canvas(bitmapRestore).drawBitmap(capturedBitmap, ((screenWidth - capturedBitmap.width)).toFloat() / 2.0f, ((screenHeight - capturedBitmap.height)).toFloat() / 2.0f,
                 Paint(Paint.ANTI_ALIAS_FLAG).apply { this.alpha = 150 }
                 )

@@ -82,8 +82,7 @@ public final class SettingActivity extends AppCompatActivity {
                      intent.setData(Uri.parse(format));
                      SettingActivity.this.startActivity(intent);
                   } catch (Exception e) {
-                     // Any failure here, such as no app taking the VIEW intent, ends in a short
-                     // toast.
+                     // Any failure here, such as no app taking the VIEW intent, ends in a short toast.
                      Toast.makeText(SettingActivity.this.getActivity(), SettingActivity.this.getResources().getString(R.string.text_app_not_found), Toast.LENGTH_SHORT).show();
                   }
                } else if (Intrinsics.areEqual(v, SettingActivity.this.getFaqLayout())) {
